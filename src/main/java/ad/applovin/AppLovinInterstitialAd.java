@@ -1,0 +1,96 @@
+package ad.applovin;
+
+import com.adjust.sdk.Adjust;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import app.analytics.AdjustTracker;
+import app.analytics.AppLovinRevenueTracker;
+import app.model.Record;
+import ad.session.BaseAd;
+import app.core.TextDecoder;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AppLovinInterstitialAd extends BaseAd implements Observer,MaxAdRevenueListener {
+    @Nullable
+    public MaxInterstitialAd interstitialAd;
+    @Nullable
+    public String placementId;
+    @Nullable
+    public MaxAd lastAd;
+
+    static {
+        TextDecoder.decodeString("");
+    }
+
+    public AppLovinInterstitialAd(@NotNull String placecment, @NotNull String adUnitId) {
+        super(placecment, adUnitId);
+        TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+    }
+
+    @NotNull
+    public final String adFormat() {
+        return TextDecoder.decodeString("");
+    }
+
+    @Override
+    public void onAdRevenuePaid(@Nullable MaxAd adUnit) {
+        AdjustTracker tracker = AdjustTracker.INSTANCE;
+        String currentPlacementId = this.placementId;
+        String trackedPlacement = currentPlacementId == null ? this.placement : currentPlacementId;
+        double noRevenue = 0.0D;
+        tracker.trackRevenue(trackedPlacement, adUnit == null ? 0.0D : adUnit.getRevenue(), this.adFormat());
+        Record template = new Record(null, null, null, null, null, null, 0L, 0, null, 0, null, null, null, null, null,
+                0L, 0L, 0L, null, 0.0D, null, 0, 4194303);
+        TextDecoder.decodeString("");
+        String adid = Adjust.getAdid();
+        TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        String session = this.sessionId;
+        TextDecoder.decodeString("");
+        String adPlacement = this.placement;
+        TextDecoder.decodeString("");
+        String placementIdOrDefault = this.placementId;
+        if(placementIdOrDefault == null) {
+            placementIdOrDefault = this.placement;
+        }
+
+        TextDecoder.decodeString("");
+        String unitId = this.adUnitId;
+        TextDecoder.decodeString("");
+        String typeLabel = TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        String eventLabel = TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        long clickAge = this.ageSinceClickMillis();
+        String statusMessage = TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        String networkName;
+        if(adUnit == null || (networkName = adUnit.getNetworkName()) == null) {
+            networkName = "";
+        }
+
+        TextDecoder.decodeString("");
+        String maxAdUnitId;
+        if(adUnit == null || (maxAdUnitId = adUnit.getAdUnitId()) == null) {
+            maxAdUnitId = "";
+        }
+
+        TextDecoder.decodeString("");
+        String format = this.adFormat();
+        TextDecoder.decodeString("");
+        AppLovinRevenueTracker.trackMaxAdRevenue(adUnit, Record.copy(template, adid, adPlacement, placementIdOrDefault, unitId, typeLabel, eventLabel, 0L, 200, statusMessage, 200, "", networkName, maxAdUnitId, null, session, clickAge, 0L, 0L, null, adUnit != null ? adUnit.getRevenue() : noRevenue, format, 0, 467008));
+    }
+
+    @Override
+    public void update(@Nullable Observable o, @Nullable Object arg) {
+    }
+}

@@ -1,0 +1,125 @@
+package ad.session;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.mopub.common.MoPub;
+
+import app.ad.callback.AdCallback;
+import app.ad.callback.AdListener;
+import app.ad.helper.ActivityHelper;
+import ads.interstitial.MoPubInitializer;
+import app.core.TextDecoder;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BaseAd {
+    @NotNull
+    public final String placement;
+    @NotNull
+    public final String adUnitId;
+    public long loadedAtMillis;
+    public long requestedAtMillis;
+    public long shownAtMillis;
+    public long clickedAtMillis;
+    public boolean loadRequested;
+    public boolean autoLoad;
+    @Nullable
+    public AdCallback adWrapper;
+    @Nullable
+    public AdListener listener;
+    @NotNull
+    public String requestId;
+    @NotNull
+    public String sessionId;
+    public long resetAtMillis;
+
+    static {
+        TextDecoder.decodeString("");
+    }
+
+    public BaseAd(@NotNull String placement, @NotNull String adUnitId) {
+        TextDecoder.decodeString("");
+        TextDecoder.decodeString("");
+        this.placement = placement;
+        this.adUnitId = adUnitId;
+        String newRequestId = UUID.randomUUID().toString();
+        TextDecoder.decodeString("");
+        this.requestId = newRequestId;
+        String newSessionId = UUID.randomUUID().toString();
+        TextDecoder.decodeString("");
+        this.sessionId = newSessionId;
+    }
+
+    // Elapsed times of an hour or more, or not positive, count as 0.
+    public final long loadAgeMillis() {
+       long elapsed = SystemClock.uptimeMillis() - this.loadedAtMillis
+                ;
+       long age = elapsed;
+       elapsed = 3600000 <= age?0:(age <= 0?0:age);
+       age = elapsed;
+        return age;
+    }
+
+    public final long requestAgeMillis() {
+       long elapsed = SystemClock.uptimeMillis() - this.requestedAtMillis
+                ;
+       long age = elapsed;
+       elapsed = 3600000 <= age?0:(age <= 0?0:age);
+       age = elapsed;
+        return age;
+    }
+
+    public final long resetAndGetAge() {
+        long elapsed = SystemClock.uptimeMillis() - this.resetAtMillis
+                ;
+        long age = elapsed;
+        elapsed = 3600000 <= age?0:(age <= 0?0:age);
+        age = elapsed;
+        this.resetAtMillis = 0L;
+        this.requestedAtMillis = 0L;
+        this.loadedAtMillis = 0L;
+        this.clickedAtMillis = 0L;
+        this.shownAtMillis = 0L;
+        return age;
+    }
+
+    public final long ageSinceShownMillis() {
+        long elapsed = SystemClock.uptimeMillis() - this.shownAtMillis;
+        long age = elapsed;
+        elapsed = 3600000 <= age?0:(age <= 0?0:age);
+        age = elapsed;
+        return age;
+    }
+
+    public final long ageSinceClickMillis() {
+        long elapsed = SystemClock.uptimeMillis() - this.clickedAtMillis
+                ;
+        long age = elapsed;
+        elapsed = 3600000 <= age?0:(age <= 0?0:age);
+        age = elapsed;
+        return age;
+    }
+
+    public final void load() {
+        this.loadRequested = true;
+        if(MoPub.isSdkInitialized()) {
+            if(!this.autoLoad) {
+                if(MoPubInitializer.initialized) {
+                    return ;
+                }
+            }
+            return;
+        }
+
+        // The SDK is not ready yet: initialize it from the current activity.
+        Activity activity = ActivityHelper.ActivityProvider.getCurrentActivity();
+        if(activity != null) {
+            MoPubInitializer.initialize(activity, this.adUnitId);
+        }
+
+    }
+}

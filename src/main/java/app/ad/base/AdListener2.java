@@ -1,0 +1,8 @@
+package app.ad.base;
+
+public interface AdListener2 {
+
+    void onAdLoaded(String name);
+
+    void onAdClosed();
+}

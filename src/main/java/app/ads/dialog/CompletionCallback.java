@@ -1,0 +1,5 @@
+package app.ads.dialog;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package app.ads.dialog
+
+internal class RunCallback(val callback: (() -> Unit)?) : () -> Unit {
+  override fun invoke() {
+    callback?.invoke()
+  }
+}

@@ -1,0 +1,11 @@
+package app.analytics
+
+import app.core.TextDecoder
+
+object Defaults {
+
+    init {
+        TextDecoder.decodeString("")
+    }
+
+}

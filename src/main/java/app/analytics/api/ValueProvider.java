@@ -1,0 +1,6 @@
+package app.analytics.api;
+
+public interface ValueProvider {
+
+    int getValue();
+}

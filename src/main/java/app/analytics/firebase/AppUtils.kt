@@ -1,0 +1,398 @@
+package app.analytics.firebase
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.app.Dialog
+import android.app.PendingIntent
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.Toast
+
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+import f.r.d.a
+import f.r.d.c0
+import f.u.Lifecycle
+
+import app.core.TextDecoder
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Общие вспомогательные функции приложения: контекст, системные настройки, форматирование,
+ * тосты, диалоги и проверки состояния Activity.
+ */
+object AppUtils {
+
+    private lateinit var application: Application
+
+    @SuppressLint("ConstantLocale")
+    val timeFormat = SimpleDateFormat(TextDecoder.decodeString(""), Locale.getDefault())
+
+    @SuppressLint("ConstantLocale")
+    val dateFormat = SimpleDateFormat(TextDecoder.decodeString(""), Locale.getDefault())
+
+    val pendingIntentFlags by lazy {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+    }
+
+    val belowAndroid11: Boolean by lazy { Build.VERSION.SDK_INT < Build.VERSION_CODES.R }
+
+    val mainProcessCheck: Boolean by lazy { application.packageName == processName }
+
+    private val mainScope: CoroutineScope by lazy { MainScope() }
+
+    private val systemIntOr255 by lazy { getSystemIntOr(255) }
+    private val systemIntOrZero by lazy { getSystemIntOr(0) }
+
+    @Volatile
+    private var requestCounter = 9001
+
+    private var lastClickTime = 0L
+
+    private val processName: String by lazy {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Application.getProcessName()?.takeIf { it.isNotBlank() }
+                    ?: getProcessNameFromActivityManager()
+            } else {
+                getProcessNameFromActivityManager()
+            }
+        } catch (ex: Throwable) { "" }
+    }
+
+    private var toast: Toast? = null
+
+    fun setApplication(app: Application) { application = app }
+
+    fun getApplication(): Application {
+        return if (::application.isInitialized) application
+        else throw UninitializedPropertyAccessException(TextDecoder.decodeString(""))
+    }
+
+    fun isExpired(time: Long, limit: Long): Boolean {
+        val now = System.currentTimeMillis()
+        return (time > now) || (now - time > limit)
+    }
+
+    fun isActivityAlive(activity: Activity?): Boolean {
+        val act = activity ?: return false
+        return !act.isFinishing && !act.isDestroyed
+    }
+
+    fun isResumed(activity: ComponentActivity?): Boolean {
+        val act = activity ?: return false
+        return isActivityAlive(act) && act.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    }
+
+    fun runDelayed(activity: Activity?, delayMs: Long = 0L, action: () -> Unit) {
+        if (!isActivityAlive(activity)) return
+        if (delayMs <= 0L) { action(); return }
+        mainScope.launch { delay(delayMs); if (isActivityAlive(activity)) action() }
+    }
+
+    fun openNotificationSettings(packageName: String = getApplication().packageName) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getApplication().startActivity(
+                    Intent(TextDecoder.decodeString(""))
+                        .apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            putExtra(TextDecoder.decodeString(""), packageName)
+                            putExtra(TextDecoder.decodeString(""), getApplication().applicationInfo.uid)
+                        }
+                )
+            } else { openAppSettings() }
+        } catch (_: Throwable) {}
+    }
+
+    fun openPackageSettings(packageName: String) {
+        try {
+            val uri = Uri.fromParts(TextDecoder.decodeString(""), packageName, null)
+            getApplication().startActivity(
+                Intent(TextDecoder.decodeString(""), uri)
+                    .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+            )
+        } catch (ex: Throwable) {}
+    }
+
+    fun openAppSettings(packageName: String = getApplication().packageName) {
+        openPackageSettings(packageName)
+    }
+
+    fun openSettingsFromActivity(activity: Activity, packageName: String = getApplication().packageName) {
+        try {
+            activity.startActivity(
+                Intent(TextDecoder.decodeString(""))
+                    .apply { data = Uri.fromParts(TextDecoder.decodeString(""), packageName, null) }
+            )
+        } catch (ex: Throwable) {}
+    }
+
+    // ==================== Text / format ====================
+
+    fun formatFileSizeInfo(
+        sizeBytes: Long?,
+        bytesUnit: String = TextDecoder.decodeString(""),
+        kbUnit: String = TextDecoder.decodeString(""),
+        mbUnit: String = TextDecoder.decodeString(""),
+        gbUnit: String = TextDecoder.decodeString(""),
+    ): (Length) {
+        if (sizeBytes == null) return Length("", "")
+        if (sizeBytes < 0) return Length("", "")
+
+        return when {
+            sizeBytes < 1024L -> {
+                Length(sizeBytes.toString(), bytesUnit)
+            }
+            sizeBytes < 1024L * 1024L -> {
+                val kb = sizeBytes / 1024.0 + 0.05
+                Length(trimDecimal(kb.toString()), kbUnit)
+            }
+            sizeBytes < 1024L * 1024L * 1024L -> {
+                val mb = sizeBytes / (1024.0 * 1024.0) + 0.05
+                Length(trimDecimal(mb.toString()), mbUnit)
+            }
+            else -> {
+                val gb = sizeBytes / (1024.0 * 1024.0 * 1024.0) + 0.05
+                Length(trimDecimal(gb.toString()), gbUnit)
+            }
+        }
+    }
+
+    /**
+     * Форматирует размер файла одной строкой: число и единица измерения.
+     * Возвращает пустую строку при null или отрицательном значении.
+     */
+    fun formatFileSize(
+        sizeBytes: Long?,
+        bytesUnit: String = TextDecoder.decodeString(""),
+        kbUnit: String = TextDecoder.decodeString(""),
+        mbUnit: String = TextDecoder.decodeString(""),
+        gbUnit: String = TextDecoder.decodeString(""),
+    ): String {
+        if (sizeBytes == null || sizeBytes < 0) return ""
+
+        return when {
+            sizeBytes < 1024L -> sizeBytes.toString() + bytesUnit
+            sizeBytes < 1024L * 1024L -> {
+                val kb = sizeBytes / 1024.0 + 0.05; trimDecimal(kb.toString()) + kbUnit
+            }
+            sizeBytes < 1024L * 1024L * 1024L -> {
+                val mb = sizeBytes / (1024.0 * 1024.0) + 0.05; trimDecimal(mb.toString()) + mbUnit
+            }
+            else -> {
+                val gb = sizeBytes / (1024.0 * 1024.0 * 1024.0) + 0.05; trimDecimal(gb.toString()) + gbUnit
+            }
+        }
+    }
+
+    /** Обрезает строку, оставляя один символ после последнего разделителя, если разделитель есть. */
+    fun trimDecimal(s: String): String {
+        if (!s.contains(TextDecoder.decodeString(""))) return s
+        val idx = s.lastIndexOf(TextDecoder.decodeString(""))
+        val end = (idx + 2).coerceAtMost(s.length)
+        return s.substring(0, end)
+    }
+
+    fun formatTimestamp(timestamp: Long): String {
+        val date = Date(timestamp)
+        return dateFormat.format(date)
+    }
+
+    fun formatString(resId: Int, formatArg: String? = null): String {
+        return try {
+            val result = if (formatArg == null) getApplication().getString(resId)
+            else getApplication().getString(resId, formatArg)
+            result
+        } catch (ex: Throwable) { "" }
+    }
+
+    fun getCurrentTimeMinutes(): Int {
+        val time = timeFormat.format(Date(System.currentTimeMillis()))
+        return parseTimeToMinutes(time)
+    }
+
+    fun parseTimeToMinutes(time: String): Int {
+        return try {
+            val parts = time.split(TextDecoder.decodeString(""))
+            (parts[0].toInt() * 60) + parts[1].toInt()
+        } catch (ex: Throwable) { 0 }
+    }
+
+    fun showToastRes(resId: Int, cancelPrevious: Boolean = true, long: Boolean = false) {
+        showToast(formatString(resId), cancelPrevious, long)
+    }
+
+    fun showToast(text: String, cancelPrevious: Boolean = true, long: Boolean = false) {
+        if (cancelPrevious) {
+            toast?.cancel()
+            toast = Toast.makeText(getApplication(), text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+            toast?.show()
+        } else {
+            Toast.makeText(getApplication(), text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun dpToPx(dp: Int): Int {
+        val density = getApplication().resources.displayMetrics.density
+        return (dp * density + 0.5f).toInt()
+    }
+
+    fun spToPx(sp: Int): Int {
+        val scaledDensity = getApplication().resources.displayMetrics.scaledDensity
+        return (sp * scaledDensity + 0.5).toInt()
+    }
+
+    @Suppress("unused")
+    fun spToPxFloat(sp: Float): Float {
+        val scaledDensity = getApplication().resources.displayMetrics.scaledDensity
+        return (sp * scaledDensity + 0.5).toFloat()
+    }
+
+    fun buildColoredText(text: String, colorInt: Int, textSizePx: Int): SpannableString {
+        val spannableText = SpannableString(text)
+        spannableText.setSpan(AbsoluteSizeSpan(textSizePx, true), 0, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableText.setSpan(ForegroundColorSpan(colorInt), 0, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannableText
+    }
+
+    fun setSafeClickListener(view: View, onClick: (View) -> Unit) {
+        view.setOnClickListener { dispatchThrottledClick(onClick, it) }
+    }
+
+    private fun dispatchThrottledClick(onClick: (View) -> Unit, view: View) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime > 400L) {
+            onClick(view)
+            lastClickTime = now
+        }
+    }
+
+    fun showDialogSafely(dialog: Dialog): Boolean {
+        try { dialog.show() } catch (ex: Throwable) {}
+        return dialog.isShowing
+    }
+
+    fun dismissDialogSafely(dialog: Dialog) {
+        try { dialog.dismiss() } catch (ex: Throwable) {}
+    }
+
+    fun replaceFragment(activity: AppCompatActivity, containerId: Int, fragment: Fragment) {
+        if (activity.isFinishing) return
+        try {
+            val fm = activity.supportFragmentManager
+            // транзакция фрагментов: замена содержимого контейнера
+            val transaction: c0 = a(fm)
+            transaction.i(containerId, fragment)
+            transaction.d()
+        } catch (ex: Throwable) {}
+    }
+
+    fun findActivity(context: Context?): Activity? {
+        val ctx = context ?: return null
+        if (ctx is Activity) return ctx
+        if (ctx is ContextWrapper) return findActivity(ctx.baseContext)
+        return null
+    }
+
+    fun findActivityOf(view: View?): Activity? = findActivity(view?.context)
+
+    fun hasStoragePermission(): Boolean {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Environment.isExternalStorageManager()
+        } else {
+            ContextCompat.checkSelfPermission(getApplication(), TextDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    fun isPermissionPermanentlyDenied(activity: Activity): Boolean {
+        if (belowAndroid11) {
+            if (!hasStoragePermission()) {
+                return !ActivityCompat.shouldShowRequestPermissionRationale(
+                    activity, TextDecoder.decodeString("")
+                )
+            }
+        }
+        return false
+    }
+
+    fun assertMainThread() {
+        if (Looper.getMainLooper() != Looper.myLooper())
+            throw IllegalStateException(TextDecoder.decodeString(""))
+    }
+
+    fun getProcessNameFromActivityManager(): String {
+        return try {
+            val myPid = android.os.Process.myPid()
+            val am = getApplication().getSystemService(TextDecoder.decodeString("")) as ActivityManager
+            val proc = am.getRunningAppProcesses()
+            val name = proc.firstOrNull { it.pid == myPid }?.processName
+            name ?: ""
+        } catch (ex: Throwable) { "" }
+    }
+
+    fun getSystemIntOr(default: Int): Int {
+        return try {
+            val sys = Resources.getSystem()
+            val id = sys.getIdentifier(
+                TextDecoder.decodeString(""),
+                TextDecoder.decodeString(""),
+                TextDecoder.decodeString("")
+            )
+            if (id > 0) sys.getInteger(id).takeIf { it > 0 } ?: default
+            else default
+        } catch (ex: Throwable) { default }
+    }
+
+    fun getTagName(owner: Any): String {
+        val maxTagNameLength = 23
+        var tagName = owner.javaClass.getSimpleName()
+        if (tagName.length > maxTagNameLength) {
+            tagName = tagName.substring(0, maxTagNameLength)
+        }
+        return tagName
+    }
+
+    @Synchronized
+    fun nextRequestCode(): Int { requestCounter += 1; return requestCounter }
+
+    fun cancelAnimator(animator: Animator?) {
+        if (animator == null) return
+        animator.removeAllListeners()
+        if (animator is ValueAnimator) { animator.removeAllUpdateListeners() }
+        animator.cancel()
+    }
+}

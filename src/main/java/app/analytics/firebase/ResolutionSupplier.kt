@@ -1,0 +1,5 @@
+package app.analytics.firebase
+
+internal object ResolutionSupplier : () -> Any? {
+    override fun invoke() = "${(screenHeightLazy.value as Number).toInt()}x${screenWidth}"
+}

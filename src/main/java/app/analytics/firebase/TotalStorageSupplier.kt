@@ -1,0 +1,5 @@
+package app.analytics.firebase
+
+internal object TotalStorageSupplier : () -> Any? {
+    override fun invoke() = getTotalStorageBytes()
+}

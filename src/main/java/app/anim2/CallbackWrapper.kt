@@ -1,0 +1,7 @@
+package app.anim2
+
+internal class CallbackWrapper(val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

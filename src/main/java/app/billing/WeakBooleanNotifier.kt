@@ -1,0 +1,12 @@
+package app.billing
+
+import java.lang.ref.WeakReference
+
+class WeakBooleanNotifier(private val listenerRef: WeakReference<((AdSession) -> Unit)?>) : (Boolean) -> Unit {
+    override fun invoke(onOrOff: Boolean) {
+        // refresh purchases, then report the state to the listener if it is still alive
+        BillingManager.queryPurchasesAsync {
+            (listenerRef.get())?.invoke(BillingManager.getPurchaseState())
+        }
+    }
+}

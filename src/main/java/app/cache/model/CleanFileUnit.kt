@@ -1,0 +1,16 @@
+package app.cache.model
+
+import app.storage.model.CacheItem
+import java.util.concurrent.ConcurrentLinkedQueue
+
+data class CleanFileUnit(
+    val cleanFile: CacheItem,
+    val fileList:ConcurrentLinkedQueue<CacheItem>
+){
+    override fun toString(): String {
+        return StringBuilder().append("CleanFileUnit")
+            .append("(cleanFile=").append(this.cleanFile)
+            .append(", list=").append(this.fileList).append(")")
+            .toString()
+    }
+}

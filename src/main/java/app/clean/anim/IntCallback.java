@@ -1,0 +1,5 @@
+package app.clean.anim;
+
+public interface IntCallback {
+	void onValue(int value);
+}

@@ -1,0 +1,5 @@
+package app.clean.anim;
+
+public interface IntChangeListener {
+	void onChanged(int value);
+}

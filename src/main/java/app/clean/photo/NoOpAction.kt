@@ -1,0 +1,5 @@
+package app.clean.photo
+
+val NoOpAction = {
+
+}

@@ -1,0 +1,8 @@
+package app.clean.ui
+
+class AdSizeAccumulator(private val f: CleanResultFragment) : (Long) -> Unit {
+    override fun invoke(total: Long) {
+        f.totalSize += total
+        f.sizeListener?.onSizeChanged(f.totalSize)
+    }
+}

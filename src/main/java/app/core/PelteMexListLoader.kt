@@ -1,0 +1,26 @@
+package app.core
+
+import app.notify.clean.ListRegistry
+import app.notify.clean.NotificationCleanHelper
+import com.quaravik.android.App
+import com.quaravik.android.setting.peltemex.dao.AppSecurityDatabase
+
+/**
+ * Populates the in-memory ignore and history lists when they are empty.
+ */
+object PelteMexListLoader {
+    suspend fun load(app: App) {
+        if (ListRegistry.getNames().isEmpty()) {
+            val list = AppSecurityDatabase.getInstance().getVirusDao().getVirusList(0)
+            if (list.isNotEmpty()) {
+                ListRegistry.setNames(list)
+            }
+        }
+        if (ListRegistry.getHistory().isEmpty()) {
+            val history = NotificationCleanHelper.getInstance().loadAssetStringList(app)
+            val unused = StringDecoder.decrypt("")
+            ListRegistry.getHistory().clear()
+            ListRegistry.getHistory().addAll(history)
+        }
+    }
+}

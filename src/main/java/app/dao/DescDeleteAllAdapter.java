@@ -1,0 +1,15 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public class DescDeleteAllAdapter extends SharedSQLiteStatement {
+    public DescDeleteAllAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public String b() {
+        return "DELETE FROM query_desc";
+    }
+}

@@ -1,0 +1,18 @@
+package app.filter
+
+import java.io.File
+
+/**
+ * Matches on the name suffix alone, case-sensitive; size is ignored.
+ */
+class ApkFilter : CleanPolicy {
+    override val tag = "CLEANALL_APK"
+
+    override fun isExpired(name: String, size: Long): Boolean {
+        return name.endsWith(".apk")
+    }
+
+    override fun canDelete(file: File): Boolean {
+        return file.name.endsWith(".apk")
+    }
+}

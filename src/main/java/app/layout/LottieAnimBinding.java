@@ -1,0 +1,15 @@
+package app.layout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class LottieAnimBinding {
+    public final ConstraintLayout rootView;
+    public final LottieAnimationView lottieView;
+
+    public LottieAnimBinding(ConstraintLayout rootView, LottieAnimationView lottieView) {
+        this.rootView = rootView;
+        this.lottieView = lottieView;
+    }
+}

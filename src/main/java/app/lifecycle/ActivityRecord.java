@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+public final class ActivityRecord {
+    public int count;
+    public ActivityRecord(){
+        ActivityState state = ActivityState.CREATED;
+    }
+}

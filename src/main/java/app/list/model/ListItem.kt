@@ -1,0 +1,12 @@
+package app.list.model
+
+import android.graphics.drawable.Drawable
+import app.storage.model.CacheItem
+
+data class ListItem(
+    val title: String,
+    val subtitle: String,
+    var checked: Boolean,
+    var state: CacheItem,
+    var icon: Drawable? = null
+)

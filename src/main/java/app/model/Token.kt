@@ -1,0 +1,7 @@
+package app.model
+
+data class Token(
+    @JvmField var key: String = "",
+    @JvmField var value: String = "",
+    @JvmField var timestamp: Long = 0L
+)

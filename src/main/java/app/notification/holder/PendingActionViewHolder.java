@@ -1,0 +1,48 @@
+package app.notification.holder;
+
+import android.app.PendingIntent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.TextDecoder;
+import app.layout.RecentItemBinding;
+import app.notification.model.ShortcutEntry;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PendingActionViewHolder extends RecyclerView.c0 {
+	@NotNull
+	public final RecentItemBinding binding;
+
+	public PendingActionViewHolder(@NotNull RecentItemBinding binding) {
+		super(binding.root);
+		TextDecoder.decodeString("");
+		this.binding = binding;
+	}
+
+	// Fires the entry's pending intent, swallowing any failure.
+	public static final void onActionClick(ShortcutEntry shortcutEntry, View view) {
+		TextDecoder.decodeString("");
+		try {
+			Result.Companion companion = Result.Companion;
+			PendingIntent pendingIntent = shortcutEntry.pendingIntent;
+			Unit unit;
+			if (pendingIntent == null) {
+				unit = null;
+			} else {
+				pendingIntent.send();
+				unit = Unit.INSTANCE;
+			}
+			Result.constructor_impl(unit);
+		} catch (Throwable th) {
+			Result.Companion companion2 = Result.Companion;
+			Result.constructor_impl(ResultKt.createFailure(th));
+		}
+	}
+
+}

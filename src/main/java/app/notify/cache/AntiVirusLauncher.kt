@@ -1,0 +1,12 @@
+package app.notify.cache
+
+import app.core.StringDecoder
+import com.quaravik.android.antivirus.AntiVirusMainActivity
+import com.quaravik.android.main.MainActivity
+
+class AntiVirusLauncher(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        AntiVirusMainActivity.launcher.start(activity, StringDecoder.decodeString(""), false)
+    }
+}

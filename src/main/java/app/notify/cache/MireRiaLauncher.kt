@@ -1,0 +1,12 @@
+package app.notify.cache
+
+import app.core.StringDecoder
+import com.quaravik.android.clean.MireRiaMainActivity
+import com.quaravik.android.main.MainActivity
+
+class MireRiaLauncher(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        MireRiaMainActivity.start(activity, StringDecoder.decodeString(""))
+    }
+}

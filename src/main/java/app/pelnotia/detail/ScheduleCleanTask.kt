@@ -1,0 +1,18 @@
+package app.pelnotia.detail
+
+import com.quaravik.android.clean.pelnotia.PelnoTiaActivity
+
+class ScheduleCleanTask(
+    private val activity: PelnoTiaActivity,
+    private val startTime: Long
+) : (Number) -> Unit {
+
+    override fun invoke(remainingMillis: Number) {
+        val delay = remainingMillis.toLong()
+
+        activity.handler.postDelayed(
+            DelayedFinishRunnable(activity, startTime),
+            delay
+        )
+    }
+}

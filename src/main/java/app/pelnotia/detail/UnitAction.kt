@@ -1,0 +1,7 @@
+package app.pelnotia.detail
+
+object UnitAction : () -> Unit {
+    override fun invoke() {
+        // do nothing
+    }
+}

@@ -1,0 +1,25 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.longPreferencesKey
+import app.util2.AppUtils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+class LoadLongPref(private val key: String, private val defaultValue: Long)
+{
+    fun load(): Long {
+
+        var setValue = defaultValue
+
+        // Blocks the calling thread until the first snapshot arrives; first stops after that one
+        // value.
+        runBlocking {
+            AppUtils.getApplication().dataStore.data.first {
+                setValue = it[longPreferencesKey(key)] ?: defaultValue
+                true
+            }
+        }
+
+        return setValue
+    }
+}

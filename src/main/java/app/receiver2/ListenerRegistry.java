@@ -1,0 +1,13 @@
+package app.receiver2;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ListenerRegistry {
+    @NotNull
+    public static final ListenerRegistry instance = null;
+
+    @NotNull
+    public static final CopyOnWriteArraySet<Object> listeners = new CopyOnWriteArraySet<>();
+}

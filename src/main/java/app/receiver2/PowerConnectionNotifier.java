@@ -1,0 +1,17 @@
+package app.receiver2;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PowerConnectionNotifier {
+    @NotNull
+    public static final PowerConnectionNotifier instance = null;
+
+    @NotNull
+    public static final CopyOnWriteArraySet<PowerConnectionListener> listeners = new CopyOnWriteArraySet<>();
+
+    public interface PowerConnectionListener {
+        void onPowerConnectionChanged(boolean connected);
+    }
+}

@@ -1,0 +1,14 @@
+package app.result.view
+
+import android.view.View
+import app.core.StringDecoder
+
+class ViewClickAction(
+    val owner: DialogController
+) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        StringDecoder.decodeString("")
+        owner.onBack.invoke()
+    }
+}

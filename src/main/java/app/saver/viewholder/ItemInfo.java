@@ -1,0 +1,22 @@
+package app.saver.viewholder;
+
+import android.graphics.drawable.Drawable;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ItemInfo {
+   @Nullable
+   public final Drawable icon;
+   @Nullable
+   public final Integer titleRes;
+
+   @Nullable
+   public final CharSequence label;
+
+
+   public ItemInfo(@Nullable Drawable icon, @Nullable CharSequence title, @Nullable Integer titleRes, @Nullable CharSequence label, @Nullable CharSequence summary) {
+      this.icon = icon;
+      this.titleRes = titleRes;
+      this.label = summary;
+   }
+}

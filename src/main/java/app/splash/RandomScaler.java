@@ -1,0 +1,18 @@
+package app.splash;
+
+import app.core.TextDecoder;
+
+import f.u.d0;
+
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt___RangesKt;
+
+public final class RandomScaler extends d0{
+
+    public final float nextScale() {
+        float value = (float)RangesKt___RangesKt.random(new IntRange(30, 60), (Random)Random.Default) / 100.0f;
+        TextDecoder.decodeString("");
+        return value;
+    }
+}

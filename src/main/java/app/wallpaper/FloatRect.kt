@@ -1,0 +1,11 @@
+package app.wallpaper
+
+data class FloatRect(
+    var left: Float = 0f,
+    var top: Float = 0f,
+    var right: Float = 0f,
+    var bottom: Float = 0f
+) {
+    val width: Float get() = right - left
+    val height: Float get() = bottom - top
+}

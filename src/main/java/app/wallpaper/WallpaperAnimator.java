@@ -1,0 +1,11 @@
+package app.wallpaper;
+
+public interface WallpaperAnimator {
+    long getFrameDuration();
+
+    boolean isPlaying();
+
+    void start();
+
+    void stop();
+}

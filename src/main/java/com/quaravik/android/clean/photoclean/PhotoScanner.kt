@@ -1,0 +1,19 @@
+package com.quaravik.android.clean.photoclean
+
+import android.os.Parcelable
+import app.clean.photo.GroupType
+import kotlinx.android.parcel.Parcelize
+
+class PhotoScanner {
+    @Parcelize
+    data class PhotoItem(
+        val mediaId: Long,
+        val path: String,
+        val size: Long,
+        val dateModified: Long,
+        val type: GroupType
+    ) : Parcelable {
+        var selected: Boolean = false
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.quaravik.android.ui.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.common.ext.tools.AppContextProvider
+import app.main.core.StringDecoder
+import app.layout.LottieTextBinding
+import app.main.core.util.FlagsConfig
+
+class HomeCleanJunkView(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    lateinit var binding: LottieTextBinding
+
+    init {
+        StringDecoder.decodeString("")
+        LottieTextBinding.inflate(
+            LayoutInflater.from(context),
+            null,
+            false
+        ).also { this.binding = it }
+        addView(binding.root)
+        // Loop the animation; a failed load is ignored
+        val animationView = binding.animationView
+        val imagesFolder = StringDecoder.decodeString("")
+        val animationName = StringDecoder.decodeString("")
+        runCatching {
+            animationView.setImageAssetsFolder(imagesFolder)
+            animationView.setAnimation(animationName)
+            animationView.repeatCount = -1
+            animationView.f()
+        }
+        if (FlagsConfig.isMediumTextLanguage(context)) {
+            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
+            return
+        }
+        if (FlagsConfig.isLargeTextLanguage(context)) {
+            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(8.0f))
+            return
+        }
+        if (FlagsConfig.isSmallTextLanguage(context)) {
+            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(6.5f))
+            return
+        }
+        if (FlagsConfig.isCondensedTextLanguage(context) || FlagsConfig.isNarrowTextLanguage(context)) {
+            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
+        }
+    }
+
+    public override fun clearAnimation() {
+        super.clearAnimation()
+        binding.animationView.a()
+    }
+
+    fun setJunkSize(riskyNum: Long?) {
+        FlagsConfig.setHighlightedText(
+            binding.secondaryText,
+            AppContextProvider.formatFileSize(riskyNum),
+            2131820840
+        )
+    }
+
+}

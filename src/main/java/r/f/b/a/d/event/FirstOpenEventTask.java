@@ -1,0 +1,28 @@
+package r.f.b.a.d.event;
+
+import android.os.Bundle;
+
+import app.core.TextDecoder;
+import app.util.text.StringUtils;
+
+public class FirstOpenEventTask implements Runnable {
+    public final EventLogger logger;
+    public final AdInfo event;
+
+    public FirstOpenEventTask(EventLogger logger, AdInfo event) {
+        this.logger = logger;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        Bundle bundle = new Bundle();
+        bundle.putString(StringUtils.putEncodedAndGet("", bundle, TextDecoder.decodeString(""), ""), this.event.adId);
+        bundle.putString(TextDecoder.decodeString(""), this.event.adType);
+        bundle.putString(TextDecoder.decodeString(""), null);
+        bundle.putString(TextDecoder.decodeString(""), this.event.scene);
+        bundle.putString(TextDecoder.decodeString(""), this.event.placement);
+        bundle.putLong(TextDecoder.decodeString(""), System.currentTimeMillis() - this.event.firstOpenTime);
+        EventLogger.logEvent(logger, TextDecoder.decodeString(""), bundle);
+    }
+}
