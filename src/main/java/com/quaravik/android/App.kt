@@ -1,0 +1,5 @@
+package com.quaravik.android
+
+import android.app.Application
+
+class App : Application()
