@@ -9,9 +9,9 @@ trap 'rm -rf "$tmp"' EXIT
 for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue
   rm -rf "$tmp"/x && mkdir "$tmp"/x
-  unzip -qo "$aar" 'classes.jar' 'libs/*.jar' -d "$tmp"/x 2>/dev/null || true
+  unzip -qo "$aar" 'classes.jar' 'libs/*.jar' -d "$tmp"/x >/dev/null 2>&1 || true
   for jar in "$tmp"/x/classes.jar "$tmp"/x/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' -d "$out" >/dev/null
+    unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' -d "$out" >/dev/null 2>&1
   done
 done

@@ -69,7 +69,7 @@ for p in "$package" ${EXTRA_APP_PACKAGES//:/ }; do
 done
 for d in "$WORK"/aar/*; do
   [ -f "$d/AndroidManifest.xml" ] && [ -f "$d/R.txt" ] || continue
-  p=$(perl -ne 'print $1 if /\bpackage="([^"]+)"/' "$d/AndroidManifest.xml")
+  p=$(perl -ne 'if (/\bpackage="([^"]+)"/) { print $1; exit }' "$d/AndroidManifest.xml")
   [ -n "$p" ] && [ -z "${done_pkgs[$p]:-}" ] || continue
   done_pkgs[$p]=1; write_r "$p" "$d/R.txt"
 done
