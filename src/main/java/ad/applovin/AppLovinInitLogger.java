@@ -26,7 +26,7 @@ public final class AppLovinInitLogger {
         TextDecoder.decodeString("");
         long initMs = SystemClock.uptimeMillis() - initRequestedAt;
         if(3600000 <= initMs || initMs <= 0) initMs = 0;
-        EventLogger eventLogger = EventLogger.INSTANCE;
+        EventLogger eventLogger = EventLogger.instance;
         TextDecoder.decodeString("");
         TextDecoder.decodeString("");
         TextDecoder.decodeString("");

@@ -47,8 +47,7 @@ public final class AppLovinInterstitialAd extends BaseAd implements Observer,Max
         String trackedPlacement = currentPlacementId == null ? this.placement : currentPlacementId;
         double noRevenue = 0.0D;
         tracker.trackRevenue(trackedPlacement, adUnit == null ? 0.0D : adUnit.getRevenue(), this.adFormat());
-        Record template = new Record(null, null, null, null, null, null, 0L, 0, null, 0, null, null, null, null, null,
-                0L, 0L, 0L, null, 0.0D, null, 0, 4194303);
+        Record template = new Record();
         TextDecoder.decodeString("");
         String adid = Adjust.getAdid();
         TextDecoder.decodeString("");
@@ -87,7 +86,7 @@ public final class AppLovinInterstitialAd extends BaseAd implements Observer,Max
         TextDecoder.decodeString("");
         String format = this.adFormat();
         TextDecoder.decodeString("");
-        AppLovinRevenueTracker.trackMaxAdRevenue(adUnit, Record.copy(template, adid, adPlacement, placementIdOrDefault, unitId, typeLabel, eventLabel, 0L, 200, statusMessage, 200, "", networkName, maxAdUnitId, null, session, clickAge, 0L, 0L, null, adUnit != null ? adUnit.getRevenue() : noRevenue, format, 0, 467008));
+        AppLovinRevenueTracker.trackMaxAdRevenue(adUnit, template.copy(adid, adPlacement, placementIdOrDefault, unitId, typeLabel, eventLabel, template.size, 200, statusMessage, 200, "", networkName, maxAdUnitId, template.host, session, clickAge, template.endTime, template.updatedAt, template.status, adUnit != null ? adUnit.getRevenue() : noRevenue, format, 0));
     }
 
     @Override

@@ -3,13 +3,14 @@ package ad.applovin
 import android.os.SystemClock
 import app.analytics.EventLogger
 import app.model.Record
+import ad.session.*
 import app.core.TextDecoder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 
 class MaxAdEventListener(
-    val adSession: AdSession
+    val adSession: AppLovinInterstitialAd
 ) : MaxAdListener {
 
     override fun onAdClicked(ad: MaxAd?) {
@@ -17,7 +18,7 @@ class MaxAdEventListener(
         if (adWrapper != null) {
             adWrapper.reportClick(adSession.adUnitId)
         }
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val clickElapsedMs = record.clickElapsedMs
@@ -34,7 +35,7 @@ class MaxAdEventListener(
         TextDecoder.decodeString("")
         val description = TextDecoder.decodeString("")
         TextDecoder.decodeString("")
-        adSession.closeAd()
+        adSession.requestAgeMillis()
         val details = TextDecoder.decodeString("")
         TextDecoder.decodeString("")
         val tag = adSession.tag
@@ -67,7 +68,7 @@ class MaxAdEventListener(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val requestId = adSession.requestId
@@ -117,6 +118,8 @@ class MaxAdEventListener(
                 count = 0
             )
         )
+        // the ad will not show: close it for the caller, whose continuation waits on the close
+        adSession.adWrapper?.reportHide(adSession.adUnitId)
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
@@ -126,7 +129,7 @@ class MaxAdEventListener(
         }
         adSession.shownAtMillis = SystemClock.uptimeMillis()
         adSession.displayedAtMillis = SystemClock.uptimeMillis()
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val requestId = adSession.requestId
@@ -181,7 +184,7 @@ class MaxAdEventListener(
         if (adWrapper != null) {
             adWrapper.reportHide(adSession.adUnitId)
         }
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val elapsedMs = record.elapsedMs
@@ -237,7 +240,7 @@ class MaxAdEventListener(
             loadCallback.onLoadFailed(adSession.adUnitId, failedAfterMs,
                 "${TextDecoder.decodeString("")}${error?.code}${TextDecoder.decodeString("")}${error?.message}")
         }
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val placementId = record.placementId
@@ -295,7 +298,7 @@ class MaxAdEventListener(
             loadCallback.onLoaded(adSession.adUnitId, readyAfterMs)
         }
         adSession.loadedAtMillis = SystemClock.uptimeMillis()
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
         val placementId = record.placementId

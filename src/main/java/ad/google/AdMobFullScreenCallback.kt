@@ -8,6 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import app.analytics.EventLogger
 import app.core.TextDecoder
 import app.model.Record
+import ad.session.*
 
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +26,7 @@ public class AdMobFullScreenCallback(
             wrapper.getValueInUnits(valueMicros)
         }
         val precisionType = valueMicros?.let { wrapper.getPrecisionType(it) } ?: 0
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val event = Record()
         val nowMs = event.clickedAt
         val requestId = holder.requestId
@@ -40,7 +41,7 @@ public class AdMobFullScreenCallback(
         val adapterClassName = holder.interstitialAd?.responseInfo?.mediationAdapterClassName ?: ""
         val mediatorTag = tagRef.element
         val fitTag = holder.getFormat()
-        logger.logClick(
+        logger.logScreen(
             event.copy(
                 requestId = requestId,
                 placement = placementName,
@@ -71,7 +72,7 @@ public class AdMobFullScreenCallback(
         }
         val precisionType = valueMicros?.let { wrapper.getPrecisionType(it) } ?: 0
         wrapper.adWrapper?.onAdClosed(wrapper.adUnitId)
-        val logger = EventLogger
+        val logger = EventLogger.instance
         val event = Record()
         val nowMs = event.elapsedMillis
         val requestId = holder.requestId
@@ -110,7 +111,7 @@ public class AdMobFullScreenCallback(
     public override fun onAdFailedToShowFullScreenContent(
         e: AdError,
     ) {
-        val event = EventLogger
+        val event = EventLogger.instance
         val record = Record()
         // The failure report keeps the record's own revenue values
         val usd = record.revenue
@@ -129,7 +130,7 @@ public class AdMobFullScreenCallback(
         val errorMessage = e.message ?: ""
         val mediationNetwork = holder.interstitialAd?.responseInfo?.mediationAdapterClassName ?: ""
         val mediationMessage = tagRef.element
-        event.logShowFailed(
+        event.logCheckout(
             record.copy(
                 requestId = priceId,
                 placement = placementName,
@@ -150,14 +151,16 @@ public class AdMobFullScreenCallback(
                 precisionType = precisionType,
             ),
         )
+        // the ad will not show: close it for the caller, whose continuation waits on the close
+        holder.adWrapper?.onAdClosed(holder.adUnitId)
     }
 
     public override fun onAdImpression() {
         val wrapper = holder
         wrapper.adWrapper?.onAdDisplayed(wrapper.adUnitId)
-        holder.mainHandler = AdMobInterstitialAd.MainThreadHandler()
+        holder.handler = AdMobInterstitialAd.MainThreadHandler()
         // The impression is reported a little after the ad is shown
-        holder.mainHandler?.postDelayed({
+        holder.handler?.postDelayed({
             reportImpressionDelayed(wrapper, tagRef)
         }, 300L)
     }
@@ -179,7 +182,7 @@ public class AdMobFullScreenCallback(
             val precisionType = value?.let { holder.getPrecisionType(it) } ?: 0
             holder.resetAtMillis = SystemClock.uptimeMillis()
             holder.requestedAtMillis = SystemClock.uptimeMillis()
-            val logger = EventLogger
+            val logger = EventLogger.instance
             val event = Record()
             val requestId = holder.requestId
             val placementName = holder.placement

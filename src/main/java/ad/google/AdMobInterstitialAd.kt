@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
-import app.activity.ActivityHelper
+import sdk.lifecycle.ActivityHelper
 import app.analytics.AdRevenueTracker
 import app.analytics.AdjustTracker
 import app.analytics.EventLogger
@@ -14,6 +14,7 @@ import app.model.Record
 import app.util.text.StringUtils
 import ads.mediation.AdResponseHelper
 import ad.session.BaseAd
+import ad.session.copy
 import com.adjust.sdk.Adjust
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
@@ -183,7 +184,7 @@ class AdMobInterstitialAd(placement: String, adUnitId: String) : BaseAd(placemen
 
                         val adjustValue = if (value == null) 0.0 else h.getValueInUnits(value)
                         val typeValue = if (value == null) 0 else h.getPrecisionType(value)
-                        AdjustTracker.instance.trackRevenue(
+                        AdjustTracker.trackRevenue(
                             h.adUnitOverride ?: h.placement,
                             adjustValue,
                             if (value == null)

@@ -33,7 +33,7 @@ public final class GoogleAdsInitializer {
         try {
             String requestId = UUID.randomUUID().toString();
             TextDecoder.decodeString("");
-            EventLogger eventLogger = EventLogger.INSTANCE;
+            EventLogger eventLogger = EventLogger.instance;
             TextDecoder.decodeString("");
             TextDecoder.decodeString("");
             TextDecoder.decodeString("");
@@ -56,7 +56,7 @@ public final class GoogleAdsInitializer {
         TextDecoder.decodeString("");
         long timeMs = SystemClock.elapsedRealtime() - initStartedAt;
         if(3600000 <= timeMs || timeMs <= 0) timeMs = 0;
-        EventLogger eventLogger = EventLogger.INSTANCE;
+        EventLogger eventLogger = EventLogger.instance;
         TextDecoder.decodeString("");
         TextDecoder.decodeString("");
         TextDecoder.decodeString("");

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 import com.mopub.common.MoPub;
 
-import app.ad.callback.AdCallback;
-import app.ad.callback.AdListener;
-import app.ad.helper.ActivityHelper;
+import sdk.init.AdCallback;
+import sdk.init.AdCallback2;
+import sdk.lifecycle.ActivityHelper;
 import ads.interstitial.MoPubInitializer;
 import app.core.TextDecoder;
 
@@ -30,12 +30,20 @@ public abstract class BaseAd {
     @Nullable
     public AdCallback adWrapper;
     @Nullable
-    public AdListener listener;
+    public AdCallback2 listener;
     @NotNull
     public String requestId;
     @NotNull
     public String sessionId;
     public long resetAtMillis;
+    public long displayedAtMillis;
+    public long loadStartedAt;
+    @Nullable
+    public String requestPlacement;
+    @Nullable
+    public String loadInfo;
+    @NotNull
+    public String tag = "";
 
     static {
         TextDecoder.decodeString("");
@@ -116,10 +124,42 @@ public abstract class BaseAd {
         }
 
         // The SDK is not ready yet: initialize it from the current activity.
-        Activity activity = ActivityHelper.ActivityProvider.getCurrentActivity();
+        Activity activity = ActivityHelper.ActivityProvider.currentActivity();
         if(activity != null) {
             MoPubInitializer.initialize(activity, this.adUnitId);
         }
 
+    }
+
+    // The show callback; the controllers set it under this name.
+    @Nullable
+    public final AdCallback getWrapper() {
+        return this.adWrapper;
+    }
+
+    public final void setWrapper(@Nullable AdCallback wrapper) {
+        this.adWrapper = wrapper;
+    }
+
+    @Nullable
+    public final AdCallback2 getLoadCallback() {
+        return this.listener;
+    }
+
+    @NotNull
+    public String getFormat() {
+        return "";
+    }
+
+    // Loads the ad of the network; each adapter fills it in.
+    public void loadAd() {
+    }
+
+    public final void startLoad() {
+        loadAd();
+    }
+
+    public final void requestLoad() {
+        loadAd();
     }
 }

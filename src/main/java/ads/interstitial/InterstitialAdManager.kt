@@ -3,18 +3,19 @@ package ads.interstitial
 import android.app.Activity
 import android.os.SystemClock
 import android.text.TextUtils
-import app.ads.R
-import app.ads.activity.ActivityHelper
+import com.quaravik.android.R
+import sdk.lifecycle.ActivityHelper
 import app.analytics.EventLogger
 import app.model.Record
-import app.ads.base.AdCallback
+import sdk.init.AdCallback
 import app.ads.base.AdController
-import app.ads.base.AdLoadListener
+import sdk.init.AdCallback2 as AdLoadListener
 import ads.mediation.AdResponseHelper
 import ad.applovin.AppLovinInterstitialAd
 import ad.applovin.MaxAdEventListener
 import ad.google.AdMobFullScreenCallback
 import ad.google.AdMobInterstitialAd
+import ad.session.copy
 import ads.mopub.MoPubInterstitialAdapter
 import app.util.text.StringUtils
 import app.core.TextDecoder
@@ -317,7 +318,7 @@ class InterstitialAdManager(network: Int, placement: String, adUnitId: String) :
             if (ad4.interstitial != null) {
                 ad4.interstitial!!.destroy()
             }
-            AdEventBus.observable.deleteObserver(ad4)
+            MoPubInitializer.instance.deleteObserver(ad4)
         }
         val ad1 = googleAd
         if (ad1 != null) {

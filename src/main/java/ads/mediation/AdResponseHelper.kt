@@ -2,6 +2,7 @@ package ads.mediation
 
 import android.text.TextUtils
 import app.core.TextDecoder
+import com.google.android.gms.ads.AdapterResponseInfo
 import com.google.android.gms.ads.ResponseInfo
 import java.util.Locale
 
@@ -15,6 +16,15 @@ class AdResponseHelper internal constructor() {
      * Parses the adapter credentials.
      */
     companion object CredentialExtractor {
+
+        fun resolveInfo(fallbackCredential: String?, responseInfo: ResponseInfo?): String? =
+            extractCredential(fallbackCredential, responseInfo)
+
+        fun resolveAdUnitId(fallbackCredential: String?, responseInfo: ResponseInfo?): String? =
+            extractCredential(fallbackCredential, responseInfo)
+
+        fun resolveMediation(fallbackCredential: String?, responseInfo: ResponseInfo?): String? =
+            extractCredential(fallbackCredential, responseInfo)
 
         /**
          * Extracts the source credential from the response info.
@@ -143,3 +153,7 @@ class AdResponseHelper internal constructor() {
         }
     }
 }
+
+// The served SDK (play-services-ads 19.0.1) reports no per-adapter responses.
+private val ResponseInfo.adapterResponses: List<AdapterResponseInfo>
+    get() = emptyList()

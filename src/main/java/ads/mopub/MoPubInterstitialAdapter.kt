@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import sdk.init.SdkInitializer
 import app.analytics.Analytics
-import app.ads.helper.activity.ActivityProvider
+import sdk.lifecycle.ActivityHelper.ActivityProvider
 import ads.interstitial.MoPubInitializer
 import ad.session.BaseAd
 import app.core.TextDecoder
@@ -22,10 +22,10 @@ class MoPubInterstitialAdapter(
 
     var interstitial: MoPubInterstitial? = null
 
-    fun load() {
+    override fun loadAd() {
         var moPubSdkInitialized = MoPub.isSdkInitialized()
         if (!moPubSdkInitialized) {
-            MoPubInitializer.addObserver(this)
+            MoPubInitializer.instance.addObserver(this)
         } else if (!TextUtils.isEmpty(adUnitId)) {
             loadStartedAt = System.currentTimeMillis()
 
@@ -155,7 +155,7 @@ class MoPubInterstitialAdapter(
 
     override fun update(o: Observable?, arg: Any?) {
         if (arg is String && arg == adUnitId && loadRequested) {
-            load()
+            loadAd()
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import app.util.text.StringUtils
 import app.helper.data.core.flags.FlagsConfig
-import app.main.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.report.AdStatus
 import sdk.init.SdkInitializer
 import app.analytics.EventLogger

@@ -53,4 +53,20 @@ object Analytics {
         SdkInitializer.config.logEvent(TextDecoder.decodeString(""), bundle)
     }
 
+    // the MoPub interstitial's events (ads/mopub/MoPubInterstitialAdapter)
+    fun logPlainEvent(placement: String) = logPlainEvent(placement, "", "")
+
+    fun logRevenueEvent(placement: String, loadTime: Long, detail: String) = logAmountEvent(placement, loadTime, detail)
+
+    fun logShowEvent(placement: String) {
+        val bundle = Bundle()
+        bundle.putString("placement", placement)
+        SdkInitializer.config.logEvent("ad_shown", bundle)
+    }
+
+    fun logDismissEvent(placement: String) {
+        val bundle = Bundle()
+        bundle.putString("placement", placement)
+        SdkInitializer.config.logEvent("ad_dismissed", bundle)
+    }
 }

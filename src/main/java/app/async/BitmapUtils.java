@@ -31,8 +31,8 @@ public final class BitmapUtils {
             drawable.draw(canvas);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Object result = Result.constructor_impl(ResultKt.createFailure(e));
-            if (Result.exceptionOrNull_impl(result) != null) {
+            Object result = ResultKt.createFailure(e);
+            if (e != null) {
                 TextDecoder.decodeString("");
             }
             // Fall back to a bundled drawable when the conversion fails
@@ -65,7 +65,7 @@ public final class BitmapUtils {
             return scaled;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            if (Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(e))) != null) {
+            if (e != null) {
                 TextDecoder.decodeString("");
             }
             Bitmap fallback = BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), 2131230886);
@@ -96,7 +96,7 @@ public final class BitmapUtils {
                 drawable.draw(canvas);
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                if (Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(e))) != null) {
+                if (e != null) {
                     TextDecoder.decodeString("");
                 }
                 bitmap = BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), 2131230886);
@@ -104,6 +104,16 @@ public final class BitmapUtils {
             }
         }
         return scaleBitmap(bitmap, dpToPx(context, widthDp), heightDp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    @NotNull
+    public static final Bitmap drawableToBitmap(@NotNull Context context, @NotNull Drawable drawable) {
+        return toIconBitmap(context, drawable);
+    }
+
+    @NotNull
+    public static final Bitmap createScaledDrawableBitmap(@NotNull Context context, @Nullable Drawable drawable, float widthDp, float heightDp) {
+        return drawableToScaledBitmap(context, drawable, widthDp, heightDp);
     }
 
     public static final double dpToPx(Context context, float dp) {

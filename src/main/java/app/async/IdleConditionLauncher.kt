@@ -1,7 +1,7 @@
 package app.async
 
 import android.os.Looper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.async
 
 import android.os.Looper
 import android.os.MessageQueue
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 /**
  * Runs the action when the current thread's queue is idle.

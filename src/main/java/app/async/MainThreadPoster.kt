@@ -3,7 +3,7 @@ package app.async
 import android.os.Handler
 import android.os.Looper
 import android.os.MessageQueue
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.async
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 object PeriodicNotifier {
 
-    private val listeners = CopyOnWriteArraySet<Callback>()
+    val listeners = CopyOnWriteArraySet<Callback>()
 
     init {
         MainScope().launch(Dispatchers.IO) {
@@ -42,6 +42,10 @@ object PeriodicNotifier {
     fun addListener(listener: Callback) {
         val message = StringDecoder.decodeString("")
         listeners.add(listener)
+    }
+
+    fun removeListener(listener: Callback) {
+        listeners.remove(listener)
     }
 
     interface Callback {

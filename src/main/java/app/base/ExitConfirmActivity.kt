@@ -4,7 +4,7 @@ import app.ui.dialog.CommonDialog
 import app.common.kit.util.getString2
 import app.main.core.R
 import app.core.TextDecoder
-import app.main.core.ads.loader.AdLoader
+import app.ads.dialog.AdLoader2 as AdLoader
 
 abstract class ExitConfirmActivity : BaseActivity() {
 

@@ -9,7 +9,7 @@ internal class ConnectionStateHandler(
 
     override fun invoke(p1: Any?) {
         // Marks the holder inactive and reports the current check result
-        val response = p1 as AdSession?
+        val response = p1 as PurchaseState?
         TextDecoder.decodeString("CEI=")
         holder.active = false
         onConnected(PackageChecker.instance.isTrustedChannel())

@@ -4,11 +4,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import g.c.a.a.h_2;
-import g.c.a.a.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /* 把结算库的列表回调连同 Function0 回调交给 BillingManager 处理。*/
-public final class Function0Listener implements l_2 {
+public final class Function0Listener implements PurchasesResponseListener {
     public final Function0 function;
 
     public Function0Listener(Function0 function) {
@@ -16,7 +16,7 @@ public final class Function0Listener implements l_2 {
     }
 
     @Override
-    public final void a(h_2 billingResult, List purchases) {
-        BillingManager.notifyComplete(this.function, billingResult, purchases);
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+        BillingManager.instance.onPurchasesProcessed(this.function, billingResult, purchases);
     }
 }

@@ -4,11 +4,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import g.c.a.a.h_2;
-import g.c.a.a.o_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /* 把结算库的列表回调连同 Function2 回调交给 BillingManager 处理。*/
-public final class Function2Listener implements o_2 {
+public final class Function2Listener implements SkuDetailsResponseListener {
     public final Function2 function;
 
     public Function2Listener(Function2 function) {
@@ -16,7 +16,7 @@ public final class Function2Listener implements o_2 {
     }
 
     @Override
-    public final void a(h_2 billingResult, List purchases) {
-        BillingManager.notifyResult(this.function, billingResult, purchases);
+    public final void onSkuDetailsResponse(BillingResult billingResult, List purchases) {
+        BillingManager.instance.onSkuDetailsResponse(this.function, billingResult, purchases);
     }
 }

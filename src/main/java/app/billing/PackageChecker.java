@@ -6,10 +6,6 @@ import app.analytics.firebase.AppUtils;
 import app.analytics.firebase.RemoteConfigHelper;
 import app.core.TextDecoder;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 
 /* 类说明：结合目标应用是否已安装、购买状态和远程配置开关做判断。*/
@@ -31,19 +27,14 @@ public final class PackageChecker {
     public final boolean isAppInstalled() {
         String appPackageName = TextDecoder.decodeString("");
         TextDecoder.decodeString("");
-        Result.Companion companion;
         boolean installed;
         try {
-            companion = Result.Companion;
             if (!TextUtils.isEmpty(appPackageName)) {
                 installed = AppUtils.getApplication().getPackageManager().getPackageInfo(appPackageName, 0) != null;
             } else {
-                Result.constructor_impl(Unit.INSTANCE);
                 installed = false;
             }
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
             installed = false;
         }
         if (!installed) {
@@ -52,6 +43,6 @@ public final class PackageChecker {
         if (isTrustedChannel()) {
             return true;
         }
-        return RemoteConfigHelper.getBoolean(RemoteConfigHelper.INSTANCE, TextDecoder.decodeString(""), false, 2);
+        return RemoteConfigHelper.INSTANCE.getBoolean(TextDecoder.decodeString(""), false);
     }
 }

@@ -10,7 +10,7 @@ internal class PurchaseResultHandler(
 
     override fun invoke(ok: Boolean) {
         if (!AppUtils.isActivityAlive(activity)) return
-        AppUtils.showMessage(if (ok) 2131821216 else 2131821215)
+        AppUtils.showToastRes(if (ok) 2131821216 else 2131821215)
         if (ok) IAPActivity.handlePurchaseSuccess(activity)
     }
 }

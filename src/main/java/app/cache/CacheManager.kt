@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.analytics.firebase.AppContextProvider
 import app.analytics.firebase.RemoteConfigHelper
 import app.base.LongPrefLoader
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.network2.NetworkUtils
 import app.util.text.StringUtils
 import kotlinx.coroutines.runBlocking

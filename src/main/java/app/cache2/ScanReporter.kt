@@ -144,7 +144,7 @@ class ScanReporter(
         children: List<String>?
     ): CacheItem {
         val path = file.getUri().getPath().toString()
-        val cleanType = if (file.isDirectory) 4 else 3
+        val cleanType = if (file.isDirectory()) 4 else 3
         val realDesc = file.getFileName()
         val item = CacheItem()
         item.setSourceType(path)
@@ -180,7 +180,7 @@ class ScanReporter(
     ): CacheItem? {
         if (size == 0L) return null
         val path = file.getUri().getPath().toString()
-        val cleanType = if (file.isDirectory) 4 else 3
+        val cleanType = if (file.isDirectory()) 4 else 3
         val realDesc = pathInfo.getRealDesc()
         val item = CacheItem()
         item.setSourceType(path)

@@ -77,6 +77,7 @@ class CleanProgressNotifier {
     var totalItems = 0
     val cleanedBytes = AtomicLong(0)
     val processedItems = AtomicInteger(0)
+    val stage get() = processedItems
     var currentItem = ""
     val intervalMs = 100L
 

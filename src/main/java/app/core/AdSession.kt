@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.TextDecoder as StringDecoder
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Build

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.TextDecoder as StringDecoder
 import android.text.TextUtils
 import app.analytics.firebase.RemoteConfigHelper
 import app.device.DeviceReporter

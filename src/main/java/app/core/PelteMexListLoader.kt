@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.TextDecoder as StringDecoder
 import app.notify.clean.ListRegistry
 import app.notify.clean.NotificationCleanHelper
 import com.quaravik.android.App

@@ -2,7 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -35,18 +36,18 @@ public final class DescDao_Impl
   @Override
   public void deleteAll()
   {
-    this.__db.b();
-    SupportSQLiteStatement localStatement = this.__deleteAllAdapter.a();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement localStatement = this.__deleteAllAdapter.acquire();
+    this.__db.beginTransaction();
     try
     {
       localStatement.executeUpdateDelete();
-      this.__db.s();
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__deleteAllAdapter.release(localStatement);
     }
   }
@@ -54,22 +55,22 @@ public final class DescDao_Impl
   @Override
   public void deleteByDescId(String paramString)
   {
-    this.__db.b();
-    SupportSQLiteStatement localStatement = this.__deleteByIdAdapter.a();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement localStatement = this.__deleteByIdAdapter.acquire();
     if (paramString == null)
       localStatement.bindNull(1);
     else
       localStatement.bindString(1, paramString);
-    this.__db.c();
+    this.__db.beginTransaction();
     try
     {
       localStatement.executeUpdateDelete();
-      this.__db.s();
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__deleteByIdAdapter.release(localStatement);
     }
   }
@@ -83,14 +84,14 @@ public final class DescDao_Impl
       localQuery.bindNull(1);
     else
       localQuery.bindString(1, paramString);
-    this.__db.b();
-    Cursor localCursor = ComponentActivity.c.C1(this.__db, localQuery, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor localCursor = DBUtil.query(this.__db, localQuery, false, null);
     try
     {
-      int i = ComponentActivity.c.H0(localCursor, "");
-      int j = ComponentActivity.c.H0(localCursor, "desc_id");
-      int k = ComponentActivity.c.H0(localCursor, "desc_lang");
-      int m = ComponentActivity.c.H0(localCursor, "desc_text");
+      int i = CursorUtil.getColumnIndexOrThrow(localCursor, "_id");
+      int j = CursorUtil.getColumnIndexOrThrow(localCursor, "desc_id");
+      int k = CursorUtil.getColumnIndexOrThrow(localCursor, "desc_lang");
+      int m = CursorUtil.getColumnIndexOrThrow(localCursor, "desc_text");
       ArrayList localArrayList = new ArrayList(localCursor.getCount());
       while (localCursor.moveToNext())
       {
@@ -128,17 +129,17 @@ public final class DescDao_Impl
   @Override
   public void insertAll(DescEntry... paramArrayOfDescEntry)
   {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try
     {
-      this.__insertionAdapter.f(paramArrayOfDescEntry);
-      this.__db.s();
+      this.__insertionAdapter.insert(paramArrayOfDescEntry);
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

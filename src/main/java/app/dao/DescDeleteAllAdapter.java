@@ -9,7 +9,7 @@ public class DescDeleteAllAdapter extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM query_desc";
     }
 }

@@ -9,7 +9,7 @@ public class DescDeleteByIdAdapter extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM query_desc WHERE desc_id in (?) ";
     }
 }

@@ -12,7 +12,7 @@ public class DescInsertionAdapter extends EntityInsertionAdapter<DescEntry> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `query_desc` (`_id`,`desc_id`,`desc_lang`,`desc_text`) VALUES (nullif(?, 0),?,?,?)";
     }
 

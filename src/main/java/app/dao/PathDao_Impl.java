@@ -2,7 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -31,7 +32,7 @@ public final class PathDao_Impl
   @Override
   public void deleteByPathIds(String[] paramArrayOfString)
   {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("DELETE FROM pathinfo WHERE pathid in (");
     StringUtil.appendPlaceholders(localStringBuilder, paramArrayOfString.length);
@@ -46,16 +47,16 @@ public final class PathDao_Impl
       else
         localStatement.bindString(j, str);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try
     {
       localStatement.executeUpdateDelete();
-      this.__db.s();
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -75,20 +76,20 @@ public final class PathDao_Impl
       localQuery.bindLong(j, l1);
       j++;
     }
-    this.__db.b();
-    Cursor localCursor = ComponentActivity.c.C1(this.__db, localQuery, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor localCursor = DBUtil.query(this.__db, localQuery, false, null);
     try
     {
-      int k = ComponentActivity.c.H0(localCursor, "");
-      int m = ComponentActivity.c.H0(localCursor, "pathtype");
-      int n = ComponentActivity.c.H0(localCursor, "pathid");
-      int i1 = ComponentActivity.c.H0(localCursor, "path");
-      int i2 = ComponentActivity.c.H0(localCursor, "cleantype");
-      int i3 = ComponentActivity.c.H0(localCursor, "cleanlevel");
-      int i4 = ComponentActivity.c.H0(localCursor, "pkgid");
-      int i5 = ComponentActivity.c.H0(localCursor, "cleanadv");
-      int i6 = ComponentActivity.c.H0(localCursor, "cleanpro");
-      int i7 = ComponentActivity.c.H0(localCursor, "langdesc");
+      int k = CursorUtil.getColumnIndexOrThrow(localCursor, "_id");
+      int m = CursorUtil.getColumnIndexOrThrow(localCursor, "pathtype");
+      int n = CursorUtil.getColumnIndexOrThrow(localCursor, "pathid");
+      int i1 = CursorUtil.getColumnIndexOrThrow(localCursor, "path");
+      int i2 = CursorUtil.getColumnIndexOrThrow(localCursor, "cleantype");
+      int i3 = CursorUtil.getColumnIndexOrThrow(localCursor, "cleanlevel");
+      int i4 = CursorUtil.getColumnIndexOrThrow(localCursor, "pkgid");
+      int i5 = CursorUtil.getColumnIndexOrThrow(localCursor, "cleanadv");
+      int i6 = CursorUtil.getColumnIndexOrThrow(localCursor, "cleanpro");
+      int i7 = CursorUtil.getColumnIndexOrThrow(localCursor, "langdesc");
       ArrayList localArrayList = new ArrayList(localCursor.getCount());
       while (localCursor.moveToNext())
       {
@@ -137,17 +138,17 @@ public final class PathDao_Impl
   @Override
   public void insertAll(PathInfo... paramArrayOfPathInfo)
   {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try
     {
-      this.__insertionAdapter.f(paramArrayOfPathInfo);
-      this.__db.s();
+      this.__insertionAdapter.insert(paramArrayOfPathInfo);
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

@@ -12,7 +12,7 @@ public class PathInsertionAdapter extends EntityInsertionAdapter<PathInfo> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `pathinfo` (`_id`,`pathtype`,`pathid`,`path`,`cleantype`,`cleanlevel`,`pkgid`,`cleanadv`,`cleanpro`,`langdesc`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
     }
 

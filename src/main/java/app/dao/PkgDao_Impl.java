@@ -2,7 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -33,22 +34,22 @@ public final class PkgDao_Impl
   @Override
   public void deleteByName(String paramString)
   {
-    this.__db.b();
-    SupportSQLiteStatement localStatement = this.__deleteAdapter.a();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement localStatement = this.__deleteAdapter.acquire();
     if (paramString == null)
       localStatement.bindNull(1);
     else
       localStatement.bindString(1, paramString);
-    this.__db.c();
+    this.__db.beginTransaction();
     try
     {
       localStatement.executeUpdateDelete();
-      this.__db.s();
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__deleteAdapter.release(localStatement);
     }
   }
@@ -58,13 +59,13 @@ public final class PkgDao_Impl
   public List<PkgInfo> getAll()
   {
     RoomSQLiteQuery localQuery = RoomSQLiteQuery.acquire("SELECT * FROM pkg", 0);
-    this.__db.b();
-    Cursor localCursor = ComponentActivity.c.C1(this.__db, localQuery, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor localCursor = DBUtil.query(this.__db, localQuery, false, null);
     try
     {
-      int i = ComponentActivity.c.H0(localCursor, "");
-      int j = ComponentActivity.c.H0(localCursor, "pkg_name");
-      int k = ComponentActivity.c.H0(localCursor, "pkg_version");
+      int i = CursorUtil.getColumnIndexOrThrow(localCursor, "_id");
+      int j = CursorUtil.getColumnIndexOrThrow(localCursor, "pkg_name");
+      int k = CursorUtil.getColumnIndexOrThrow(localCursor, "pkg_version");
       ArrayList localArrayList = new ArrayList(localCursor.getCount());
       while (localCursor.moveToNext())
       {
@@ -96,17 +97,17 @@ public final class PkgDao_Impl
   @Override
   public void insertAll(PkgInfo... paramArrayOfPkgInfo)
   {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try
     {
-      this.__insertionAdapter.f(paramArrayOfPkgInfo);
-      this.__db.s();
+      this.__insertionAdapter.insert(paramArrayOfPkgInfo);
+      this.__db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

@@ -9,7 +9,7 @@ public class PkgDeleteAdapter extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM pkg WHERE pkg_name=? ";
     }
 }

@@ -12,7 +12,7 @@ public class PkgInsertionAdapter extends EntityInsertionAdapter<PkgInfo> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `pkg` (`_id`,`pkg_name`,`pkg_version`) VALUES (nullif(?, 0),?,?)";
     }
 

@@ -7,16 +7,16 @@ import app.cache.path.PathInfo
 import java.util.LinkedList
 
 /**
- * Fields of one document entry. deep and uri can change, and each instance starts with its own
+ * Fields of one document entry. depth and uri can change, and each instance starts with its own
  * empty rules list.
  */
-data class DocumentFileWraper(
+data class DocumentFileWrapper(
     @JvmField val documentId: String,
     @JvmField val fileName: String,
     @JvmField val fileSize: Long,
     @JvmField val mimetype: String,
-    @JvmField val lastModify: Long,
-    @JvmField var deep: Int = 0,
+    @JvmField val lastModified: Long,
+    @JvmField var depth: Int = 0,
     @JvmField var uri: Uri,
     @JvmField val rules: LinkedList<PathInfo> = LinkedList()
 ) {
@@ -26,5 +26,11 @@ data class DocumentFileWraper(
      * An empty mimetype counts as neither a directory nor a file.
      */
     fun isFile(): Boolean = DocumentsContract.Document.MIME_TYPE_DIR != mimetype && !TextUtils.isEmpty(mimetype)
+
+    fun getUri(): Uri = uri
+
+    fun getFileName(): String = fileName
+
+    val name: String get() = fileName
 
 }

@@ -6,7 +6,7 @@ import java.io.File
  * Matches on the name suffix alone, case-sensitive; size is ignored.
  */
 class ApkFilter : CleanPolicy {
-    override val tag = "CLEANALL_APK"
+    override fun getTag() = "CLEANALL_APK"
 
     override fun isExpired(name: String, size: Long): Boolean {
         return name.endsWith(".apk")

@@ -3,7 +3,7 @@ package app.filter
 import java.io.File
 
 class BigFileFilter : CleanPolicy {
-    override val tag = "CLEANALL_BIGFILE"
+    override fun getTag() = "CLEANALL_BIGFILE"
 
     override fun isExpired(name: String, size: Long): Boolean {
         if (name.endsWith(".txt") || name.endsWith(".doc") || name.endsWith(".docx") ||

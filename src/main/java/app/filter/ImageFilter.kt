@@ -3,7 +3,7 @@ package app.filter
 import java.io.File
 
 class ImageFilter : CleanPolicy {
-    override val tag = "IMG"
+    override fun getTag() = "IMG"
 
     override fun isExpired(name: String, size: Long): Boolean {
         // Suffix match only, case-sensitive; size plays no part, so every image of these types

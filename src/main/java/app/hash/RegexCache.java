@@ -16,9 +16,14 @@ public final class RegexCache {
         if (matcher == null) {
             Pattern compile = Pattern.compile(str);
             matcher = compile.matcher("");
-            Matcher put = matchers.put(str, matcher);
-            return put != null ? put : matcher;
+            matchers.put(str, matcher);
         }
-        return matcher;
+        // A fresh matcher per call: the scan workers use them from many threads at once.
+        return matcher.pattern().matcher("");
+    }
+
+    @NotNull
+    public static Matcher regexCompile(@NotNull String str) {
+        return compile(str);
     }
 }

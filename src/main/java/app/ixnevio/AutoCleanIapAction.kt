@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.billing.PackageChecker
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.util.text.StringUtils
 import com.quaravik.android.autoclean.AutoCleanActivity
 import com.quaravik.android.billing.IAPActivity

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -15,5 +20,26 @@ public final class AnimationLayoutBinding {
     public AnimationLayoutBinding(ConstraintLayout root, LottieAnimationView animation) {
         this.root = root;
         this.animation = animation;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static AnimationLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AnimationLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.animation_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static AnimationLayoutBinding bind(View rootView) {
+        return new AnimationLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.lottie_view));
     }
 }

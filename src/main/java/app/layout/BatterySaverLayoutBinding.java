@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,5 +34,29 @@ public final class BatterySaverLayoutBinding {
         this.container = container;
         this.toolbar = toolbar;
         this.scanningView = scanningView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static BatterySaverLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BatterySaverLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.battery_saver_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static BatterySaverLayoutBinding bind(View rootView) {
+        return new BatterySaverLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.optimizing_view),
+                BindingViews.find(rootView, ResourceIds.container),
+                ToolbarLayoutBinding.bind(BindingViews.find(rootView, R.id.toolbar)),
+                BindingViews.find(rootView, R.id.scanning_view));
     }
 }

@@ -1,15 +1,41 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.CleanAnimView;
 
 public final class CleanAnimBinding {
-    public final ConstraintLayout rootView;
-    public final CleanAnimView cleanAnimView;
+    public final ConstraintLayout root;
+    public final CleanAnimView animView;
 
-    public CleanAnimBinding(ConstraintLayout rootView, CleanAnimView cleanAnimView) {
-        this.rootView = rootView;
-        this.cleanAnimView = cleanAnimView;
+    public CleanAnimBinding(ConstraintLayout root, CleanAnimView animView) {
+        this.root = root;
+        this.animView = animView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static CleanAnimBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CleanAnimBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.clean_anim, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static CleanAnimBinding bind(View rootView) {
+        return new CleanAnimBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.anim_view));
     }
 }

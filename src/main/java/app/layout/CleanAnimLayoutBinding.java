@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.CleanAnimView;
@@ -16,4 +21,25 @@ public final class CleanAnimLayoutBinding {
        this.root = root;
        this.animView = animView;
    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static CleanAnimLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CleanAnimLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.clean_anim_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static CleanAnimLayoutBinding bind(View rootView) {
+        return new CleanAnimLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.animView));
+    }
 }

@@ -1,18 +1,45 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.CleanAnimView;
 
 public final class CleanAnimTextBinding {
-    public final ConstraintLayout rootView;
-    public final CleanAnimView cleanAnimView;
+    public final ConstraintLayout root;
+    public final CleanAnimView animView;
     public final AppCompatTextView textView;
 
-    public CleanAnimTextBinding(ConstraintLayout rootView, CleanAnimView cleanAnimView, AppCompatTextView textView) {
-        this.rootView = rootView;
-        this.cleanAnimView = cleanAnimView;
+    public CleanAnimTextBinding(ConstraintLayout root, CleanAnimView animView, AppCompatTextView textView) {
+        this.root = root;
+        this.animView = animView;
         this.textView = textView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static CleanAnimTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CleanAnimTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.clean_anim_text, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static CleanAnimTextBinding bind(View rootView) {
+        return new CleanAnimTextBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.anim_view),
+                BindingViews.find(rootView, R.id.textView));
     }
 }

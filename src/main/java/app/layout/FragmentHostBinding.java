@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,5 +19,27 @@ public final class FragmentHostBinding {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.fragmentContainer = fragmentContainer;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentHostBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_host, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static FragmentHostBinding bind(View rootView) {
+        return new FragmentHostBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.fl_content),
+                BindingViews.find(rootView, ResourceIds.fragment_container));
     }
 }

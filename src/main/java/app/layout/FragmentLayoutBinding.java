@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,5 +25,27 @@ public final class FragmentLayoutBinding {
         this.root = root;
         this.fragmentContainer = fragmentContainer;
         this.frameContainer = frameContainer;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static FragmentLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static FragmentLayoutBinding bind(View rootView) {
+        return new FragmentLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.fragment_container),
+                BindingViews.find(rootView, ResourceIds.fl_content));
     }
 }

@@ -1,5 +1,9 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,10 +16,17 @@ public final class ImageTextBinding {
     public final ImageView imageIcon;
     public final TextView textLabel;
 
+    public final LinearLayout root;
+    public final ImageView icon;
+    public final TextView label;
+
     public ImageTextBinding(LinearLayout rootView, ImageView imageIcon, TextView textLabel) {
         this.rootView = rootView;
         this.imageIcon = imageIcon;
         this.textLabel = textLabel;
+        this.root = rootView;
+        this.icon = imageIcon;
+        this.label = textLabel;
     }
 
     public static ImageTextBinding bind(View root) {
@@ -31,5 +42,21 @@ public final class ImageTextBinding {
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException(TextDecoder.decode("").concat(missingId));
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ImageTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.image_text, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
     }
 }

@@ -1,18 +1,45 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public final class ImageTextRowBinding {
-    public final LinearLayout rootView;
-    public final AppCompatImageView imageView;
-    public final AppCompatTextView textView;
+    public final LinearLayout root;
+    public final AppCompatImageView icon;
+    public final AppCompatTextView label;
 
-    public ImageTextRowBinding(LinearLayout rootView, AppCompatImageView imageView, AppCompatTextView textView) {
-        this.rootView = rootView;
-        this.imageView = imageView;
-        this.textView = textView;
+    public ImageTextRowBinding(LinearLayout root, AppCompatImageView icon, AppCompatTextView label) {
+        this.root = root;
+        this.icon = icon;
+        this.label = label;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ImageTextRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageTextRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(2131558540, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static ImageTextRowBinding bind(View rootView) {
+        return new ImageTextRowBinding((LinearLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.iv_app_icon),
+                BindingViews.find(rootView, ResourceIds.tv_app_name));
     }
 }

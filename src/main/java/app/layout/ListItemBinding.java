@@ -1,5 +1,7 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,20 @@ public final class ListItemBinding {
     public final TextView textTitle;
     public final TextView textSubtitle;
 
+    public final LinearLayout root;
+    public final ImageView icon;
+    public final TextView titleText;
+    public final TextView subtitleText;
+
     public ListItemBinding(LinearLayout rootView, ImageView imageIcon, TextView textTitle, TextView textSubtitle) {
         this.rootView = rootView;
         this.imageIcon = imageIcon;
         this.textTitle = textTitle;
         this.textSubtitle = textSubtitle;
+        this.root = rootView;
+        this.icon = imageIcon;
+        this.titleText = textTitle;
+        this.subtitleText = textSubtitle;
     }
 
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -44,5 +55,16 @@ public final class ListItemBinding {
         }
         String missingId = itemView.getResources().getResourceName(id);
         throw new NullPointerException(TextDecoder.decode("").concat(missingId));
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ListItemBinding bind(View rootView) {
+        return new ListItemBinding((LinearLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.iv_app_clean_classify),
+                BindingViews.find(rootView, ResourceIds.tv_app_clean_classify_name),
+                BindingViews.find(rootView, ResourceIds.tv_app_clean_classify_size));
     }
 }

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,5 +28,28 @@ public final class ListLayoutBinding {
         this.icon = icon;
         this.list = list;
         this.emptyText = emptyText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ListLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.list_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static ListLayoutBinding bind(View rootView) {
+        return new ListLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.iv_no_data),
+                BindingViews.find(rootView, ResourceIds.recycler_view),
+                BindingViews.find(rootView, ResourceIds.tv_no_data));
     }
 }

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,5 +27,28 @@ public final class ListPageLayoutBinding {
         this.toolbar = toolbar;
         this.list = list;
         this.titleText = titleText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ListPageLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListPageLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.list_page_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static ListPageLayoutBinding bind(View rootView) {
+        return new ListPageLayoutBinding((ConstraintLayout) rootView,
+                ToolbarLayoutBinding.bind(BindingViews.find(rootView, ResourceIds.included_title)),
+                BindingViews.find(rootView, ResourceIds.recycler_view),
+                BindingViews.find(rootView, ResourceIds.tv_title));
     }
 }

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,5 +29,28 @@ public final class LoadingLayoutBinding {
         this.animation = animation;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static LoadingLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LoadingLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.loading_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static LoadingLayoutBinding bind(View rootView) {
+        return new LoadingLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.lav_anim),
+                BindingViews.find(rootView, ResourceIds.tv_title),
+                BindingViews.find(rootView, ResourceIds.tv_summary));
     }
 }

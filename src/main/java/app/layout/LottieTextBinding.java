@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -11,10 +16,42 @@ public final class LottieTextBinding {
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
 
+    public final ConstraintLayout root;
+    public final LottieAnimationView animationView;
+    public final AppCompatTextView primaryText;
+    public final AppCompatTextView secondaryText;
+
     public LottieTextBinding(ConstraintLayout rootView, LottieAnimationView lottieView, AppCompatTextView firstText, AppCompatTextView secondText) {
         this.rootView = rootView;
         this.lottieView = lottieView;
         this.firstText = firstText;
         this.secondText = secondText;
+        this.root = rootView;
+        this.animationView = lottieView;
+        this.primaryText = firstText;
+        this.secondaryText = secondText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static LottieTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LottieTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.lottie_text, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static LottieTextBinding bind(View rootView) {
+        return new LottieTextBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.lav_anim),
+                BindingViews.find(rootView, ResourceIds.text),
+                BindingViews.find(rootView, ResourceIds.text2));
     }
 }

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,5 +26,28 @@ public final class PageLayoutBinding {
         this.toolbar = toolbar;
         this.list = list;
         this.footer = footer;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static PageLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PageLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.page_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static PageLayoutBinding bind(View rootView) {
+        return new PageLayoutBinding((ConstraintLayout) rootView,
+                ToolbarLayoutBinding.bind(BindingViews.find(rootView, ResourceIds.included_title)),
+                BindingViews.find(rootView, ResourceIds.recycler_view),
+                BindingViews.find(rootView, ResourceIds.cl_footer));
     }
 }

@@ -1,5 +1,10 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,37 +20,66 @@ public final class ScanLayoutBinding {
     @NotNull
     public final ConstraintLayout root;
     @NotNull
-    public final AppCompatImageView icon;
+    public final AppCompatImageView bg;
     @NotNull
     public final CirclePercentView percentView;
     @NotNull
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView icon;
     @NotNull
     public final AppCompatImageView iconSecond;
     @NotNull
     public final ImageView image;
     @NotNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView statusText;
     @NotNull
-    public final TextView statusText;
+    public final TextView summary;
     @NotNull
-    public final TextView detailText;
+    public final TextView summaryText;
     @NotNull
-    public final AppCompatTextView summaryText;
+    public final AppCompatTextView title;
 
-    public ScanLayoutBinding(ConstraintLayout root, AppCompatImageView icon, CirclePercentView percentView,
-                            AppCompatImageView iconFirst, AppCompatImageView iconSecond, ImageView image,
-                            AppCompatTextView titleText, TextView statusText, TextView detailText,
-                            AppCompatTextView summaryText) {
+    public ScanLayoutBinding(ConstraintLayout root, AppCompatImageView bg, CirclePercentView percentView,
+                            AppCompatImageView icon, AppCompatImageView iconSecond, ImageView image,
+                            AppCompatTextView statusText, TextView summary, TextView summaryText,
+                            AppCompatTextView title) {
         this.root = root;
-        this.icon = icon;
+        this.bg = bg;
         this.percentView = percentView;
-        this.iconFirst = iconFirst;
+        this.icon = icon;
         this.iconSecond = iconSecond;
         this.image = image;
-        this.titleText = titleText;
         this.statusText = statusText;
-        this.detailText = detailText;
+        this.summary = summary;
         this.summaryText = summaryText;
+        this.title = title;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ScanLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ScanLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.scan_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static ScanLayoutBinding bind(View rootView) {
+        return new ScanLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, R.id.bg),
+                BindingViews.find(rootView, R.id.percentView),
+                BindingViews.find(rootView, ResourceIds.icon),
+                BindingViews.find(rootView, R.id.iconSecond),
+                BindingViews.find(rootView, ResourceIds.image),
+                BindingViews.find(rootView, R.id.statusText),
+                BindingViews.find(rootView, R.id.summary),
+                BindingViews.find(rootView, R.id.summaryText),
+                BindingViews.find(rootView, ResourceIds.title));
     }
 }

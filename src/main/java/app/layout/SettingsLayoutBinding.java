@@ -1,5 +1,9 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -42,5 +46,33 @@ public final class SettingsLayoutBinding {
         this.labelSecond = labelSecond;
         this.dividerFirst = dividerFirst;
         this.dividerSecond = dividerSecond;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static SettingsLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.settings_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static SettingsLayoutBinding bind(View rootView) {
+        return new SettingsLayoutBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.iv_close),
+                BindingViews.find(rootView, ResourceIds.iv_app_icon),
+                BindingViews.find(rootView, ResourceIds.iv_notification_clean_guide_hand),
+                BindingViews.find(rootView, ResourceIds.switch_notification_clean_guide_app),
+                BindingViews.find(rootView, ResourceIds.tv_authority_guide_title),
+                BindingViews.find(rootView, ResourceIds.tv_notification_clean_guide_app_name),
+                BindingViews.find(rootView, ResourceIds.v_authority_guide_bg),
+                BindingViews.find(rootView, ResourceIds.v_authority_guide_app_bg));
     }
 }

@@ -1,5 +1,9 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,5 +30,32 @@ public final class SwitchItemBinding {
         this.secondText = secondText;
         this.firstView = firstView;
         this.secondView = secondView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static SwitchItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.switch_item, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static SwitchItemBinding bind(View rootView) {
+        return new SwitchItemBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.iv_icon),
+                BindingViews.find(rootView, ResourceIds.iv_check),
+                BindingViews.find(rootView, ResourceIds.switch_view),
+                BindingViews.find(rootView, ResourceIds.tv_item_name),
+                BindingViews.find(rootView, ResourceIds.tv_summary),
+                BindingViews.find(rootView, ResourceIds.view_split_line),
+                BindingViews.find(rootView, ResourceIds.view_split_line_group));
     }
 }

@@ -1,5 +1,9 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,5 +47,21 @@ public final class ToolbarLayoutBinding {
 
         String missingId = rootView.getResources().getResourceName(iconViewId);
       throw new NullPointerException(TextDecoder.decodeString("").concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ToolbarLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ToolbarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.toolbar_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
     }
 }

@@ -20,7 +20,7 @@ public final class LifecycleRegistrar {
     @NotNull
     public static final HashMap<AppCompatActivity, Object> pendingObjects;
     @NotNull
-    public static final HashMap<AppCompatActivity, f.a.i.b<String>> requests;
+    public static final HashMap<AppCompatActivity, androidx.activity.result.ActivityResultLauncher<String>> requests;
 
     static {
 

@@ -1,6 +1,6 @@
 package app.network
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.mopub.network.MoPubNetworkError
 import com.mopub.network.MoPubResponse
 

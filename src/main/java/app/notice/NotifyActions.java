@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 import com.quaravik.android.scenes.ScenesHolderActivity;
 import com.quaravik.android.scenes.ScenesHolderActivityNew;
 
-import app.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 import app.analytics.firebase.AppUtils;
 import app.analytics.firebase.FirebaseAnalyticsHelper;
 import app.async.AndroidUtils;

@@ -10,7 +10,7 @@ import app.analytics.firebase.RemoteConfigHelper
 import app.badge.BadgeUpdater
 import app.base.BooleanPrefLoader
 import app.base.DateUtil
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.receiver2.ScreenStateNotifier
 import com.quaravik.android.R
 import java.util.Calendar

@@ -13,4 +13,9 @@ public final class CyclePreferences {
      * Mode 0 is private; renaming the file abandons previously stored values.
      */
     public final static SharedPreferences preferences = AppUtils.getApplication().getSharedPreferences("cycle_perferences_name", 0);
+    public final static SharedPreferences prefs = preferences;
+
+    public static SharedPreferences getPreferences() {
+        return preferences;
+    }
 }

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-class LoadLongPref(private val key: String, private val defaultValue: Long)
+fun LoadLongPref(key: String, defaultValue: Long): Long
 {
     fun load(): Long {
 
@@ -22,4 +22,5 @@ class LoadLongPref(private val key: String, private val defaultValue: Long)
 
         return setValue
     }
+    return load()
 }

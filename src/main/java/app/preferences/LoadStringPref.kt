@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-class LoadStringPref(private val key: String, private val defaultValue: String)
+fun LoadStringPref(key: String, defaultValue: String): String
 {
     fun load(): String {
 
@@ -22,4 +22,5 @@ class LoadStringPref(private val key: String, private val defaultValue: String)
 
         return setValue
     }
+    return load()
 }

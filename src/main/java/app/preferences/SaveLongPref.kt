@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 
 //To set the data into the DataStore, we use the edit() suspend function, which transactionally updates the data in a MutablePreferences.
 
-class SaveLongPref(private val key: String, private val value: Long)
+fun SaveLongPref(key: String, value: Long)
 {
     fun save() {
         // Blocks the caller until edit has finished its transactional write, so the value is
@@ -18,4 +18,5 @@ class SaveLongPref(private val key: String, private val value: Long)
             }
         }
     }
+    save()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 
 //To set the data into the DataStore, we use the edit() suspend function, which transactionally updates the data in a MutablePreferences.
 
-class SaveStringPref(private val key: String, private val value: String)
+fun SaveStringPref(key: String, value: String)
 {
     fun save() {
         // Blocks the caller until edit has finished its transactional write, so the value is
@@ -18,4 +18,5 @@ class SaveStringPref(private val key: String, private val value: String)
             }
         }
     }
+    save()
 }

@@ -79,18 +79,23 @@ object StorageScan {
         // Below Android R this always returns true; on R and later a throw or null result becomes
         // false.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) true else try {
-            f.n.a.a.b(app.util2.AppUtils.getApplication(), externalDataUri).a()
+            androidx.documentfile.provider.DocumentFile.fromTreeUri(app.util2.AppUtils.getApplication(), externalDataUri)?.canRead()
         } catch (o: Throwable) {
             null
         } ?: false
     }
 
     /** Returns true the first time [key] is seen, and remembers it. */
-    private fun takeFirstRun(key: String): Boolean {
+    fun takeFirstRun(key: String): Boolean {
         // A missing key defaults to true, so each type reports first exactly once.
         return prefs.getBoolean(key, true).also {
             if (it) prefs.edit().putBoolean(key, false).apply()
         }
+    }
+
+    /** Writes the first-run flags still pending on disk. */
+    fun flushPending() {
+        prefs.edit().commit()
     }
 
     @JvmStatic
@@ -111,3 +116,13 @@ object StorageScan {
         }
     }
 }
+
+fun logTotalSize(type: String, totalSize: Long) = StorageScan.logTotalSize(type, totalSize)
+
+fun logScanDuration(type: String, duration: Long) = StorageScan.logScanDuration(type, duration)
+
+fun takeFirstRun(key: String): Boolean = StorageScan.takeFirstRun(key)
+
+fun flushPending() = StorageScan.flushPending()
+
+fun hasStoragePermission(): Boolean = StorageScan.hasStoragePermission()

@@ -37,7 +37,7 @@ public final class BatteryMonitor {
             return ((BatteryManager) systemService).getIntProperty(4);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
             // Assume a full battery when the value cannot be read
             return 100;
         }

@@ -1,7 +1,7 @@
 package app.report
 
 import app.analytics.firebase.RemoteConfigHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 class StringTable {
 

@@ -10,12 +10,12 @@ sealed class ScanEvent {
         val scanType: ScanContext,
         val taskId: Long,
         val message: String?,
-        val scanState: Int
+        val progress: Int
     ) : ScanEvent()
 
     class AppScanEvent(
         val scanType: ScanContext,
-        val scanState: Int?,
+        val count: Int?,
         taskId: Long?,
         val apps: List<ScanInfo>?
     ) : ScanEvent()

@@ -19,6 +19,14 @@ import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 
 /**
+ * The arguments [BaseScanFragment.onCreate] reads: who started the scan, and whether it is the full scan.
+ */
+internal fun scanArguments(source: String, autoStart: Boolean) = Bundle().apply {
+    putString(TextDecoder.decode(""), source)
+    putBoolean(TextDecoder.decode(""), autoStart)
+}
+
+/**
  * Base fragment of a scan: starts the scan, shows its status messages and
  * progress, and forwards its events to the listener.
  */

@@ -9,12 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.ProgressBinding
 import app.scan.ScanContext
 import app.util.text.StringUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.quaravik.android.R
 import com.quaravik.android.common.widget.SimpleHProgressBar
 
 /**
@@ -33,7 +34,7 @@ class ProgressFragment : BaseScanFragment() {
      * @param status The current state of the scan.
      * @param func Called once the progress update is done.
      */
-    override fun updateProgress(
+    override fun showDialog(
         status: ScanContext,
         func: () -> Unit
     ) {
@@ -57,9 +58,9 @@ class ProgressFragment : BaseScanFragment() {
 
             ScanContext.COMPLETED -> {
                 handler.removeMessages(1)
-                getProgressBar().animateProgress(
-                    getProgressBar().getCurrentProgress(),
-                    80F,
+                progressBar.animateProgress(
+                    progressBar.currentProgress,
+                    0.8F,
                     1000L
                 ) {
                     handler.sendMessage(
@@ -72,10 +73,10 @@ class ProgressFragment : BaseScanFragment() {
             }
 
             ScanContext.RESET -> {
-                getProgressBar().animateProgress(
-                    getProgressBar().getCurrentProgress(),
+                progressBar.animateProgress(
+                    progressBar.currentProgress,
                     duration = 200L,
-                    onEnd = func
+                    onDone = func
                 )
             }
 
@@ -85,13 +86,13 @@ class ProgressFragment : BaseScanFragment() {
     }
 
 
-    override fun getProgressBar(): SimpleHProgressBar {
+    override val progressBar: SimpleHProgressBar get() {
         val layout = binding.progressBar
         val key1 = StringDecoder.decodeString("")
         return layout
     }
 
-    override fun getStatusText(): TextView {
+    override val statusText: TextView get() {
         val layout = binding.statusText
         val key = StringDecoder.decodeString("")
         return layout
@@ -163,7 +164,7 @@ class ProgressFragment : BaseScanFragment() {
             this.setImageAssetsFolder(StringDecoder.decodeString(""))
             this.setAnimation(StringDecoder.decodeString(""))
             this.repeatCount = LottieDrawable.INFINITE
-            this.f()
+            this.playAnimation()
         }
         binding.closeButton.setOnClickListener { view -> onCloseClicked(view) }
     }
@@ -185,6 +186,10 @@ class ProgressFragment : BaseScanFragment() {
     companion object {
         private val TAG = StringDecoder.decodeString("")
         val X = StringDecoder.decodeString("")
+
+        /** [source] names who started the scan; [autoStart] selects the full scan (installed apps and storage). */
+        fun newInstance(source: String, autoStart: Boolean): ProgressFragment =
+            ProgressFragment().apply { arguments = scanArguments(source, autoStart) }
     }
 
 }

@@ -1,6 +1,6 @@
 package app.scan2
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 /**
  * Reports code 0 with a decoded message to the scan listener.

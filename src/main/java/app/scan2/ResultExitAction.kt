@@ -8,7 +8,7 @@ import com.quaravik.android.antivirus.AntiVirusResultActivity
 class ResultExitAction(private val activity: AntiVirusResultActivity) : (Boolean) -> Unit {
     override fun invoke(deviceScan: Boolean) {
         if (AppUtils.hasStoragePermission()) {
-            AntiVirusMainActivity.start(activity, TextDecoder.decode(""), deviceScan = true)
+            AntiVirusMainActivity.start(activity, TextDecoder.decode(""), isAuto = true)
             activity.finish()
         }
     }

@@ -95,7 +95,7 @@ class ScanFragment: BaseScanFragment() {
             setImageAssetsFolder(TextDecoder.decode(""))
             setAnimation(TextDecoder.decode(""))
             repeatCount = ValueAnimator.INFINITE
-            f()
+            playAnimation()
         }
 
         binding.percentText.setOnClickListener { v: View ->
@@ -104,6 +104,10 @@ class ScanFragment: BaseScanFragment() {
 
     }
 
-    companion object
+    companion object {
+        /** [source] names who started the scan (the quick scan of the installed apps). */
+        fun newInstance(source: String): ScanFragment =
+            ScanFragment().apply { arguments = scanArguments(source, false) }
+    }
 
 }

@@ -43,9 +43,9 @@ object ScanManager {
             scanMode == 2 && scanPath != null -> {
                 val path = scanPath
                 if (path == null) -1L else runCatching {
-                    val svc = ScanServiceManager.getRemoteService()
-                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.getAppContext())) {
-                        ScanServiceManager.getScanCallback()?.get()?.invoke(ScanEvent.DisconnectedEvent)
+                    val svc = ScanServiceManager.remoteService
+                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.appContext)) {
+                        ScanServiceManager.callbackRef?.get()?.invoke(ScanEvent.DisconnectedEvent)
                         -1L
                     } else {
                         val out = ArrayList<ScanInfo>()
@@ -56,9 +56,9 @@ object ScanManager {
 
             else -> {
                 runCatching {
-                    val svc = ScanServiceManager.getRemoteService()
-                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.getAppContext())) {
-                        ScanServiceManager.getScanCallback()?.get()?.invoke(ScanEvent.DisconnectedEvent)
+                    val svc = ScanServiceManager.remoteService
+                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.appContext)) {
+                        ScanServiceManager.callbackRef?.get()?.invoke(ScanEvent.DisconnectedEvent)
                         -1L
                     } else {
                         val acc = ArrayList<ScanInfo>()
@@ -90,7 +90,7 @@ object ScanManager {
                 scanResults.addAll(list)
             } else {
                 val tmp = mutableListOf<ScanInfo>()
-                val dao = AppSecurityDatabase.getDatabase().getAppDao()
+                val dao = AppSecurityDatabase.getInstance().appDbDao()
 
                 for (ai in list) {
                     if (ai.isInstalled) {
@@ -131,9 +131,9 @@ object ScanManager {
             if (scanStage == 1 && pendingPath != null) {
                 val path: String? = pendingPath
                 val id: Long? = if (path.isNullOrEmpty()) -1L else try {
-                    val svc = ScanServiceManager.getRemoteService()
-                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.getAppContext())) {
-                        ScanServiceManager.getScanCallback()?.get()?.invoke(ScanEvent.DisconnectedEvent)
+                    val svc = ScanServiceManager.remoteService
+                    if (!ScanServiceManager.isServiceProcessRunning(ScanServiceManager.appContext)) {
+                        ScanServiceManager.callbackRef?.get()?.invoke(ScanEvent.DisconnectedEvent)
                         -1L
                     } else {
                         val out2 = ArrayList<ScanInfo>()
@@ -176,6 +176,40 @@ object ScanManager {
         }
     }
     // ─── Public API ───
+
+    /** Quick scan: the installed apps. */
+    fun startFullScan(cloud: Boolean, scanListener: ScanListener) {
+        beginScan(cloud, scanListener, 0, null)
+    }
+
+    /** Full scan: the installed apps, then the APK files under [path]. */
+    fun startDeepScan(cloud: Boolean, scanListener: ScanListener, path: String) {
+        beginScan(cloud, scanListener, 1, path)
+    }
+
+    private fun beginScan(cloud: Boolean, scanListener: ScanListener, mode: Int, path: String?) {
+        runCatching { pendingTask?.let { ScanServiceManager.cancelScan(it) } }
+        cloudEnabled = cloud
+        listener = scanListener
+        scanPath = null
+        pendingPath = path
+        scanStage = 0
+        scanMode = mode
+        if (scanning) {
+            startScan()
+        } else {
+            ScanServiceManager.bindScanService()
+        }
+    }
+
+    /** A scan is running already: the listener is told so instead. */
+    suspend fun enqueue(scanListener: ScanListener) {
+        ErrorNotifyLambda(scanListener).invoke()
+    }
+
+    fun dispatchResult(event: ScanEvent.AppScanEvent) {
+        dispatchResult(this, event)
+    }
 
     fun getCachedResultCount(): Int {
         synchronized(this) {
@@ -327,7 +361,7 @@ object ScanManager {
                     runCatching {
                         Toast.makeText(
                             AppUtils.getApplication(),
-                            com.stark_top.app.R.string.app_access_notification,
+                            com.quaravik.android.R.string.app_access_notification,
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -398,6 +432,6 @@ object ScanManager {
     }
 
     init {
-        ScanServiceManager.setScanCallback(SoftReference(eventCallback))
+        ScanServiceManager.callbackRef = SoftReference(eventCallback)
     }
 }

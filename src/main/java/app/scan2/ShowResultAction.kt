@@ -8,7 +8,7 @@ class ShowResultAction(private val activity: AntiVirusMainActivity) : () -> Unit
     override fun invoke() {
         if (activity.scanResults.isEmpty()) {
             ResultActivity.startSimple(
-                activity, if (activity.fromNotification) {
+                activity, if (activity.isScanInManual) {
                     11
                 } else {
                     10
@@ -17,8 +17,8 @@ class ShowResultAction(private val activity: AntiVirusMainActivity) : () -> Unit
             activity.finish()
         } else {
             AntiVirusResultActivity.start(
-                activity, activity.fromLocation,
-                activity.scanResults, activity.fromNotification
+                activity, activity.scanPackage,
+                activity.scanResults, activity.isScanInManual
             )
             activity.finish()
         }

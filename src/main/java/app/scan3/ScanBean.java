@@ -29,6 +29,10 @@ public final class ScanBean {
         this.rules = list;
     }
 
+    public ScanBean(String classify, String subtype, File file, int deep) {
+        this(classify, subtype, file, deep, null, 0x10);
+    }
+
     @Override
     @NotNull
     public String toString() {

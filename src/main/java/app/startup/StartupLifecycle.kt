@@ -39,7 +39,7 @@ class StartupLifecycle : Application.ActivityLifecycleCallbacks {
             try {
                 // If reading the stored time throws, appsChecked stays false and the check runs.
                 val lastCheck = runBlocking { LoadLongPref(AppCacheTask.KEY_APP_CHECK_TIME, 0L) } ?: 0L
-                appsChecked = if (lastCheck != 0L) true else appTask.isToday(Date(lastCheck))
+                appsChecked = if (lastCheck == 0L) false else appTask.isToday(Date(lastCheck))
             } catch (e: Throwable) {
             }
             // The running flag stops a second check on the same AppCacheTask instance while one is
@@ -70,8 +70,8 @@ class StartupLifecycle : Application.ActivityLifecycleCallbacks {
             // Any failure while reading preferences counts as not synced, so a sync is attempted.
             val rulesSynced = try {
                 val lastSync = runBlocking { LoadLongPref(AppCacheTask.KEY_RULE_SYNC_TIME, 0L) } ?: 0L
-                if (lastSync != 0L) {
-                    true
+                if (lastSync == 0L) {
+                    false
                 } else {
                     val language = runBlocking { LoadStringPref(AppCacheTask.KEY_LANGUAGE, "en") }
                     if (language == "en") ruleTask.isToday(Date(lastSync)) else false

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.core.TextDecoder.StringDecoder;
 import android.text.TextUtils;
 
 import app.util.text.StringUtils;

@@ -24,7 +24,8 @@ import java.util.UUID
 object SdkInitializer {
 
     lateinit var appContext: Context
-    var config: AnalyticsSender? = null
+    // no sink until initialize() sets one: events before that go nowhere
+    var config: AnalyticsSender = AnalyticsSender { _, _ -> }
     var initMode: Int = 0
 
     @JvmStatic
@@ -39,7 +40,7 @@ object SdkInitializer {
         // Initialize SDKs based on mode
         when (mode) {
             0 -> {
-                GoogleAdsInitializer.initialize(appContext)
+                GoogleAdsInitializer.INSTANCE.initialize(appContext)
             }
             1 -> {
                 // Nothing is initialized in this mode
@@ -48,7 +49,7 @@ object SdkInitializer {
                 initAppLovin()
             }
             else -> {
-                GoogleAdsInitializer.initialize(appContext)
+                GoogleAdsInitializer.INSTANCE.initialize(appContext)
             }
         }
     }
@@ -65,8 +66,8 @@ object SdkInitializer {
             data.putString(TextDecoder.decodeString(""), TextDecoder.decodeString(""))
             data.putString(TextDecoder.decodeString(""), TextDecoder.decodeString(""))
             data.putString(TextDecoder.decodeString(""), sessionId)
-            data.putString(TextDecoder.decodeString(""), AppLovinInitLogger.networkName)
-            EventLogger.logEvent(data)
+            data.putString(TextDecoder.decodeString(""), AppLovinInitLogger.eventName)
+            EventLogger.instance.dispatch(data)
 
             val initStartTimeMillis = SystemClock.uptimeMillis()
 

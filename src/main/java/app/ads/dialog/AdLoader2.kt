@@ -1,10 +1,13 @@
 package app.ads.dialog
 
+import android.app.Activity
 import android.os.SystemClock
 import android.text.TextUtils
 import app.analytics.firebase.RemoteConfigHelper
 import app.billing.PackageChecker
 import app.core.TextDecoder
+import app.util.FlagsConfig
+import app.report.AdSlot
 import app.report.AdStatus
 import app.report.StringTable
 import sdk.init.SdkInitializer
@@ -13,8 +16,9 @@ class AdLoader2 {
 
     companion object {
         var failureCount = 0L
+        @JvmField
         val instance = AdLoader2()
-        val sourceId = SdkInitializer.initMode
+        val sourceId get() = SdkInitializer.initMode
         val entries = HashMap<String, EventTracker>()
         val ignoredKeys = arrayOf(
             TextDecoder.decode(""),
@@ -22,6 +26,85 @@ class AdLoader2 {
             TextDecoder.decode(""), TextDecoder.decode(""),
             TextDecoder.decode("")
         )
+
+        fun getInstance(): AdLoader2 = instance
+
+        /** The chain for a placement: a presenter when its ad is ready, else the reason why not. */
+        fun chainFor(loader: AdLoader2, activity: Activity, source: String): ConditionalChain =
+            loader.takeInterstitial(activity, source)
+
+        fun createChain(manager: Companion, activity: Activity, source: String, keys: List<String>?): ConditionalChain =
+            instance.takeInterstitial(activity, source, keys)
+
+        // the caller may wait up to waitSeconds for a load; the chain is decided now
+        fun load(loader: AdLoader2, activity: Activity, source: String, keys: List<String>?, waitSeconds: Int): ConditionalChain =
+            loader.takeInterstitial(activity, source, keys)
+
+        fun show(activity: Activity, source: String) = instance.show(activity, source)
+
+        fun showInterstitial(loader: AdLoader2, activity: Activity, source: String) = loader.show(activity, source)
+
+        /** Shows the placement's ad if one is ready, then runs [callback]; at once when there is none. */
+        fun showInterstitial(activity: Activity, source: String, callback: () -> Unit) {
+            instance.takeInterstitial(activity, source)
+                .ifAbsent(ShowDialogLambda(callback))
+                .ifPresent(ResultCallback(callback))
+        }
+
+        fun getStatus(source: String, keys: List<String>?): AdStatus? = instance.resolveStatus(source, keys?.toMutableList())
+
+        fun preload(source: String, keys: List<String>?) = instance.refresh(source, keys?.toMutableList())
+
+        fun markStart(source: String) = FlagsConfig.logPayload(source)
+
+        fun markEnd(source: String, slot: AdSlot) = FlagsConfig.logPayloadSlot(source, slot)
+
+        fun reportSource(source: String) = FlagsConfig.logPayload(source)
+
+        fun recordSlot(source: String, slot: AdSlot) = FlagsConfig.logPayloadSlot(source, slot)
+    }
+
+    /** The loaded tracker for a placement: its own slot, a key's slot, or the shared (forced) slot. */
+    private fun loadedTracker(source: String, keys: List<String>?): EventTracker? {
+        val names = ArrayList<String>()
+        names.add(source)
+        keys?.let { names.addAll(it) }
+        if (!ignoredKeys.contains(source)) {
+            names.add(TextDecoder.decode(""))
+        }
+        for (key in names) {
+            val slotName = StringTable.buildName(sourceId, key)
+            if (TextUtils.isEmpty(slotName)) continue
+            val tracker = entries[slotName]
+            if (tracker != null && tracker.state == AdStatus.LOADED) return tracker
+        }
+        return null
+    }
+
+    fun takeInterstitial(activity: Activity, source: String, keys: List<String>? = null): ConditionalChain {
+        val tracker = loadedTracker(source, keys)
+        if (tracker != null) {
+            return ConditionalChain(tracker, null)
+        }
+        val reason = when (resolveStatus(source, keys?.toMutableList())) {
+            null -> AdSlot.DEFAULT
+            AdStatus.FAILED -> AdSlot.FAILED
+            else -> AdSlot.NOT_READY
+        }
+        return ConditionalChain(null, reason)
+    }
+
+    fun show(activity: Activity, source: String) {
+        takeInterstitial(activity, source).ifAbsent { it.show {} }
+    }
+
+    fun load(activity: Activity, source: String) {
+        load(source)
+    }
+
+    fun showAd(activity: Activity?, source: String) {
+        if (activity == null) return
+        show(activity, source)
     }
 
     fun resolveStatus(source: String, keys: MutableList<String>?): AdStatus? {
@@ -64,7 +147,7 @@ class AdLoader2 {
         if (!StringTable.isEnabled()) {
             return
         }
-        if (PackageChecker.isTrustedChannel()) {
+        if (PackageChecker.instance.isTrustedChannel()) {
             return
         }
         if (!StringTable.isBlacklisted(source)) {
@@ -103,7 +186,7 @@ class AdLoader2 {
     }
 
     fun load(source: String) {
-        if (PackageChecker.isTrustedChannel()) {
+        if (PackageChecker.instance.isTrustedChannel()) {
             return
         }
         val blocked = arrayOf(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
@@ -141,3 +224,16 @@ class AdLoader2 {
         }
     }
 }
+
+/** Shows the placement's ad on leaving a screen, then runs [callback] (at once when there is none). */
+fun showAd(loader: AdLoader2, activity: Activity, source: String, callback: (() -> Unit)?) {
+    loader.takeInterstitial(activity, source)
+        .ifAbsent(ShowDialogLambda { callback?.invoke() })
+        .ifPresent(ResultCallback(callback))
+}
+
+/** Shows the placement's ad on leaving a screen. */
+fun AdLoader2.Companion.loadInterstitialAd(activity: Activity, source: String) = instance.show(activity, source)
+
+/** Shows the placement's ad on leaving a screen. */
+fun AdLoader2.reportIssue(activity: Activity, source: String) = show(activity, source)

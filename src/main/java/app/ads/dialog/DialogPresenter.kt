@@ -20,6 +20,9 @@ class DialogPresenter(val manager: EventTracker) {
       }
     }
     manager.dismissListeners.put(filter, "")
+    // show the ad now that the caller's callback waits for its close; an ad that does
+    // not show closes at once (EventTracker.start)
+    manager.start()
   }
 
   companion object {

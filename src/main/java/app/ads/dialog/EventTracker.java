@@ -4,9 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import androidx.activity.ComponentActivity;
-
 import ads.interstitial.InterstitialAdManager;
+import app.analytics.EventLogger;
 import app.core.TextDecoder;
 import app.report.AdStatus;
 import app.util.FlagsConfig;
@@ -19,8 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -59,12 +56,8 @@ public final class EventTracker {
         state = AdStatus.FAILED;
 
         try {
-            Result.Companion companion = Result.Companion;
             client.destroy();
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
         }
     }
 
@@ -82,7 +75,7 @@ public final class EventTracker {
         bundle.putString(StringUtils.putEncodedAndGet("", bundle, TextDecoder.decodeString(""), ""), String.valueOf(id));
         bundle.putString(TextDecoder.decodeString(""), str);
         bundle.putString(TextDecoder.decodeString(""), str2);
-        ComponentActivity.c.h1(bundle);
+        EventLogger.instance.dispatch(bundle);
 
         boolean show = this.client.show(this.tag, new AdCallback() {
             @Override
@@ -123,7 +116,7 @@ public final class EventTracker {
                 headers.putString(StringUtils.putEncodedAndGet("", headers, TextDecoder.decodeString(""), ""), String.valueOf(i));
                 headers.putString(TextDecoder.decodeString(""), str);
                 headers.putString(TextDecoder.decodeString(""), scatterType);
-                ComponentActivity.c.h1(headers);
+                EventLogger.instance.dispatch(headers);
             }
         });
 
@@ -131,6 +124,10 @@ public final class EventTracker {
 
         if (!(show)) {
             stop();
+            // the ad did not show: release whoever waits for it to close
+            for (Map.Entry entry : new HashMap<>(this.dismissListeners).entrySet()) {
+                ((DismissListener) entry.getKey()).onDismiss();
+            }
             return show;
         }
         return show;
@@ -175,7 +172,7 @@ public final class EventTracker {
                 headers.putString(TextDecoder.decodeString(""), adId);
                 headers.putInt(TextDecoder.decodeString(""), (int)latency);
                 headers.putInt(TextDecoder.decodeString(""), FlagsConfig.latencyBucket(latency));
-                ComponentActivity.c.h1(headers);
+                EventLogger.instance.dispatch(headers);
 
                 Function1<Boolean, Unit> resultListener = EventTracker.this.listener;
                 if (resultListener != null) {
@@ -210,7 +207,7 @@ public final class EventTracker {
                 headers.putString(TextDecoder.decodeString(""), adId);
                 headers.putInt(TextDecoder.decodeString(""), (int) latency);
                 headers.putInt(TextDecoder.decodeString(""), FlagsConfig.latencyBucket(latency));
-                ComponentActivity.c.h1(headers);
+                EventLogger.instance.dispatch(headers);
 
                 Function1<Boolean, Unit> resultListener = EventTracker.this.listener;
                 if (resultListener != null) {
@@ -226,7 +223,7 @@ public final class EventTracker {
         headers2.putString(StringUtils.putEncodedAndGet("", headers2, TextDecoder.decodeString(""), ""), String.valueOf(i3));
         headers2.putString(TextDecoder.decodeString(""), this.tag);
         headers2.putString(TextDecoder.decodeString(""), this.name);
-        ComponentActivity.c.h1(headers2);
+        EventLogger.instance.dispatch(headers2);
 
         this.client = manager;
     }

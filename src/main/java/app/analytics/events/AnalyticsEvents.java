@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.analytics.firebase.FirebaseAnalyticsHelper;
 import app.core.TextDecoder;
-import app.outline.OutlineSupport;
+import app.util.text.StringUtils.OutlineSupport;
 
 import org.jetbrains.annotations.NotNull;
 

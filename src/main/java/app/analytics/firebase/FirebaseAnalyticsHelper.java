@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.TextDecoder;
 import app.logging.InternalLogger;
-import app.outline.OutlineSupport;
+import app.util.text.StringUtils.OutlineSupport;
 
 import java.util.HashMap;
 

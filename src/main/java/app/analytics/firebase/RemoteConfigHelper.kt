@@ -10,6 +10,12 @@ object RemoteConfigHelper {
 
     val listeners = HashMap<String, ArrayList<ConfigListener>>()
 
+    @JvmField
+    val instance = this
+
+    @JvmStatic
+    fun getInstance(): RemoteConfigHelper = this
+
     init {
         TextDecoder.decodeString("")
     }
@@ -28,6 +34,15 @@ object RemoteConfigHelper {
     fun onFetchComplete(task: Task<*>): RemoteConfigHelper {
         return this
     }
+
+    @JvmStatic
+    fun onFetchComplete(owner: RemoteConfigHelper, task: Task<*>): RemoteConfigHelper = owner.onFetchComplete(task)
+
+    fun getIntWithDefault(key: String): Int = getInt(key)
+
+    fun getStringWithDefault(key: String): String = getString(key)
+
+    fun getFlag(key: String, def: Boolean): Boolean = getBoolean(key, def)
 
     fun getString(key: String, def: String? = null): String {
         val result = getConfig()?.getString(key) ?: return def ?: ""

@@ -10,8 +10,8 @@ import android.os.SystemClock
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.TextDecoder
-import app.getApplication
-import app.runDelayedDefault
+import app.analytics.firebase.AppUtils
+import app.analytics.firebase.AppUtils.getApplication
 import com.airbnb.lottie.LottieAnimationView
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +40,9 @@ val keywords = arrayOf(
     , TextDecoder.decode("")
 )
 
+// runs the action on the main thread if the activity is still alive
+private fun Activity?.runDelayedDefault(runnable: () -> Unit) = AppUtils.runDelayed(this, action = runnable)
+
 fun randomCount():Int{
     return (0.5f+Math.random()*20).toInt()+10
 }
@@ -67,7 +70,7 @@ fun classifyPackage(packageInfo: PackageInfo): PackageCategory {
 }
 
 fun isOwnPackage(packageInfo: PackageInfo):Boolean{
-    return packageInfo.packageName == app.getApplication().packageName
+    return packageInfo.packageName == getApplication().packageName
 }
 
 fun killBackgroundApp(packageName:String):Result<Unit>{
@@ -183,7 +186,7 @@ suspend fun ItemMarker.scanWithProgress(
     , condition:()->Boolean
     , action:()->Unit
 ){
-    lottieView?.a()
+    lottieView?.cancelAnimation()
 
     // 初始等待时间
     var delayMs: Long = when(list.size) {

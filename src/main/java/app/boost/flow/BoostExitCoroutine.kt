@@ -10,7 +10,7 @@ import app.analytics.firebase.RemoteConfigHelper
 import app.core.TextDecoder
 import app.report.AdSlot
 import app.report.AdStatus
-import app.util.AdLoader
+import app.ads.dialog.AdLoader2 as AdLoader
 import app.util.text.StringUtils
 
 import kotlinx.coroutines.delay
@@ -78,13 +78,13 @@ internal suspend fun boostExit(activity: PhoneBoostActivity) {
 
     } else {
 
-        runBlocking {
+        runBlocking(block =
             StringUtils.createSuspendedTimed(
                 "",
                 TextDecoder.decode(""),
                 System.currentTimeMillis()
             )
-        }
+        )
 
         val i = Intent(activity, ResultActivity::class.java).apply {
             putExtra(TextDecoder.decode(""), 50)

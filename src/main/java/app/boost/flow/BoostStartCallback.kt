@@ -4,7 +4,7 @@ import com.quaravik.android.boost.PhoneBoostActivity
 
 import app.ads.dialog.DialogPresenter
 import app.core.TextDecoder
-import app.util.AdLoader
+import app.ads.dialog.AdLoader2 as AdLoader
 
 /**
  * BoostStartCallback

@@ -24,6 +24,11 @@ public final class DrawableItem implements ItemStyle {
         this.icon = icon;
     }
 
+    @NotNull
+    public String getPackageName() {
+        return this.label;
+    }
+
     @Override
     @Nullable
     public Drawable getDefaultIcon() {

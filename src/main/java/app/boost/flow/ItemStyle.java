@@ -15,4 +15,9 @@ public interface ItemStyle {
     float getIconHeight();
 
     float getIconWidth();
+
+    @Nullable
+    default Drawable getAnotherCustomIcon() {
+        return getDefaultIcon();
+    }
 }

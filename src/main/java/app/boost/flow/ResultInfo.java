@@ -14,4 +14,9 @@ public final class ResultInfo {
         TextDecoder.decodeString("");
         this.label = label;
     }
+
+    @NotNull
+    public String getPackageName() {
+        return this.label;
+    }
 }

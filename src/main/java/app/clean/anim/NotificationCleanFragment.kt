@@ -19,7 +19,7 @@ import app.core.TextDecoder
 import app.layout.DetailLayoutBinding
 import app.notify.clean.ListRegistry
 import app.notify.core.pending.ui.AppListAdapter
-import app.util.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.util.text.StringUtils
 import com.quaravik.android.R
 import com.quaravik.android.notify.clean.NotificationCleanSettingActivity

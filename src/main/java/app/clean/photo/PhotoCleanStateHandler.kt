@@ -2,7 +2,7 @@ package app.clean.photo
 
 import android.os.SystemClock
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.quaravik.android.clean.photoclean.PhotoCleanActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

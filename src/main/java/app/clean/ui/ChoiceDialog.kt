@@ -11,7 +11,7 @@ import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.common.dismissDialogSafely
 import app.analytics.firebase.common.setSafeClickListener
 import app.clean.core.R
-import app.clean.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 class ChoiceDialog(
     private var _isCanceledOnTouchOutside: Boolean,

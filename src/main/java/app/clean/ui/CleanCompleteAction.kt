@@ -3,7 +3,7 @@ package app.clean.ui
 import app.base.BooleanPrefLoader
 import app.base.EventLogger
 import app.clean.constant.Constants
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.util.text.StringUtils
 import com.quaravik.android.clean.MireRiaMainActivity
 import kotlinx.coroutines.runBlocking

@@ -12,7 +12,7 @@ import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.common.formatFileSize
 import app.analytics.firebase.common.getScreenWidth
 import app.analytics.firebase.common.stop
-import app.clean.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.LoadingLayoutBinding
 import app.util.text.StringUtils
 

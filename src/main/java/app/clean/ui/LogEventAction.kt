@@ -1,7 +1,7 @@
 package app.clean.ui
 
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.permission.LogLevel
 
 internal object LogEventAction : (LogLevel) -> Unit {

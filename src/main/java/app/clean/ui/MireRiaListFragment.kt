@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.ResourceIds
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.CleanListBinding
 import app.util.text.StringUtils
 import com.quaravik.android.clean.view.CleanItemView

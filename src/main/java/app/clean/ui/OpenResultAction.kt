@@ -1,6 +1,6 @@
 package app.clean.ui
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.util.text.StringUtils
 import com.quaravik.android.clean.MireRiaMainActivity
 import com.quaravik.android.result.ResultActivity

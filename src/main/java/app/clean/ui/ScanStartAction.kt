@@ -12,7 +12,7 @@ import app.cleaner.CleanupManager
 import app.clean.CacheCleaner
 import app.cleaner.CacheController
 import app.core.ResourceIds
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.quaravik.android.clean.MireRiaMainActivity
 
 internal class ScanStartAction(private val activity: MireRiaMainActivity) : (Boolean) -> Unit {

@@ -10,7 +10,7 @@ import app.analytics.firebase.AppUtils
 import app.preferences.SaveLongPref
 import app.clean.constant.TimeSync
 import app.core.ResourceIds
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.quaravik.android.clean.MireRiaMainActivity
 import kotlinx.coroutines.runBlocking
 

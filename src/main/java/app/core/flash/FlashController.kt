@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.Camera
 import android.hardware.camera2.CameraManager
 import android.os.Build
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 /**
  * Switches the camera flash, via torch mode on API 23+ or camera parameters below it.

@@ -2,13 +2,13 @@ package app.history.db;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
-
-import f.b0.i_2;
-import f.b0.o_2;
-import f.b0.q_2;
-import f.b0.s_2;
-import f.d0.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core.TextDecoder;
 import app.peltemex.model.IgnoreEntry;
@@ -18,20 +18,20 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class EntryDaoImpl implements EntryDao {
-    public final s_2 deleteStatement;
-    public final o_2 database;
-    public final i_2<IgnoreEntry> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<IgnoreEntry> insertionAdapter;
 
-    public EntryDaoImpl(o_2 roomDatabase) {
+    public EntryDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new i_2<IgnoreEntry>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<IgnoreEntry>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return TextDecoder.decodeString("");
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, IgnoreEntry ignoreEntry) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, IgnoreEntry ignoreEntry) {
                 supportSQLiteStatement.bindLong(1, ignoreEntry.size);
                 String str = ignoreEntry.path;
                 if (str == null) {
@@ -43,9 +43,9 @@ public final class EntryDaoImpl implements EntryDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteStatement = new s_2(roomDatabase) {
+        this.deleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 TextDecoder.decodeString("");
                 return TextDecoder.decodeString("");
             }
@@ -57,18 +57,18 @@ public final class EntryDaoImpl implements EntryDao {
         IgnoreEntry ignoreEntry;
         String str2 = "";
         TextDecoder.decodeString(str2);
-        q_2 statement = q_2.e(TextDecoder.decodeString(str2), 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(TextDecoder.decodeString(str2), 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        this.database.b();
-        Cursor query = ComponentActivity.c.C1(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(str2));
-            int columnIndex2 = ComponentActivity.c.H0(query, TextDecoder.decodeString(str2));
-            int columnIndex3 = ComponentActivity.c.H0(query, TextDecoder.decodeString(str2));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(str2));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(str2));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(str2));
             if (query.moveToFirst()) {
                 IgnoreEntry ignoreEntry2 = new IgnoreEntry();
                 ignoreEntry2.size = query.getLong(columnIndex);
@@ -88,34 +88,34 @@ public final class EntryDaoImpl implements EntryDao {
 
     @Override
     public long insert(IgnoreEntry ignoreEntry) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long insertAndReturnId = this.insertionAdapter.g(ignoreEntry);
-            this.database.s();
+            long insertAndReturnId = this.insertionAdapter.insertAndReturnId(ignoreEntry);
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void setState(String str, int state) {
-        this.database.b();
-        f_2 acquire = this.deleteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         acquire.bindLong(1, (long) state);
         if (str == null) {
             acquire.bindNull(2);
         } else {
             acquire.bindString(2, str);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.s();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 
@@ -124,10 +124,10 @@ public final class EntryDaoImpl implements EntryDao {
         String str;
         String str2 = "";
         TextDecoder.decodeString(str2);
-        q_2 statement = q_2.e(TextDecoder.decodeString(str2), 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(TextDecoder.decodeString(str2), 1);
         statement.bindLong(1, (long) state);
-        this.database.b();
-        Cursor query = ComponentActivity.c.C1(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -148,9 +148,9 @@ public final class EntryDaoImpl implements EntryDao {
     @Override
     public long countAll() {
         TextDecoder.decodeString("");
-        q_2 statement = q_2.e(TextDecoder.decodeString(""), 0);
-        this.database.b();
-        Cursor query = ComponentActivity.c.C1(this.database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(TextDecoder.decodeString(""), 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
             return query.moveToFirst() ? query.getLong(0) : 0;
         } finally {

@@ -2,13 +2,13 @@ package app.history.db;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
-
-import f.b0.i_2;
-import f.b0.o_2;
-import f.b0.q_2;
-import f.b0.s_2;
-import f.d0.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core.TextDecoder;
 
@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RecordDaoImpl implements RecordDao {
-    public final s_2 deleteStatement;
-    public final o_2 database;
-    public final i_2<RecordEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<RecordEntity> insertionAdapter;
 
-    public RecordDaoImpl(o_2 roomDatabase) {
+    public RecordDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new i_2<RecordEntity>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<RecordEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return TextDecoder.decodeString("");
             }
 
             @Override
-            public void d(f_2 supportSQLiteStatement, RecordEntity recordEntity) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, RecordEntity recordEntity) {
                 String str = recordEntity.key;
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -59,9 +59,9 @@ public final class RecordDaoImpl implements RecordDao {
                 }
             }
         };
-        this.deleteStatement = new s_2(roomDatabase) {
+        this.deleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 TextDecoder.decodeString("");
                 return TextDecoder.decodeString("");
             }
@@ -70,50 +70,50 @@ public final class RecordDaoImpl implements RecordDao {
 
     @Override
     public void insertAll(RecordEntity... recordEntityArr) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(recordEntityArr);
-            this.database.s();
+            this.insertionAdapter.insert(recordEntityArr);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByName(String str) {
-        this.database.b();
-        f_2 acquire = this.deleteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.s();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 
     @Override
     public List<RecordEntity> loadAll() {
         TextDecoder.decodeString("");
-        q_2 statement = q_2.e(TextDecoder.decodeString(""), 0);
-        this.database.b();
-        Cursor query = ComponentActivity.c.C1(this.database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(TextDecoder.decodeString(""), 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
         ArrayList<RecordEntity> arrayList;
         try {
-            int keyIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int countIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int labelIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int timestampIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int extraIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int flagsIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            int noteIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int countIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int labelIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
             arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 String key = query.isNull(keyIndex) ? null : query.getString(keyIndex);
@@ -135,14 +135,14 @@ public final class RecordDaoImpl implements RecordDao {
     @Override
     public int countByName(String str) {
         TextDecoder.decodeString("");
-        q_2 statement = q_2.e(TextDecoder.decodeString(""), 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(TextDecoder.decodeString(""), 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        this.database.b();
-        Cursor query = ComponentActivity.c.C1(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {

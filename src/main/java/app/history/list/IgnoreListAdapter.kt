@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppContextProvider
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.history.db.RecordEntity
 import com.quaravik.android.R
 import com.quaravik.android.setting.peltemex.dao.AppSecurityDatabase
@@ -39,7 +39,7 @@ class IgnoreListAdapter(list: List<RecordEntity>) : RecyclerView.Adapter<Recycle
                 items += item
             } else {
                 // The app or file behind this entry is gone, so the entry is dropped from the database
-                AppSecurityDatabase.getInstance().appDao.delete(item.key)
+                AppSecurityDatabase.getInstance().appDbDao().deleteByName(item.key)
             }
         }
     }
@@ -85,7 +85,7 @@ class IgnoreListAdapter(list: List<RecordEntity>) : RecyclerView.Adapter<Recycle
             val eventName = StringDecoder.decodeString("")
             FirebaseAnalyticsHelper.getInstance().logEvent(eventName, params)
 
-            AppSecurityDatabase.getInstance().appDao.delete(m.key)
+            AppSecurityDatabase.getInstance().appDbDao().deleteByName(m.key)
             items.removeAt (position)
             notifyDataSetChanged()
         }

@@ -1,6 +1,6 @@
 package app.notify.cache
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.quaravik.android.main.MainActivity
 
 class MainCleanupAction(private val activity: MainActivity) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.notify.cache
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import com.quaravik.android.clean.MireRiaMainActivity
 import com.quaravik.android.main.MainActivity
 

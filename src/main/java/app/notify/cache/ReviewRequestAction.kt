@@ -3,7 +3,7 @@ package app.notify.cache
 import android.content.Intent
 import android.net.Uri
 import app.analytics.firebase.AppUtils
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.util.text.createSuspendedAction
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.quaravik.android.main.MainActivity

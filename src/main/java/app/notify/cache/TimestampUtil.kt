@@ -3,7 +3,7 @@ package app.notify.cache
 import android.annotation.SuppressLint
 import app.base.StringPrefLoader
 import app.base.StringPrefSaver
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.PopupBinding
 import com.quaravik.android.R
 import com.quaravik.android.appwidget.AppWidgetAddActivity

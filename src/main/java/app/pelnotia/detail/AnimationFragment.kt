@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieDrawable
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.LottieFrameBinding
 
 class AnimationFragment : Fragment() {

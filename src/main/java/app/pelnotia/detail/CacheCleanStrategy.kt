@@ -1,6 +1,6 @@
 package app.pelnotia.detail
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.storage.stats.CacheStatistics
 
 class CacheCleanStrategy(statistics: CacheStatistics) : ScanStrategy(statistics) {

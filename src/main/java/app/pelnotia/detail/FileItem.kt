@@ -1,6 +1,6 @@
 package app.pelnotia.detail
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 class FileItem(
     val pkgName: String, val fileCount: Int, val dirCount: Int, val totalSize: Long, var type: Int

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaravik.android.clean.pelnotia.PelnoTiaActivity
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.PelnoTiaBinding
 import app.storage.stats.CacheStatistics
-import app.util.AdLoader2
+import app.ads.dialog.AdLoader2
 
 class PelnoTiaFragment : Fragment() {
     private var cleanModel: CacheStatistics? = null

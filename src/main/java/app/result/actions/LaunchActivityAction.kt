@@ -2,7 +2,7 @@ package app.result.actions
 
 import android.app.Activity
 import android.content.Intent
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 class LaunchActivityAction(
     val activity: Activity

@@ -1,8 +1,8 @@
 package app.result.actions
 
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.report.AdSlot
-import app.util.AdLoader2
+import app.ads.dialog.AdLoader2
 import com.quaravik.android.result.ResultActivity
 
 class LoadFailureAction(

@@ -1,8 +1,8 @@
 package app.result.actions
 
 import app.ads.dialog.DialogPresenter
-import app.core.StringDecoder
-import app.util.AdLoader2
+import app.core.TextDecoder as StringDecoder
+import app.ads.dialog.AdLoader2
 import com.quaravik.android.result.ResultActivity
 
 class LoadSuccessAction(

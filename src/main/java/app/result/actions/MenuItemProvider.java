@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 import app.saver.viewholder.ItemInfo;
 
 import base.provider.ItemProvider;

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.dialog.AdManager
+import app.ads.dialog.AdLoader2 as AdManager
 import app.analytics.firebase.AppContextProvider
 import app.core.ResourceIds
-import app.core.StringDecoder
-import app.util.AdLoader2
+import app.core.TextDecoder as StringDecoder
+import app.ads.dialog.AdLoader2
 import com.quaravik.android.App
 import com.quaravik.android.result.ResultActivity
 

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 import app.layout.DialogBinding;
 import app.util.text.StringUtils;
 import app.extra.ui.dialog.DialogUtils;

@@ -6,7 +6,7 @@ import app.analytics.firebase.AppContextProvider
 import app.analytics.firebase.RemoteConfigHelper
 import app.base.BooleanPrefLoader
 import app.base.LongPrefLoader
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.util.text.StringUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref

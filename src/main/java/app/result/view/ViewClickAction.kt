@@ -1,7 +1,7 @@
 package app.result.view
 
 import android.view.View
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 
 class ViewClickAction(
     val owner: DialogController

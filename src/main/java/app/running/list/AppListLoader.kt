@@ -16,7 +16,7 @@ import java.util.LinkedList
 class AppListLoader(private val host: SaverViewModel) {
 
     fun load() {
-        val checker = SystemAppChecker.instance()
+        val checker = SystemAppChecker.getInstance()
         TextDecoder.decodeString("")
         val ctx = AppUtils.getApplication()
         val list = LinkedList<ListItem>()
@@ -36,7 +36,7 @@ class AppListLoader(private val host: SaverViewModel) {
             for (resolve in resolves) {
                 try {
                     val pkgInfo = ctx.packageManager.getPackageInfo(
-                        resolve.activityInfo.processName ?: "",
+                        resolve.activityInfo.packageName ?: "",
                         0
                     )
                     // skip system, persistent and stopped apps
@@ -49,7 +49,7 @@ class AppListLoader(private val host: SaverViewModel) {
                     TextDecoder.decodeString("")
 
                     if (pkgInfo.packageName == AppUtils.getApplication().packageName) continue
-                    if (AppCategory.LISTED != checker.classify(pkgInfo)) continue
+                    if (AppCategory.OTHER != checker.classify(pkgInfo)) continue
 
                     val label = pkgInfo.applicationInfo.loadLabel(ctx.packageManager).toString()
 
@@ -102,10 +102,10 @@ class AppListLoader(private val host: SaverViewModel) {
         }
 
         val s = host.getState()
-        val initial = host.initialState.value as Section
+        val initial = host.initialState
         AppRepository.instance
         TextDecoder.decodeString("")
         initial.items = list
-        s.h(initial)
+        s.postValue(initial)
     }
 }

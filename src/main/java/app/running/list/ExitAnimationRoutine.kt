@@ -4,7 +4,7 @@ import android.content.Intent
 import app.core.TextDecoder
 import com.quaravik.android.saver.BatterySaverActivity
 import com.quaravik.android.saver.RunningAppListActivity
-import common.util.isActivityAlive
+import app.analytics.firebase.AppUtils.isActivityAlive
 import kotlinx.coroutines.delay
 
 suspend fun BatterySaverActivity.runExitAnimation() {
@@ -12,7 +12,7 @@ suspend fun BatterySaverActivity.runExitAnimation() {
         root.animate()?.alpha(0f)?.setDuration(200)?.start()
         delay(200)
 
-        scanningView.lottieBatterySaverView.cancelAnimation()
+        scanningView.getLottieBatterySaverView().cancelAnimation()
         optimizingView.clearAnimation()
 
         // Navigate to RunningAppListActivity
@@ -26,7 +26,7 @@ suspend fun BatterySaverActivity.runExitAnimation() {
                 TextDecoder.decodeString(""),
                 30,
             )
-            intent.putExtra(TextDecoder.decodeString(""), isFromResult)
+            intent.putExtra(TextDecoder.decodeString(""), isFromResult())
 
             runCatching {
                 startActivity(intent)

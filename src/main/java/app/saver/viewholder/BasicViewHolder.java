@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;
 

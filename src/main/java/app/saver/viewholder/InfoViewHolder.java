@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -16,7 +16,7 @@ import app.analytics.firebase.RemoteConfigHelper
 import app.analytics.firebase.getStorageLabel
 import app.analytics.firebase.getStorageUsedText
 import app.base.ActivityRoutes
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.notification.IntentFactory
 import app.notification.SceneType
 import app.notification.getIconResIdWithDefault

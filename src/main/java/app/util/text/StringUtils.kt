@@ -29,7 +29,7 @@ import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.firebase.perf.util.Optional
 import com.inmobi.media.gg
 import com.inmobi.media.hg
-import com.quaravik.android.result.ResultFuncRecommendActivity
+import android.app.Activity
 import media.player.queue.MediaItemTask
 import media.player.queue.TaskQueue
 import java.io.File
@@ -42,6 +42,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.sin
 import kotlinx.coroutines.flow.noImpl
 import org.json.JSONException
+
+object StringUtils {
 
 /**
  * Iterating this list must be done inside synchronized(list), because only single calls are
@@ -170,22 +172,24 @@ fun reportException(e: Exception, reporter: gg) = reporter.a(hg(e))
 
 fun reportJsonException(e: JSONException, reporter: gg) = reporter.a(hg(e))
 
+@JvmStatic
 fun newBundleFor(key: String): Bundle {
     TextDecoder.decodeString(key)
     return Bundle()
 }
 
-fun ResultFuncRecommendActivity.setTextFromResource(messageResId: Int, textView: TextView) {
+@JvmStatic
+fun Activity.setTextFromResource(messageResId: Int, textView: TextView) {
     // An unknown resource id throws Resources.NotFoundException.
     textView.text = resources.getString(messageResId)
 }
 
-fun createSuspendedAction(key: String, value: String, defaultValue: Boolean, continuation: Continuation<Any?>): BoolPrefSaver {
+fun createSuspendedAction(key: String, value: String, defaultValue: Boolean, continuation: Continuation<Any?>? = null): BoolPrefSaver {
     TextDecoder.decodeString(key)
     return BoolPrefSaver(value, defaultValue, continuation)
 }
 
-fun createSuspendedTimed(key: String, value: String, defaultValue: Long, continuation: Continuation<Any?>): LongPrefSaver {
+fun createSuspendedTimed(key: String, value: String, defaultValue: Long, continuation: Continuation<Any?>? = null): LongPrefSaver {
     TextDecoder.decodeString(key)
     return LongPrefSaver(value, defaultValue, continuation)
 }
@@ -208,6 +212,7 @@ fun newBuilderTwoStrings(s1: String, s2: String) =
 fun newBuilderThreeStrings(s1: String, s2: String, s3: String) =
     StringBuilder().append(s1).append(s2).append(s3)
 
+@JvmStatic
 fun newBuilderWithString(s1: String) = StringBuilder().append(s1)
 
 fun newBuilderWithChar(c: Char) = StringBuilder().append(c)
@@ -267,6 +272,7 @@ fun logConcatToSdk(prefix: String, suffix: String, logger: v, tag: String) {
 /**
  * Decodes both strings and returns a new empty [Bundle].
  */
+@JvmStatic
 fun newBundleDecodedTwo(s1: String, s2: String): Bundle {
     TextDecoder.decodeString(s1)
     TextDecoder.decodeString(s2)
@@ -308,6 +314,7 @@ fun putEncodedTriple(s1: String, args: Bundle, pairs: String, v1: String, v2: St
     return TextDecoder.decodeString(v3)
 }
 
+@JvmStatic
 fun putEncodedAndGet(pairs: String, args: Bundle, s2: String, s3: String): String {
     args.putString(s2, TextDecoder.decodeString(pairs))
     return TextDecoder.decodeString(s3)
@@ -364,6 +371,7 @@ fun decodeThirdOfFour(s1: String, s2: String, s3: String, s4: String): String {
     return x
 }
 
+@JvmStatic
 fun decodeThreeDiscard(s1: String, s2: String, s3: String) {
     TextDecoder.decodeString(s1)
     TextDecoder.decodeString(s2)
@@ -427,6 +435,7 @@ fun concatTwo(first: String, second: String) = first + second
 
 fun concatThree(s1: String, s2: String, s3: String) = s1 + s2 + s3
 
+@JvmStatic
 fun concatFour(first: String, second: String, third: String, fourth: String) =
     first + second + third + fourth
 
@@ -461,6 +470,43 @@ fun joinThreeWithCapacity(capacity: Int, s1: String, s2: String, s3: String) =
 
 fun joinFourWithCapacity(capacity: Int, s1: String, s2: String, s3: String, s4: String) =
     StringBuilder(capacity).append(s1).append(s2).append(s3).append(s4).toString()
+
+@JvmStatic
+fun appendIntCharToString(builder: StringBuilder, i: Int, c: Char): String = builder.appendIntCharToString(i, c)
+
+fun appendStringAndDecoded(builder: StringBuilder, text: String, encoded: String) = builder.appendStringAndDecoded(text, encoded)
+
+@JvmStatic
+fun putEncodedPairSecond(s1: String, bundle: Bundle, key: String, s3: String, s4: String) = putEncodedValueAndPair(s1, bundle, key, s3, s4)
+
+@JvmStatic
+fun fillBundle(s1: String, args: Bundle, pairs: String, v1: String, v2: String) = putEncodedPairFirst(s1, args, pairs, v1, v2)
+
+fun putBundleString(s1: String, args: Bundle, pairs: String, v1: String, v2: String) = putEncodedPairFirst(s1, args, pairs, v1, v2)
+
+fun putParams(s1: String, args: Bundle, pairs: String, v1: String, v2: String) = putEncodedPairFirst(s1, args, pairs, v1, v2)
+
+fun putStringThenDecode(pairs: String, args: Bundle, s2: String, s3: String): String = putEncodedAndGet(pairs, args, s2, s3)
+
+fun newBundle(key: String): Bundle = newBundleFor(key)
+
+fun concat(s1: String, s2: String, s3: String) = concatThree(s1, s2, s3)
+
+fun booleanWriteBlock(key: String, value: String, defaultValue: Boolean, continuation: Continuation<Any?>?) =
+    createSuspendedAction(key, value, defaultValue, continuation)
+
+fun putBooleanBlock(key: String, value: String, defaultValue: Boolean, continuation: Continuation<Any?>?) =
+    createSuspendedAction(key, value, defaultValue, continuation)
+
+fun putLongBlock(key: String, value: String, defaultValue: Long, continuation: Continuation<Any?>?) =
+    createSuspendedTimed(key, value, defaultValue, continuation)
+
+/** The helper callers name `app.outline.OutlineSupport`. */
+object OutlineSupport {
+    @JvmStatic
+    fun putEntryAndDecode(s1: String, args: HashMap<String, String>, s2: String, s3: String): String = putDecodedAndGet(s1, args, s2, s3)
+}
+}
 
 fun StringBuilder.appendStringAndDecoded(text: String, encoded: String) {
     append(text)

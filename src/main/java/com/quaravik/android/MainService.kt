@@ -236,19 +236,19 @@ class MainService : Service() {
                         }
                     } else {
                         try {
-                            ScanManager.pendingTaskId?.let {
+                            ScanManager.pendingTask?.let {
                                 ScanServiceManager.cancelScan(it)
                             }
                         } catch (e: Throwable) {
                             // A failed cancellation does not stop the new scan.
                         }
                         ScanManager.cloudEnabled = true
-                        ScanManager.scanListener = listener
-                        ScanManager.scanPath = null
-                        ScanManager.scanPackage = packageName
+                        ScanManager.listener = listener
+                        ScanManager.pendingPath = null
+                        ScanManager.scanPath = packageName
                         ScanManager.scanStage = 0
                         ScanManager.scanMode = 2
-                        if (ScanManager.isScanning) {
+                        if (ScanManager.scanning) {
                             ScanManager.startScan()
                         } else {
                             ScanServiceManager.bindScanService()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 import app.layout.ImageTextRowBinding;
 import app.async.AndroidUtils;
 

@@ -1,6 +1,6 @@
 package app.running.list.model;
 
-import app.client.core.StringDecoder;
+import app.core.TextDecoder.StringDecoder;
 
 import java.util.List;
 

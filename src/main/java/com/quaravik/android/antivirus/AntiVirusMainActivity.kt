@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.adkit.platform.core.helper.loadInterstitialAd
+import app.ads.dialog.loadInterstitialAd
 import app.adkit.platform.core.helper.loadNativeAd
 import app.ui.dialog.CommonDialog
 import app.common.kit.util.AnalyticsLogger
@@ -21,7 +21,7 @@ import app.common.kit.util.runDelayedDefault
 import app.common.kit.util.toResString
 import app.security.base.R
 import app.core.TextDecoder
-import app.security.base.ads.loader.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.cache.CacheManager
 import app.base.BooleanPrefLoader
 import app.base.LongPrefLoader
@@ -101,21 +101,21 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * 启动扫描的包名
      */
-    private val scanPackage: String by lazy {
+    val scanPackage: String by lazy {
         intent?.getStringExtra(TextDecoder.decodeString("")) ?: ""
     }
 
     /**
      * 是否是手动扫描
      */
-    private val isScanInManual: Boolean by lazy {
+    val isScanInManual: Boolean by lazy {
         intent?.getBooleanExtra(TextDecoder.decodeString(""), false) ?: false
     }
 
     /**
      * 记录当前整体扫描的结果集
      */
-    private val scanResults = arrayListOf<ScanInfo>()
+    val scanResults = arrayListOf<ScanInfo>()
 
     /**
      * 记录已经发起过退出请求
@@ -141,6 +141,7 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
         if (!isExpired(lastRequestTime, AppUtils.getTimeoutMillis())) {
             ResultActivity.startSimple(this, if (isScanInManual) 11 else 10, true)
             finish()
+            return
         }
 
         setContentView(2131558429)
@@ -152,7 +153,7 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<AppCompatTextView>(R.id.tv_title).text = 2131820596.toResString()
             ScanFragment.newInstance(scanPackage)
         }).apply {
-            listener = object : BaseScanFragment.ScanListener {
+            listener = object : BaseScanFragment.ScanCallback {
                 override fun onClose() {
                     if (isFinishing || isDestroyed) return
                     //结束扫描，直接跳转到结果
@@ -217,8 +218,8 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
             super.onBackPressed()
         }, {})
         this.exitDialog = dialog
-        dialog.dialog?.setOnDismissListener { di -> onDialogDismissed(this, di) }
         dialog.showWithDefaults(2131821375, 2131821374, 2131821188, 2131820884)
+        dialog.dialog?.setOnDismissListener { di -> onDialogDismissed(this, di) }
     }
 
     override fun onClick(v: View?) {

@@ -1,6 +1,8 @@
 package com.quaravik.android.antivirus
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,13 +17,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.dialog.loader.interstitial.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.base.common.analytics.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.ui.dialog.CommonDialog
 import app.core.ResourceIds
-import app.security.core.StringDecoder
-import app.security.core.ads.manager.AdManager
+import app.core.TextDecoder as StringDecoder
+import app.ads.dialog.AdLoader2 as AdManager
 import app.security.core.ixnevio.IxneVioUtils
 import app.security.core.guide.PermissionRequestTask
 import app.notification.NotificationWidget
@@ -50,6 +52,18 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
         val OWN_PACKAGE_NAME = StringDecoder.decodeString("")
         @JvmField
         val ITEM_PACKAGE_SAFE = StringDecoder.decodeString("")
+
+        /** Opens the threat list of a finished scan; [manual] marks the full scan. */
+        fun start(context: Context, source: String, results: ArrayList<ScanInfo>, manual: Boolean) {
+            val intent = Intent(context, AntiVirusResultActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            intent.putExtra(StringDecoder.decodeString(""), source)
+            intent.putExtra(StringDecoder.decodeString(""), manual)
+            intent.putParcelableArrayListExtra(StringDecoder.decodeString(""), results)
+            context.startActivity(intent)
+        }
     }
 
     val scanItems = ArrayList<ScanInfo>()
@@ -180,15 +194,15 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
             if (info.packageName == OWN_PACKAGE_NAME) {
                 runBlocking(block = StringUtils.putBooleanBlock("", StringDecoder.decodeString(""), true, null))
             } else if ((info.isInstalled && info.packageName != null) || (!info.isInstalled && info.filePath != null)) {
-                AppSecurityDatabase.getInstance().getAppDao().insertAll(
+                AppSecurityDatabase.getInstance().appDbDao().insertAll(
                     RecordEntity(
-                        packageName = if (info.isInstalled) info.packageName!! else info.filePath!!,
-                        status = if (info.isInstalled) 1 else 2,
-                        appLabel = info.appLabel,
-                        versionCode = info.versionCode,
-                        versionName = info.versionName,
-                        fileSize = info.fileSize,
-                        description = info.riskInfo?.description
+                        if (info.isInstalled) info.packageName!! else info.filePath!!,
+                        if (info.isInstalled) 1 else 2,
+                        info.appLabel,
+                        info.versionCode,
+                        info.versionName,
+                        info.fileSize,
+                        info.riskInfo?.description
                     )
                 )
             }
@@ -227,7 +241,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
                     if (OWN_PACKAGE_NAME != info.packageName) {
                         val installed = info.isInstalled
                         val key = if (info.isInstalled) info.packageName ?: "" else info.filePath ?: ""
-                        synchronized(ScanManager.instance) {
+                        synchronized(ScanManager) {
                             ScanManager.scanResults?.let { results ->
                                 for (position in 0 until results.size) {
                                     val result = results[position]
@@ -284,7 +298,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
         val btn = R.string.scan_antivirus_result_continue_scan_btn
         val exitBtn = R.string.result_clocking_exit_btn
 
-        CommonDialog(this, negativeListener, null).showWithDefaults(title, description, btn, exitBtn)
+        CommonDialog(this, null, negativeListener).showWithDefaults(title, description, btn, exitBtn)
     }
 
     override fun onBackPressed() {
@@ -355,7 +369,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
                             nameText.text = resources.getString(R.string.result_title)
                             labelText.visibility = View.GONE
                             descText.text = AppUtils.formatString(
-                                R.string.result_sub_no, AppUtils.getString(com.google.ads.mediation.pangle.R.string.app_name))
+                                R.string.result_sub_no, AppUtils.getString(R.string.app_name))
                             actionButton.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_shape_shap_again, null)
                             actionButton.text = resources.getString(R.string.check_rt_btn)
                         } else {

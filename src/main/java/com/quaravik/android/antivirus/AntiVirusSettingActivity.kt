@@ -17,7 +17,7 @@ import app.analytics.firebase.helper.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.security.core.R
-import app.security.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.base.BooleanPrefLoader
 import app.base.IntPrefLoader
 import app.base.LongPrefLoader

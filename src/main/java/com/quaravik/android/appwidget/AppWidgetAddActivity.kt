@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import app.analytics.firebase.helper.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.security.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.security.core.splash.SplashHelper
 import app.notify.cache.TimestampUtil
 import app.widget.ProgressWidget

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.display.api.helper.attachBanner
-import app.ads.display.api.helper.showAd
+import app.ads.dialog.showAd
 import app.ui.dialog.CommonDialog
 import app.base.kit.util.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
@@ -26,7 +26,7 @@ import app.cleaner.CacheController
 import app.util.text.StringUtils
 import app.core.ResourceIds
 import app.core.TextDecoder
-import app.security.core.ads.loader.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.security.core.ixnevio.AppUtils as AutoAppUtils
 import app.cache.CacheManager
 import app.clean.ui.ChoiceDialog

@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ads.display.core.util.AdUtils
-import app.analytics.firebase.helper.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
-import app.core.common.PreferenceStore
-import app.core.common.StringDecoder
+import app.base.PreferenceStore
+import app.core.TextDecoder as StringDecoder
 import app.base.ExitConfirmActivity
 import app.boost.flow.BatterySaverMode
-import app.core.common.boost.BoostUtils
+import app.boost.flow.killOtherApps
 import app.layout.CoolerBinding
 import com.quaravik.android.R
 import com.quaravik.android.result.ResultActivity
@@ -130,7 +130,7 @@ class CPUCoolerActivity : ExitConfirmActivity() {
             release()
         }
 
-        BoostUtils.killOtherApps()
+        killOtherApps()
         ResultActivity.prepare(40)
         AdUtils.loadBanner(lifecycle, binding.adContainer, StringDecoder.decode(""), R.layout.layout_banner_ad)
     }
@@ -164,7 +164,7 @@ class CPUCoolerActivity : ExitConfirmActivity() {
             binding.root.animate()?.alpha(0f)?.setDuration(200L)?.start()
 
             delay(200)
-            binding.animation.a()
+            binding.animation.cancelAnimation()
             runBlocking {
                 PreferenceStore.putLong(StringDecoder.decode(""), System.currentTimeMillis())
             }

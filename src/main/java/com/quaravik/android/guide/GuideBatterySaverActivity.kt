@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import com.quaravik.android.widget.CirclePercentView
 
-import app.lib.common.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.security.core.R
 import app.core.TextDecoder
@@ -33,11 +33,9 @@ class GuideBatterySaverActivity : BaseActivity() , RotationAnimator.RotationList
 
     lateinit var binding: ScanLayoutBinding
 
-    override val titleText: String?
-        get() = null
+    override fun getTitleText(): String? = null
 
-    override val titleView: TextView?
-        get() = null
+    override fun getTitleView(): TextView? = null
 
     override fun getBackButton(): View {
         with(binding) { return iconSecond }

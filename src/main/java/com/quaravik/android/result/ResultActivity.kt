@@ -47,10 +47,10 @@ import lib.kit.common.util.isWithin
 import lib.kit.common.util.launchDelayed
 import lib.kit.common.util.setOnSingleClick
 import lib.kit.common.util.showDialog
-import lib.security.app.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.report.AdStatus
 import lib.security.app.ads.config.resolveAdUnitId
-import lib.security.app.ads.interstitial.InterstitialAdManager
+import app.ads.dialog.AdLoader2 as InterstitialAdManager
 import lib.security.app.ads.nativead.AdCache
 import lib.security.app.ads.nativead.NativeAd
 import lib.security.app.dialog.wifi.WifiConnectDialog
@@ -84,9 +84,8 @@ import lib.security.app.ui.recommendInterval
 import lib.security.app.ui.showGuide
 import lib.security.app.view.complete.CheckMarkStarter
 import lib.security.app.view.complete.CircleAnimatorListener
-import lib.security.app.vip.PremiumManager
+import app.billing.PackageChecker
 import lib.security.app.wifi.detect.info.WifiInfoProvider
-import lib.support.ads.api.ext.showInterstitial
 
 class ResultActivity : AppCompatActivity() {
     companion object {
@@ -360,7 +359,7 @@ class ResultActivity : AppCompatActivity() {
             hideCompleteViews()
         }
 
-        if (!PremiumManager.isPremium() && !fromResume) {
+        if (!PackageChecker.instance.isTrustedChannel() && !fromResume) {
             // Offer the purchase page while today's count is below the configured limit.
             val lastAdsTimeKey = StringDecoder.decode("")
             val adsShownTimesKey = StringDecoder.decode("")

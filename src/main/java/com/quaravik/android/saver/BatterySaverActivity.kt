@@ -11,20 +11,21 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.util.AdLoader2
-import app.analytics.firebase.helper.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.core.TextDecoder
 import app.base.ExitConfirmActivity
-import app.core.main.base.readLongPref
+import app.base.LongPrefLoader as readLongPref
 import app.cache.CacheManager
 import app.core.main.config.TimeConfig
-import app.core.main.flow.AppScanner
+import app.boost.flow.loadInstalledApps
+import app.boost.flow.scanWithProgress
 import app.boost.flow.BatterySaverMode
 import app.boost.flow.ItemMarker
 import app.layout.BatterySaverLayoutBinding
 import app.layout.ToolbarLayoutBinding
-import app.core.main.running.exitAnimationRoutine
+import app.running.list.runExitAnimation
 import app.util.text.StringUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.quaravik.android.R
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
 
-    private lateinit var binding: BatterySaverLayoutBinding
+    lateinit var binding: BatterySaverLayoutBinding
 
     private val scope = MainScope()
 
@@ -48,7 +49,7 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
         intent?.getBooleanExtra(TextDecoder.decodeString(""), false) ?: false
     }
 
-    private fun isFromResult(): Boolean = extraFlag
+    fun isFromResult(): Boolean = extraFlag
 
     companion object {
         fun start(context: Context, mode: BatterySaverMode) {
@@ -94,7 +95,7 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
     override fun getThemeColor(): Int =
         ContextCompat.getColor(this, R.color.theme_two)
 
-    override val titleText: String get() =
+    override fun getTitleText(): String =
         getString(R.string.scan_situation)
 
     override fun getTitleView(): TextView =
@@ -124,7 +125,7 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
             val start = SystemClock.elapsedRealtime()
 
             val appContext = this@BatterySaverActivity
-            val drawableList = AppScanner.loadInstalledApps(appContext)
+            val drawableList = appContext.loadInstalledApps()
 
             if (!isFromResult()) {
                 val value = TextDecoder.decodeString("")
@@ -179,8 +180,7 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
 
                     val lottieBatterySaverView: LottieAnimationView? = binding.scanningView.getLottieBatterySaverView()
 
-                    AppScanner.scanWithProgress(
-                        this@BatterySaverActivity,
+                    this@BatterySaverActivity.scanWithProgress(
                         drawableList,
                         lottieBatterySaverView,
                         null,
@@ -258,9 +258,11 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
     override fun onReleased() {
         AppUtils.runDelayed(this) {
             val thiz = this
-            scope.launch { exitAnimationRoutine(thiz) }
+            scope.launch { thiz.runExitAnimation() }
         }
     }
+
+    private fun goNext() = release()
 
     override fun onDestroy() {
         super.onDestroy()

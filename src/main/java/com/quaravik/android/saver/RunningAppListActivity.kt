@@ -7,9 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.quaravik.android.R
 import com.quaravik.android.result.ResultActivity
 import app.analytics.firebase.RemoteConfigHelper
-import app.main.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.ActivityRunningAppListBinding
 import app.base.LongPrefSaver
 import app.running.list.SaverViewModel
@@ -43,6 +44,7 @@ class RunningAppListActivity : AppCompatActivity() {
 
         if (!RemoteConfigHelper.instance.getBoolean(StringDecoder.decode(""), true)) {
             openResult()
+            return
         }
 
         window.statusBarColor = ContextCompat.getColor(this, R.color.green)
@@ -51,12 +53,12 @@ class RunningAppListActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        viewModel.state.observe(this, observer)
+        viewModel.getState().observe(this, observer)
 
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = ItemAdapter()
 
-        val state = viewModel.state.value
+        val state = viewModel.getState().value
 
         binding.button.setOnSafeClickListener { openResult() }
     }
@@ -78,6 +80,10 @@ class RunningAppListActivity : AppCompatActivity() {
 
     companion object {
         val TAG: String = StringDecoder.decode("")
+
+        fun refresh(activity: RunningAppListActivity) {
+            activity.viewModel.loadApps()
+        }
     }
 
     override fun onResume() {

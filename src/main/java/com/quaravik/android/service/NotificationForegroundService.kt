@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.async.PeriodicNotifier
-import app.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.notice.ActionListener
 import app.notice.ReminderManager
 import app.notification.NotificationChannels

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.kit.model.IInitialValues
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.client.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.base.BaseListFragment
 import app.notification.NotificationChannels
 import app.list.adapter.ItemAdapter

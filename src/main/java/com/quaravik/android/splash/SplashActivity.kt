@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.core.ResourceIds
-import app.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
@@ -41,7 +41,7 @@ import app.notification.LaunchRouter
 import app.notification.NotificationWidget
 import app.report.AdSlot
 import app.report.AdStatus
-import app.report.loader.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.splash.RandomScaler
 import app.util.FlagsConfig
 import app.wallpaper.StageRegistry

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import app.common.ext.tools.AppContextProvider
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.main.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.main.core.prefs.readIntPref
 import app.main.core.prefs.readLongPref
 import app.main.core.prefs.writeIntPref

@@ -2,23 +2,23 @@ package com.zenlenix.common.utils
 
 import androidx.appcompat.app.AppCompatActivity
 
-import f.u.i_2
-import f.u.m
-import f.u.o_2
-import f.u.p_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 class OnDestroyObserver(
     private val activity: AppCompatActivity,
     private val onDestroyAction: () -> Unit
-) : m {
+) : LifecycleEventObserver {
 
-    override fun c(source: o_2, event: i_2.a) {
-        if (event === i_2.a.ON_DESTROY) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event === Lifecycle.Event.ON_DESTROY) {
             // detach this observer from the activity's lifecycle before running the action
-            val lifecycle = activity.lifecycle as p_2
-            lifecycle.d("removeObserver")
-            lifecycle.b_3.m(this)
+            val lifecycle = activity.lifecycle
+            lifecycle.removeObserver(this)
             onDestroyAction.invoke()
         }
     }
 }
+
+typealias ObserveOnDestroyObserver = OnDestroyObserver

@@ -1,12 +1,12 @@
 package com.zenlenix.common.utils
 
-import f.u.i_2
-import f.u.m
-import f.u.o_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
-class ResumedOnceObserver : m {
-    override fun c(source: o_2, event: i_2.a) {
-        if (event === i_2.a.ON_RESUME) {
+class ResumedOnceObserver : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event === Lifecycle.Event.ON_RESUME) {
             throw NullPointerException()
         }
     }

@@ -2,7 +2,7 @@ package com.quaravik.android.autoclean.db
 
 import androidx.activity.ComponentActivity
 import app.base.common.context.AppContextProvider
-import app.clean.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.clean.dao.ImageRecordDao
 import app.clean.dao.VideoRecordDao
 import f.b0.o_2

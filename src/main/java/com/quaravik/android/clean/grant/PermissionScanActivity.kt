@@ -22,9 +22,9 @@ import com.quaravik.android.result.ResultActivity
 import app.ui.dialog.CommonDialog
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.sdk.ads.core.loader.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.core.TextDecoder
-import app.security.core.ads.request.AdManager
+import app.ads.dialog.AdLoader2 as AdManager
 import app.layout.LayoutBinding
 import app.permission.PermissionHelper
 import app.permission.scan.PermissionScanFinisher

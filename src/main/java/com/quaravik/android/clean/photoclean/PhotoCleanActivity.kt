@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.ads.mediation.api.loader.loadBanner
-import app.ads.mediation.api.loader.reportIssue
+import app.ads.dialog.reportIssue
 import app.ui.dialog.CommonDialog
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.core.ResourceIds
 import app.core.TextDecoder
-import app.security.core.ads.manager.AdLoader2
+import app.ads.dialog.AdLoader2
 import app.clean.ui.ChoiceDialog
 import app.clean.photo.BackPressHandler
 import app.clean.photo.DeletePhotosTask

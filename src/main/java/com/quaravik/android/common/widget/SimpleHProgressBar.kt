@@ -95,6 +95,10 @@ class SimpleHProgressBar(context: Context?, attrs: AttributeSet?) : View(context
         callback?.invoke(data)
     }
 
+    fun animateProgress(from: Float = 0f, to: Float = 1f, duration: Long, onDone: () -> Unit = {}) {
+        Companion.animateProgress(this, from, to, duration, onAnimationEnd = onDone)
+    }
+
     fun setProgress(progress: Float) {
         currentProgress = progress
         invalidate()

@@ -18,22 +18,21 @@ class PelteMexListActivity : BaseActivity() {
     private val scope = MainScope()
     lateinit var binding: ListPageLayoutBinding
 
-    override val contentLayout: View
-        get() {
+    override fun getContentLayout(): View {
             binding = ListPageLayoutBinding.inflate(layoutInflater)
             return binding.root
         }
-    override val titleView: TextView get() = binding.toolbar.titleView
+    override fun getTitleView(): TextView = binding.toolbar.titleView
 
-    override val backButton: View get() = binding.toolbar.iconView
+    override fun getBackButton(): View = binding.toolbar.iconView
 
-    override val titleText: String
-        get() = getString(R.string.setting_ignore_manager)
+    override fun getTitleText(): String
+        = getString(R.string.setting_ignore_manager)
 
     companion object {
         fun loadIgnoredVirusList(activity: PelteMexListActivity) =
             AppSecurityDatabase.getInstance()
-                .appDao.getAll() ?: ArrayList()
+                .appDbDao().loadAll() ?: ArrayList()
     }
 
     override fun bindHeader() {

@@ -58,6 +58,14 @@ class BatterySaverOptimizingView(context: Context, attrs: AttributeSet?) :
         binding.animView.setAnimRotation(angle)
     }
 
+    fun startAnim() {
+        rotationAnimator = RotationAnimator(this).apply {
+            prepare()
+            start()
+        }
+        binding.animView.startAnimation()
+    }
+
     fun setDrawableCleanList(list: List<ItemStyle>?) {
         CleanAnimView.addApps(binding.animView, list)
     }

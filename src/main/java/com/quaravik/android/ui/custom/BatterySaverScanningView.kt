@@ -41,7 +41,7 @@ class BatterySaverScanningView(context: Context, attrs: AttributeSet?) :
                     setImageAssetsFolder(folderName)
                     setAnimation(animName)
                     repeatCount = -1
-                    f()
+                    playAnimation()
                 }
             }
         }

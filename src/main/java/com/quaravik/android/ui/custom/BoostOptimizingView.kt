@@ -64,6 +64,14 @@ class BoostOptimizingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         binding.animView.setAnimRotation(angle)
     }
 
+    fun startAnim() {
+        rotationAnimator = RotationAnimator(this).apply {
+            prepare()
+            start()
+        }
+        binding.animView.startAnimation()
+    }
+
     /*
     Update icon list
      */

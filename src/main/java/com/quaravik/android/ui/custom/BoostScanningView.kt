@@ -78,7 +78,7 @@ class BoostScanningView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                     setImageAssetsFolder(assetsFolder)
                     setAnimation(animationName)
                     repeatCount = -1
-                    f()
+                    playAnimation()
                 }
             }
         }

@@ -23,7 +23,7 @@ class CleanDrawableAnimView(context: Context?, attrs: AttributeSet?) : View(cont
 
     private var animator: StaggerAnimator
     private var animationStarted = false
-    private var animationDone = false
+    var animationDone = false
     private var viewWidth = 0
     private var bitmapHeight: Float
     private var topOffset = 0
@@ -38,6 +38,7 @@ class CleanDrawableAnimView(context: Context?, attrs: AttributeSet?) : View(cont
     var round = 0
     var stepDuration = 0L
     val items = mutableListOf<ItemStyle>()
+    val listDrawAddedIcons: MutableList<ItemStyle> get() = items
     private var lastBatch = false
 
     // Screen width minus the horizontal margins on both sides

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.common.ext.tools.AppContextProvider
-import app.main.core.StringDecoder
+import app.core.TextDecoder as StringDecoder
 import app.layout.LottieTextBinding
 import app.main.core.util.FlagsConfig
 

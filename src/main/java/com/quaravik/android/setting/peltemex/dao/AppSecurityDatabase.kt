@@ -1,16 +1,16 @@
 package com.quaravik.android.setting.peltemex.dao
 
-import androidx.activity.ComponentActivity
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.core.TextDecoder.decodeString
 import app.history.db.EntryDao
 import app.history.db.RecordDao
 import app.analytics.firebase.AppUtils
-import f.b0.o_2
 
 /*
 db instance, provides RecordDao and EntryDao
  */
-abstract class AppSecurityDatabase : o_2() {
+abstract class AppSecurityDatabase : RoomDatabase() {
     abstract fun appDbDao(): RecordDao
     abstract fun virusDbDao(): EntryDao
 
@@ -22,14 +22,14 @@ abstract class AppSecurityDatabase : o_2() {
             if (instance == null) {
                 synchronized(lock) {
                     if (instance == null) {
-                        val builder = ComponentActivity.c.y0(
+                        val builder = Room.databaseBuilder(
                             AppUtils.getApplication(),
                             AppSecurityDatabase::class.java,
                             decodeString("")
                         )
-                        builder.c()
-                        builder.h = true
-                        instance = builder.b() as AppSecurityDatabase
+                        builder.fallbackToDestructiveMigration()
+                        builder.allowMainThreadQueries()
+                        instance = builder.build()
                     }
                 }
             }

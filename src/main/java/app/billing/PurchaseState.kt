@@ -1,0 +1,7 @@
+package app.billing
+
+// Purchase state of the user as BillingManager reports it.
+enum class PurchaseState {
+    NO_PURCHASE,
+    PURCHASED
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** `"".decodeString()` as callers write it: the same as [TextDecoder.decodeString]. */
+fun String.decodeString(): String = TextDecoder.decodeString(this)
