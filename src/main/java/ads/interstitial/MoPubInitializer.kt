@@ -58,6 +58,7 @@ class MoPubInitializer private constructor() : Observable() {
         }
 
         var initStarted = false
+        @JvmField
         var initialized = false
 
         // Core pool size is kept between 2 and 4.

@@ -8,6 +8,8 @@ import com.adjust.sdk.AdjustEvent
 
 object AdjustTracker {
 
+    val instance: AdjustTracker get() = this
+
     val sentFlagKey = TextDecoder.decodeString("")
     val onceEventToken = TextDecoder.decodeString("")
     val repeatEventToken = TextDecoder.decodeString("")

@@ -1,3 +1,5 @@
+@file:JvmName("AppLovinRevenueTracker")
+
 package app.analytics
 
 import android.os.Bundle
@@ -42,7 +44,7 @@ fun trackMaxAdRevenue(ad: MaxAd?, adClass: Record) {
         Adjust.trackAdRevenue(adjustAdRevenue)
 
         // Log ad impression event
-        EventLogger.logAdImpression(adClass)
+        EventLogger.instance.logAdImpression(adClass)
     } catch (ex: Exception) {
         Log.d(TextDecoder.decodeString(""), TextDecoder.decodeString("") + ex.message)
     }

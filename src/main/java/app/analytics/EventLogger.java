@@ -313,8 +313,8 @@ public final class EventLogger {
         AppRecorder.get(TextDecoder.decodeString("")).record(67244405, data);
         String event = data.getString(TextDecoder.decodeString(""), TextDecoder.decodeString(""));
         FirebaseApp app = FirebaseApp.getInstance();
-        app.a();
-        FirebaseAnalytics.getInstance(app.applicationContext).a.zzx(event, data);
+        app.getName();
+        FirebaseAnalytics.getInstance(app.getApplicationContext()).logEvent(event, data);
     }
 
     /**

@@ -24,7 +24,14 @@ public final class PreferenceStore {
         TextDecoder.decodeString("");
         instance = new PreferenceStore();
         FirebaseApp app = FirebaseApp.getInstance();
-        app.a();
-        preferences = app.applicationContext.getSharedPreferences(TextDecoder.decodeString(""), Context.MODE_PRIVATE);
+        preferences = app.getApplicationContext().getSharedPreferences(TextDecoder.decodeString(""), Context.MODE_PRIVATE);
+    }
+
+    public final boolean getBoolean(@NotNull String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public final void set(@NotNull String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }

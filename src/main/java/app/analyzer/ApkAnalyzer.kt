@@ -15,7 +15,7 @@ object ApkAnalyzer {
             val pm = ctx.packageManager
             // Archive parsing is serialized on Sentinel; an empty path or a parse failure gives
             // null.
-            val info = synchronized(Sentinel) { 
+            val info = synchronized(Sentinel.INSTANCE) { 
                 if (TextUtils.isEmpty(srcType)) null 
                 else try { pm.getPackageArchiveInfo(srcType, 0) } catch (_: Exception) { null }
             }

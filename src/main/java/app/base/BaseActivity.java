@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.core.TextDecoder;
-import app.main.core.autooperation.AppUtils;
+import app.analytics.firebase.AppUtils;
 
 import java.util.LinkedHashMap;
 

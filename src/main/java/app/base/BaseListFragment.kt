@@ -9,6 +9,7 @@ import app.layout.PageLayoutBinding
 abstract class BaseListFragment : BaseActivity() {
 
     lateinit var binding: PageLayoutBinding
+    val bindings: PageLayoutBinding get() = binding
 
     abstract fun setupListeners()
     abstract fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>

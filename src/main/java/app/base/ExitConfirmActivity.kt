@@ -1,7 +1,7 @@
 package app.base
 
 import app.ui.dialog.CommonDialog
-import app.common.kit.util.getString2
+import app.analytics.firebase.AppUtils.getString2
 import app.main.core.R
 import app.core.TextDecoder
 import app.ads.dialog.AdLoader2 as AdLoader

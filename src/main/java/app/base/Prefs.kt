@@ -25,6 +25,10 @@ object PreferenceStore {
     suspend fun putInt(key: String, value: Int): Preferences = IntPrefSaver(key, value).save()
 
     suspend fun putLong(key: String, value: Long): Preferences = LongPrefSaver(key, value).save()
+
+    suspend fun getBoolPrefSuspend(key: String, defaultValue: Boolean): Boolean = getBoolean(key, defaultValue)
+
+    suspend fun saveBoolPrefSuspend(key: String, value: Boolean): Preferences = putBoolean(key, value)
 }
 
 typealias AppPrefs = PreferenceStore

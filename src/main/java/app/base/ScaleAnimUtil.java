@@ -16,4 +16,8 @@ public final class ScaleAnimUtil {
         scaleView.setScaleX(scale);
         scaleView.setScaleY(scale);
     }
+
+    public static final void applyScale(View scaleView, ValueAnimator animation) {
+        updateScale(scaleView, animation);
+    }
 }

@@ -11,7 +11,7 @@ import android.os.Looper
 import androidx.documentfile.provider.DocumentFile
 import app.cache.path.PathInfo
 import app.cache.task.AppLabels
-import app.cache.task.PathRuleMatcher
+import app.cache.task.CleanRuleLoader
 import app.cache2.ScanReporter
 import app.cleaner.CleanProgressNotifier
 import app.files.FileScanner
@@ -55,14 +55,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class CacheCleaner private constructor() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val progressCounter = CleanProgressNotifier()
-    private var callback: ((CacheStatistics) -> Unit)? = null
-    private var running = AtomicBoolean(false)
-    private var cleanFinished = AtomicBoolean(false)
-    private var reportReady = AtomicBoolean(false)
-    private var lastRunTime: Long = -1
-    private var pendingQueue: ConcurrentLinkedQueue<CacheItem>? = null
+    val mainHandler = Handler(Looper.getMainLooper())
+    val progressCounter = CleanProgressNotifier()
+    var callback: ((CacheStatistics) -> Unit)? = null
+    var running = AtomicBoolean(false)
+    var cleanFinished = AtomicBoolean(false)
+    var reportReady = AtomicBoolean(false)
+    var lastRunTime: Long = -1
+    var pendingQueue: ConcurrentLinkedQueue<CacheItem>? = null
 
     /**
      * Both cleanAllCaches and runMemoryCleanup call this, so whichever finishes second does the
@@ -163,7 +163,7 @@ class CacheCleaner private constructor() {
             }
 
             // Resolve total RAM from Counters, fallback to ActivityManager.getMemoryInfo().totalMem
-            var totalRam = synchronized(Counters) {
+            var totalRam = synchronized(Counters.INSTANCE) {
                 var total = Counters.scannedBytes
                 if (total <= 0L) {
                     total = try {
@@ -273,7 +273,7 @@ class CacheCleaner private constructor() {
             for (pkg in apps) {
                 packages.add(pkg.packageName)
             }
-            val matched = PathRuleMatcher.forContext(AppUtils.getApplication()).matchRules(packages, false)
+            val matched = CleanRuleLoader.getInstance(AppUtils.getApplication()).getCleanItems(packages, false) ?: ArrayList()
 
             try {
                 val rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A%2FAndroid%2Fdata")
@@ -374,7 +374,7 @@ class CacheCleaner private constructor() {
                 for (pkg in apps) {
                     packages.add(pkg.packageName)
                 }
-                val matched = PathRuleMatcher.forContext(AppUtils.getApplication()).matchRules(packages, false)
+                val matched = CleanRuleLoader.getInstance(AppUtils.getApplication()).getCleanItems(packages, false) ?: ArrayList()
                 val toRemove = LinkedList<PathInfo>()
                 for (pi in matched) {
                     // A true result puts the rule into toRemove. The rules that survive have
@@ -488,8 +488,8 @@ class CacheCleaner private constructor() {
                     val root = Environment.getExternalStorageDirectory()
                     val allApps = scanApps.apps ?: continue
                     for (app in allApps) {
-                        if ((app.flags and 1) == 0) {
-                            val dataDir = File(root, "data/Android/${app.packageName}")
+                        if (app === record && (app.flags and 1) == 0) {
+                            val dataDir = File(root, "Android/data/${app.packageName}")
                             if (dataDir.exists()) {
                                 val cacheBytes = FileScanner.computeSize(dataDir, null)
                                 reporter.addSysCache(record.packageName, cacheBytes)
@@ -501,31 +501,31 @@ class CacheCleaner private constructor() {
             }
 
             // Sort each category's items and store them back
-            JunkCleaner.getRecentPhotoCategory().getItems()
+            JunkCleaner.recentPhotoCategory.items
                 .sortedWith(ItemScoreComparatorA())
                 .also {
                     // The sorted copy is made before clearing, then written back into the same
                     // list object, so holders of that list see the new order.
-                    JunkCleaner.getRecentPhotoCategory().getItems().clear()
-                    JunkCleaner.getRecentPhotoCategory().getItems().addAll(it)
+                    JunkCleaner.recentPhotoCategory.items.clear()
+                    JunkCleaner.recentPhotoCategory.items.addAll(it)
                 }
-            JunkCleaner.getPhotoCacheCategory().getItems()
+            JunkCleaner.photoCacheCategory.items
                 .sortedWith(ItemScoreComparatorB())
                 .also {
-                    JunkCleaner.getPhotoCacheCategory().getItems().clear()
-                    JunkCleaner.getPhotoCacheCategory().getItems().addAll(it)
+                    JunkCleaner.photoCacheCategory.items.clear()
+                    JunkCleaner.photoCacheCategory.items.addAll(it)
                 }
-            JunkCleaner.getPhotoCategory().getItems()
+            JunkCleaner.photoCategory.items
                 .sortedWith(ItemScoreComparatorC())
                 .also {
-                    JunkCleaner.getPhotoCategory().getItems().clear()
-                    JunkCleaner.getPhotoCategory().getItems().addAll(it)
+                    JunkCleaner.photoCategory.items.clear()
+                    JunkCleaner.photoCategory.items.addAll(it)
                 }
-            JunkCleaner.getScreenshotCategory().getItems()
+            JunkCleaner.screenshotCategory.items
                 .sortedWith(ItemScoreComparatorD())
                 .also {
-                    JunkCleaner.getScreenshotCategory().getItems().clear()
-                    JunkCleaner.getScreenshotCategory().getItems().addAll(it)
+                    JunkCleaner.screenshotCategory.items.clear()
+                    JunkCleaner.screenshotCategory.items.addAll(it)
                 }
 
             if (callback != null) {

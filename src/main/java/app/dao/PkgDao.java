@@ -14,4 +14,12 @@ public abstract interface PkgDao
   public abstract List<PkgInfo> getAll();
 
   public abstract void insertAll(@NotNull PkgInfo... paramArrayOfPkgInfo);
+
+  default void deleteById(@NotNull String pkgName) {
+    deleteByName(pkgName);
+  }
+
+  default void insert(@NotNull PkgInfo pkgInfo) {
+    insertAll(pkgInfo);
+  }
 }

@@ -20,6 +20,7 @@ object DocumentSearcher {
      * @param info     Search parameters
      * @param listener Receives each matching entry
      */
+    @JvmStatic
     fun searchTree(name: String, uri: Uri, info: PathInfo, listener: CacheListener) {
         // Each top-level child of the root is walked on its own with a fresh queue. Matches are
         // reported through the listener as they are found; nothing is returned.

@@ -1,5 +1,9 @@
 package app.layout;
 
+import com.quaravik.android.R;
+import app.core.ResourceIds;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,5 +112,70 @@ public final class HomeScanBinding {
         this.sixthText = sixthText;
         this.seventhText = seventhText;
         this.eighthText = eighthText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static HomeScanBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static HomeScanBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.home_scan, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static HomeScanBinding bind(View rootView) {
+        return new HomeScanBinding((ConstraintLayout) rootView,
+                BindingViews.find(rootView, ResourceIds.bt_desktop_widget),
+                BindingViews.find(rootView, ResourceIds.bt_main_vip),
+                BindingViews.find(rootView, ResourceIds.bt_notify_common),
+                BindingViews.find(rootView, ResourceIds.card_customization_antivirus),
+                BindingViews.find(rootView, ResourceIds.cl_antivirus_view),
+                BindingViews.find(rootView, ResourceIds.cl_battery_saver),
+                BindingViews.find(rootView, ResourceIds.cl_hide_notifications),
+                BindingViews.find(rootView, ResourceIds.cl_junk_clean),
+                BindingViews.find(rootView, ResourceIds.cl_phone_boost),
+                BindingViews.find(rootView, ResourceIds.cl_wifi_detection),
+                BindingViews.find(rootView, ResourceIds.clean_junk_view),
+                BindingViews.find(rootView, ResourceIds.cv_antivirus_view),
+                BindingViews.find(rootView, ResourceIds.cv_battery_saver),
+                BindingViews.find(rootView, ResourceIds.cv_hide_notifications),
+                BindingViews.find(rootView, ResourceIds.cv_junk_clean),
+                BindingViews.find(rootView, ResourceIds.cv_phone_boost),
+                BindingViews.find(rootView, ResourceIds.cv_photo_clean),
+                BindingViews.find(rootView, ResourceIds.cv_tiktok),
+                BindingViews.find(rootView, ResourceIds.cv_whats_app_special_clear),
+                BindingViews.find(rootView, ResourceIds.cv_wifi_detection),
+                BindingViews.find(rootView, ResourceIds.fl_junk_clean_container),
+                BindingViews.find(rootView, ResourceIds.fl_native_ad_container),
+                BindingViews.find(rootView, ResourceIds.bt_setting),
+                BindingViews.find(rootView, ResourceIds.iv_antivirus_view),
+                BindingViews.find(rootView, ResourceIds.iv_antivirus_view_red_mark),
+                BindingViews.find(rootView, ResourceIds.iv_battery_saver),
+                BindingViews.find(rootView, ResourceIds.iv_battery_saver_red_mark),
+                BindingViews.find(rootView, ResourceIds.iv_hide_notifications),
+                BindingViews.find(rootView, ResourceIds.iv_hide_notifications_red_mark),
+                BindingViews.find(rootView, ResourceIds.iv_main_bg),
+                BindingViews.find(rootView, ResourceIds.iv_phone_boost),
+                BindingViews.find(rootView, ResourceIds.iv_phone_boost_red_mark),
+                BindingViews.find(rootView, ResourceIds.iv_wifi_detection),
+                BindingViews.find(rootView, ResourceIds.iv_wifi_detection_red_mark),
+                BindingViews.find(rootView, ResourceIds.iv_crown),
+                BindingViews.find(rootView, ResourceIds.red_notification_permission),
+                BindingViews.find(rootView, ResourceIds.scan_junk_view),
+                BindingViews.find(rootView, ResourceIds.tv_antivirus_view),
+                BindingViews.find(rootView, ResourceIds.tv_battery_saver),
+                BindingViews.find(rootView, ResourceIds.tv_hide_notifications),
+                BindingViews.find(rootView, ResourceIds.tv_junk_clean),
+                BindingViews.find(rootView, ResourceIds.tv_phone_boost),
+                BindingViews.find(rootView, ResourceIds.tv_premium),
+                BindingViews.find(rootView, ResourceIds.tv_premium_desc),
+                BindingViews.find(rootView, ResourceIds.tv_wifi_detection));
     }
 }

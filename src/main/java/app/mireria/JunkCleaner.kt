@@ -21,10 +21,10 @@ import core.junk.clean.helper.JunkCleanHelper
  */
 object JunkCleaner {
 
-    val appCacheCategory = VirtualCacheBucket(
+    @JvmField val appCacheCategory = VirtualCacheBucket(
         "CLEANALL_APPCACHE", ConcurrentLinkedQueue(), AtomicLong(0)
     )
-    val appFileCategory = VirtualCacheBucket(
+    @JvmField val appFileCategory = VirtualCacheBucket(
         "CLEANALL_APPFILE", ConcurrentLinkedQueue(), AtomicLong(0)
     )
     val virtualAppCacheCategory = CacheBucket(
@@ -113,7 +113,7 @@ object JunkCleaner {
                 }
                 JunkCleaner.run {
                     // While cooling, only the memory size survives from this group. System cache
-                    // and the next term have their own checks.
+                    // has its own check.
                     if (!coolingSkip) {
                         memorySize +
                         virtualAppCacheCategory.size.get() + appCacheCategory.getTotalSize() + apkCategory.size.get() +
@@ -125,8 +125,6 @@ object JunkCleaner {
                     val lastClean = CyclePreferences.prefs.getLong("syscache_clean_time", 0L)
                     if (lastClean != 0L && System.currentTimeMillis() - lastClean < 300000L) 0L
                     else sysCacheCategory.size.get()
-                } + JunkCleaner.run {
-                    if (JunkCleanHelper.getHelper().isBigFileEnabled()) bigFileCategory.size.get() else 0L
                 }
             }
             CleanType.PHOTO -> run {
@@ -227,8 +225,8 @@ object JunkCleaner {
     fun addItem(item: CacheItem, category: String, userType: Int) {
         // Items of protected user types go to the app cache bucket, and all others go to the app
         // file bucket.
-        val target = if (CacheCleaner.instance.isProtectedType(userType)) JunkCleaner.appCacheCategory else JunkCleaner.appFileCategory
-        target.put(item, category)
+        val target = if (CacheCleaner.isProtectedType(userType)) JunkCleaner.appCacheCategory else JunkCleaner.appFileCategory
+        target.addItem(item, category)
     }
     /**
      * Neither type clears memoryCategory or otherBytes.

@@ -2,11 +2,11 @@ package app.model
 
 data class Record(
     @JvmField var id: String = "",
-    var name: String = "",
+    @JvmField var name: String = "",
     @JvmField var url: String = "",
-    var path: String = "",
-    var label: String = "",
-    var author: String = "",
+    @JvmField var path: String = "",
+    @JvmField var label: String = "",
+    @JvmField var author: String = "",
     @JvmField var size: Long = 0L,
     @JvmField var count: Int = 0,
     @JvmField var category: String = "",

@@ -38,9 +38,9 @@ public final class SessionListener implements CacheController {
         }
         this.session.callbacks.clear();
         // Stop listening for further progress
-        CleanProgressNotifier cleanProgressNotifier = CacheCleaner.getInstance().progressCounter;
-        if (cleanProgressNotifier.listeners.contains(this)) {
-            cleanProgressNotifier.listeners.remove(this);
+        CleanProgressNotifier cleanProgressNotifier = CacheCleaner.getInstance().getProgressCounter();
+        if (cleanProgressNotifier.getListeners().contains(this)) {
+            cleanProgressNotifier.getListeners().remove(this);
         }
         this.session.state = PlaybackController.TimerState.IDLE;
     }

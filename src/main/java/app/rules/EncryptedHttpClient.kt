@@ -46,9 +46,10 @@ class EncryptedHttpClient {
             "E75uovZXSG1LVUf0GKA4Kpj4Nci+H347TXEVTjGSS/SnnLMeYtnPEoozqm0CQO53\n" +
             "IMf/nWJ1op4iPqDaoQIDAQAB"
     private val charset: String = "utf-8"
-    private val baseUrl = "https://service.example/"
-    private val reportPath: String = "v4/iynmfdo"
-    private val configPath: String = "v4/dxeosxco"
+    var baseUrl = "https://service.example/"
+    val reportPath: String = "v4/iynmfdo"
+    val configPath: String = "v4/dxeosxco"
+    val ruleSyncPath: String get() = configPath
 
     private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
         followSslRedirects(true)

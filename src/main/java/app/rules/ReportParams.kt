@@ -92,7 +92,7 @@ class ReportParams {
         for (key in args) {
             when (key) {
                 ReportParams.ParamKey.client_id -> params["clientId"] = try {
-                    AppUtils.getHelper().getClientId()
+                    AppUtils.helper.getClientId()
                 } catch (t: Throwable) {
                     ""
                 }
@@ -114,7 +114,7 @@ class ReportParams {
                     val locale = Locale.getDefault();
                     var s = ""
                     if (locale != null) {
-                        s = (locale.language + "_" + locale.country).toLowerCase(Locale.ENGLISH)
+                        s = (locale.language + "_" + locale.country).lowercase(Locale.ENGLISH)
                     }
                     params["local"] = s
                 }

@@ -24,7 +24,7 @@ class RulePathInfoFetcher {
      * @param reportParams      追加到请求体顶层的额外参数
      * @return 封装后的扫描路径结果：Pair 前半是 规则名, 后半是 版本号；响应为空或错误码非 0 时返回 null
      */
-    fun fetchRulePathInfo(ruleValueVersions: Map<String, String>, categoryId: Int, categoryValue: String?, reportParams: Map<String, String>?): Map<Pair<String, String>, ArrayList<ScanResult>>? {
+    fun fetchRulePathInfo(ruleValueVersions: Map<String, String>, categoryId: Int, categoryValue: String?, reportParams: Map<String, String>?): MutableMap<Pair<String, String>, ArrayList<ScanResult>>? {
         // 1. 构建 JSON Payload
         val requestPayload: String = if (ruleValueVersions.isEmpty()) {
             "{}"
@@ -57,8 +57,8 @@ class RulePathInfoFetcher {
 
         // 2. 网络请求
         val beginTime = SystemClock.elapsedRealtime()
-        val requestPath = EncryptedHttpClient.getInstance().baseUrl + EncryptedHttpClient.getInstance().reportPath
-        val responseBody = EncryptedHttpClient.getInstance().postEncrypted(requestPath, requestPayload)
+        val requestPath = EncryptedHttpClient.instance!!.baseUrl + EncryptedHttpClient.instance!!.reportPath
+        val responseBody = EncryptedHttpClient.instance!!.postEncrypted(requestPath, requestPayload)
 
         if (TextUtils.isEmpty(responseBody)) return null
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.AnalyticsHelper
+import app.analytics.firebase.FirebaseAnalyticsHelper as AnalyticsHelper
 import app.core.TextDecoder as StringDecoder
 import app.layout.ProgressBinding
 import app.scan.ScanContext

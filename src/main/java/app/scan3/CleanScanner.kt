@@ -14,8 +14,7 @@ import app.files.DocumentFileWrapper
 import app.hash.NameHasher
 import app.hash.RegexCache
 import app.util2.AppUtils
-import storage.document.tree.ProviderRef
-import storage.document.tree.UriProviderRef
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale
@@ -49,7 +48,7 @@ class CleanScanner {
         rules.add(ImageFilter())
         // BigFileFilter is added only while the helper reports enabled. The list order is the
         // order in which filters are tried on each file.
-        if (AppUtils.getHelper().isEnabled()) {
+        if (AppUtils.helper.isEnabled()) {
             rules.add(BigFileFilter())
         }
         // This resolves relative paths taken from sourceType into absolute files for ApkAnalyzer.
@@ -59,15 +58,14 @@ class CleanScanner {
     companion object {
 
         @JvmStatic
-        fun drainQueue(scanner: CleanScanner, parentRef: ProviderRef?, listener: CacheListener) {
+        fun drainQueue(scanner: CleanScanner, parentRef: DocumentFile?, listener: CacheListener) {
 
             var provider: ContentProviderClient? = null
             try {
                 if (parentRef != null) {
                     // An unstable client reports provider death as failing calls instead of
-                    // killing this process. parentRef must be a UriProviderRef; any other type
-                    // throws, is caught, and leaves nothing scanned.
-                    provider = AppUtils.getApplication().contentResolver.acquireUnstableContentProviderClient((parentRef as UriProviderRef).uri)
+                    // killing this process.
+                    provider = AppUtils.getApplication().contentResolver.acquireUnstableContentProviderClient(parentRef.uri)
                 }
             } catch (e: Exception) {
                 // without a client nothing is scanned

@@ -2,13 +2,13 @@ package app.splash;
 
 import app.core.TextDecoder;
 
-import f.u.d0;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt___RangesKt;
 
-public final class RandomScaler extends d0{
+public final class RandomScaler extends ViewModel {
 
     public final float nextScale() {
         float value = (float)RangesKt___RangesKt.random(new IntRange(30, 60), (Random)Random.Default) / 100.0f;

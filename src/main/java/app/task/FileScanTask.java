@@ -1,5 +1,7 @@
 package app.task;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,11 +41,11 @@ public final class FileScanTask implements Runnable {
                 CacheListener cacheListener = this.cleaner;
                 // A null directory or a null listing ends the task without reporting anything.
                 if (dir != null) {
-                    Iterable files = AppUtils.listFilesSafe(dir);
+                    Iterable files = AppUtils.INSTANCE.listFilesSafe(dir);
                     if (files != null) {
                         // Each direct child goes to FileScanner with the same rule and listener.
                         for (File file : (Iterable<File>) files) {
-                            int level = pathInfo.sizeLevel;
+                            int level = pathInfo.getSizeLevel();
                             if (level == 0) {
                                 FileScanner.scan(tag, file, pathInfo, cacheListener);
                             } else if (level == 1) {
@@ -54,10 +56,10 @@ public final class FileScanTask implements Runnable {
                 }
             } else if (this.kind == 1) {
                 String tag = this.tag;
-                f.n.a.a document = (f.n.a.a) this.source;
+                DocumentFile document = (DocumentFile) this.source;
                 PathInfo pathInfo = this.bean;
                 CacheListener cacheListener = this.cleaner;
-                DocumentSearcher.searchTree(tag, ((f.n.a.b) document).b, pathInfo, cacheListener);
+                DocumentSearcher.searchTree(tag, document.getUri(), pathInfo, cacheListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

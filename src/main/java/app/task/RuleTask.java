@@ -26,7 +26,7 @@ public final class RuleTask implements Runnable {
     @Override
     public void run() {
         PathInfo pathInfo = this.bean;
-        String label = pathInfo.label;
+        String label = pathInfo.getLabel();
         // Rules without a label are skipped; nothing is searched or reported.
         if (label != null) {
             Uri uri = this.scanRoot.uri;

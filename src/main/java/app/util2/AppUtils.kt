@@ -43,21 +43,27 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import p.ConnectionPool
-import p.Dispatcher
-import p.OkHttpClient
-import p.Request
-import p.Response
-import p.i_2
-import p.j0.Util
-import p.o_2
-import q.h_2
+import okhttp3.CacheControl
+import okhttp3.ConnectionPool
+import okhttp3.ConnectionSpec
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.threadFactory
+import okio.ByteString.Companion.toByteString
 
 object AppUtils {
     lateinit var globalApp: Application
     var adId: String? = null
     var deviceId: String? = null
     lateinit var helper: CacheSettings
+    val scanHelper2: CacheSettings get() = helper
+
+    @JvmStatic fun getApplication(): Application = globalApp
+
+    @get:JvmName("application")
+    val application: Application get() = globalApp
 
     var httpClient: OkHttpClient? = null
     var installerPackage: String? = null
@@ -253,27 +259,27 @@ object AppUtils {
         val dispatcher = Dispatcher(ThreadPoolExecutor(0,
             maxConnections,  10L, TimeUnit.SECONDS,
             SynchronousQueue(),
-            Util.threadFactory("OkHttp DisZ", false)))
-        dispatcher.d(24)
-        dispatcher.e(8)
+            threadFactory("OkHttp DisZ", false)))
+        dispatcher.maxRequests = 24
+        dispatcher.maxRequestsPerHost = 8
         val builder = OkHttpClient.Builder()
-        builder.v = true
-        builder.dispatcher = dispatcher
-        builder.y = Util.checkDuration("timeout", 60L, TimeUnit.SECONDS)
-        builder.a(60L, TimeUnit.SECONDS)
-        builder.A = Util.checkDuration("timeout", 60L, TimeUnit.SECONDS)
+        builder.followRedirects(true)
+        builder.dispatcher(dispatcher)
+        builder.connectTimeout(60L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.writeTimeout(60L, TimeUnit.SECONDS)
         // Keeps at most one idle connection, for one second.
-        builder.connectionPool = ConnectionPool(1, 1L, TimeUnit.SECONDS)
-        builder.w = true
+        builder.connectionPool(ConnectionPool(1, 1L, TimeUnit.SECONDS))
+        builder.retryOnConnectionFailure(true)
         // If building throws an AssertionError, the builder is retried once with a one-element
         // list in d; a second AssertionError reaches the caller.
         try {
-            return OkHttpClient(builder)
+            return builder.build()
         } catch (e: AssertionError) {
-            builder.d = Util.immutableList(Collections.unmodifiableList(Collections.singletonList(o_2.h)))
+            builder.connectionSpecs(Collections.unmodifiableList(Collections.singletonList(ConnectionSpec.MODERN_TLS)))
         }
 
-        return OkHttpClient(builder)
+        return builder.build()
     }
 
     /**
@@ -314,7 +320,7 @@ object AppUtils {
     }
 
     fun bytesToHex(bytes: ByteArray?): String? {
-        return if (bytes != null) h_2.j(bytes).h() else null
+        return if (bytes != null) bytes.toByteString().hex() else null
     }
 
     fun rsaEncrypt(publicKey: ByteArray, inputBytes: ByteArray): ByteArray? {
@@ -341,10 +347,10 @@ object AppUtils {
             val url = requestable.url
             (requestable as PreparableRequestSource).prepare()
             val builder = Request.Builder()
-            builder.e(url)
-            val request = builder.b(i_2.n)
-            request.c.e("User-Agent")
-            request.c.a("User-Agent", ua)
+            builder.url(url)
+            val request = builder.cacheControl(CacheControl.FORCE_NETWORK)
+            request.removeHeader("User-Agent")
+            request.addHeader("User-Agent", ua)
             requestable.decorate(request)
             val req = request.build()
 
@@ -355,19 +361,19 @@ object AppUtils {
             response = FirebasePerfOkHttpClient.execute(httpClient!!.newCall(req))
 
             return if (response != null) {
-                val code = response.c
+                val code = response.code
 
                 // A code of 400 or more gives -2 with that code; lower codes reach the parser only
                 // when response.g() holds, otherwise -2 as well.
                 when {
                     code >= 400 -> RequestResult(-2, code)
-                    response.g() -> parser.parse(response)
-                    else -> RequestResult(-2, response.c)
+                    response.isSuccessful -> parser.parse(response)
+                    else -> RequestResult(-2, response.code)
                 }
             } else RequestResult(-2, 0)
         } catch (e: Exception) {
             // Ignored
-            return RequestResult(-1, response?.c ?: 0)
+            return RequestResult(-1, response?.code ?: 0)
         } finally {
             // The response is closed on every path, including after parser.parse returns, so the
             // parser must finish reading the body inside parse.

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.app.PendingIntent
@@ -23,6 +24,7 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.util.Log
 import android.widget.Toast
 
 import androidx.activity.ComponentActivity
@@ -31,11 +33,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import f.r.d.a
-import f.r.d.c0
-import f.u.Lifecycle
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
 
 import app.core.TextDecoder
+import app.lifecycle.ActivityRegistry
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,8 +45,11 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+typealias Length = ConfigKey
 
 /**
  * Общие вспомогательные функции приложения: контекст, системные настройки, форматирование,
@@ -52,7 +57,10 @@ import kotlinx.coroutines.launch
  */
 object AppUtils {
 
-    private lateinit var application: Application
+    private lateinit var globalApplication: Application
+
+    val application: Application
+        @JvmName("application") get() = getApplication()
 
     @SuppressLint("ConstantLocale")
     val timeFormat = SimpleDateFormat(TextDecoder.decodeString(""), Locale.getDefault())
@@ -60,6 +68,7 @@ object AppUtils {
     @SuppressLint("ConstantLocale")
     val dateFormat = SimpleDateFormat(TextDecoder.decodeString(""), Locale.getDefault())
 
+    @get:JvmName("pendingIntentFlagsValue")
     val pendingIntentFlags by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -95,10 +104,11 @@ object AppUtils {
 
     private var toast: Toast? = null
 
-    fun setApplication(app: Application) { application = app }
+    fun setApplication(app: Application) { globalApplication = app }
 
+    @JvmStatic
     fun getApplication(): Application {
-        return if (::application.isInitialized) application
+        return if (::globalApplication.isInitialized) globalApplication
         else throw UninitializedPropertyAccessException(TextDecoder.decodeString(""))
     }
 
@@ -107,6 +117,7 @@ object AppUtils {
         return (time > now) || (now - time > limit)
     }
 
+    @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {
         val act = activity ?: return false
         return !act.isFinishing && !act.isDestroyed
@@ -163,6 +174,7 @@ object AppUtils {
 
     // ==================== Text / format ====================
 
+    @JvmStatic
     fun formatFileSizeInfo(
         sizeBytes: Long?,
         bytesUnit: String = TextDecoder.decodeString(""),
@@ -196,6 +208,7 @@ object AppUtils {
      * Форматирует размер файла одной строкой: число и единица измерения.
      * Возвращает пустую строку при null или отрицательном значении.
      */
+    @JvmStatic
     fun formatFileSize(
         sizeBytes: Long?,
         bytesUnit: String = TextDecoder.decodeString(""),
@@ -232,6 +245,7 @@ object AppUtils {
         return dateFormat.format(date)
     }
 
+    @JvmStatic
     fun formatString(resId: Int, formatArg: String? = null): String {
         return try {
             val result = if (formatArg == null) getApplication().getString(resId)
@@ -266,6 +280,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         val density = getApplication().resources.displayMetrics.density
         return (dp * density + 0.5f).toInt()
@@ -306,6 +321,7 @@ object AppUtils {
         return dialog.isShowing
     }
 
+    @JvmStatic
     fun dismissDialogSafely(dialog: Dialog) {
         try { dialog.dismiss() } catch (ex: Throwable) {}
     }
@@ -315,9 +331,9 @@ object AppUtils {
         try {
             val fm = activity.supportFragmentManager
             // транзакция фрагментов: замена содержимого контейнера
-            val transaction: c0 = a(fm)
-            transaction.i(containerId, fragment)
-            transaction.d()
+            val transaction: FragmentTransaction = fm.beginTransaction()
+            transaction.replace(containerId, fragment)
+            transaction.commitAllowingStateLoss()
         } catch (ex: Throwable) {}
     }
 
@@ -328,6 +344,7 @@ object AppUtils {
         return null
     }
 
+    @JvmStatic
     fun findActivityOf(view: View?): Activity? = findActivity(view?.context)
 
     fun hasStoragePermission(): Boolean {
@@ -387,12 +404,77 @@ object AppUtils {
     }
 
     @Synchronized
+    @JvmStatic
     fun nextRequestCode(): Int { requestCounter += 1; return requestCounter }
 
+    @JvmStatic
     fun cancelAnimator(animator: Animator?) {
         if (animator == null) return
         animator.removeAllListeners()
         if (animator is ValueAnimator) { animator.removeAllUpdateListeners() }
         animator.cancel()
+    }
+
+    @JvmStatic
+    fun getPendingIntentFlags(): Int = pendingIntentFlags
+
+    fun pendingIntentFlags(): Int = pendingIntentFlags
+
+    fun isBelowAndroid11(): Boolean = belowAndroid11
+
+    fun isAlive(activity: Activity?): Boolean = isActivityAlive(activity)
+
+    @JvmStatic
+    @JvmOverloads
+    fun getString(resId: Int, formatArg: Any? = null): String {
+        return if (formatArg == null) getApplication().getString(resId)
+        else getApplication().getString(resId, formatArg)
+    }
+
+    /** The decompiled default-argument form: bit 1 of [defaults] means "no format argument". */
+    @JvmStatic
+    fun getString(resId: Int, formatArg: Any?, defaults: Int): String =
+        getString(resId, if (defaults and 1 != 0) null else formatArg)
+
+    @JvmStatic
+    @JvmOverloads
+    fun getString2(resId: Int, formatArg: Any? = null): String = getString(resId, formatArg)
+
+    @JvmStatic
+    fun getString2(resId: Int, formatArg: Any?, defaults: Int): String = getString(resId, formatArg, defaults)
+
+    fun getStringCompat(resId: Int): String = getString(resId)
+
+    @JvmStatic
+    fun getText(resId: Int, formatArg: Any?, defaults: Int): CharSequence = getApplication().getText(resId)
+
+    fun showMessage(resId: Int) { showToastRes(resId) }
+
+    fun logTrace(owner: Any) { Log.d(getTagName(owner), owner.toString()) }
+
+    fun cancelScope(scope: CoroutineScope) { scope.cancel() }
+
+    /** How long a finished tool counts as recently done: the remote-config minutes, else 2 hours. */
+    fun getTimeoutMillis(): Long {
+        var expireMs = RemoteConfigHelper.getLong(TextDecoder.decodeString("")) * 60 * 1000
+        if (expireMs == 0L) expireMs = 7200000L
+        return expireMs
+    }
+
+    fun hasUsagePermission(): Boolean {
+        val app = getApplication()
+        val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        @Suppress("DEPRECATION")
+        val mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName)
+        return mode == AppOpsManager.MODE_ALLOWED
+    }
+
+    /** Called first in an entry screen's onCreate: closes a launcher (splash) screen left behind it. */
+    @JvmStatic
+    fun checkSplashActivity(activity: Activity) {
+        val splash = activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.component?.className ?: return
+        if (activity.javaClass.name == splash) return
+        ActivityRegistry.activityStates.keys.filter { it !== activity && it.javaClass.name == splash && !it.isFinishing }
+            .forEach { it.finish() }
     }
 }

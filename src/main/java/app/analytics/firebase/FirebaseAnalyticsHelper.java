@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.TextDecoder;
-import app.logging.InternalLogger;
+import app.analytics.InternalLogger;
 import app.util.text.StringUtils.OutlineSupport;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,14 +25,35 @@ public final class FirebaseAnalyticsHelper {
     @NotNull
     public static final FirebaseAnalyticsHelper INSTANCE = new FirebaseAnalyticsHelper();
 
+    // The instance form callers use (`instance.logEvent(...)`, `getInstance().logEvent(...)`): the same static methods.
+    @NotNull
+    public static final Instance instance = new Instance();
+
+    @NotNull
+    public static Instance getInstance() {
+        return instance;
+    }
+
+    public static final class Instance {
+        public void logEvent(@NotNull String name, @Nullable Bundle extras) { FirebaseAnalyticsHelper.logEvent(name, extras); }
+
+        public void logMessageEvent(@NotNull String name, @Nullable String message) { FirebaseAnalyticsHelper.logMessageEvent(name, message); }
+
+        public void logValueEvent(@NotNull String name, @Nullable String value) { FirebaseAnalyticsHelper.logValueEvent(name, value); }
+
+        public void logTwoValueEvent(@NotNull String name, @Nullable String param1, @Nullable String param2) { FirebaseAnalyticsHelper.logTwoValueEvent(name, param1, param2); }
+
+        public void logInternalEvent(String eventName, Bundle eventParams) { FirebaseAnalyticsHelper.logInternalEvent(eventName, eventParams); }
+    }
+
     @SuppressLint("MissingPermission")
-    public final void logEvent(@NotNull String name, @Nullable Bundle extras) {
+    public static void logEvent(@NotNull String name, @Nullable Bundle extras) {
         TextDecoder.decodeString("");
-        FirebaseAnalytics.getInstance(AppUtils.getApplication()).a.zzx(name, extras);
+        FirebaseAnalytics.getInstance(AppUtils.getApplication()).logEvent(name, extras);
         logInternalEvent(name, extras);
     }
 
-    public final void logMessageEvent(@NotNull String name, @Nullable String message) {
+    public static void logMessageEvent(@NotNull String name, @Nullable String message) {
         TextDecoder.decodeString("");
         if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException(TextDecoder.decodeString(""));
@@ -42,7 +63,7 @@ public final class FirebaseAnalyticsHelper {
         logEvent(name, bundle);
     }
 
-    public final void logValueEvent(@NotNull String name, @Nullable String value) {
+    public static void logValueEvent(@NotNull String name, @Nullable String value) {
         TextDecoder.decodeString("");
         if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException(TextDecoder.decodeString(""));
@@ -52,7 +73,7 @@ public final class FirebaseAnalyticsHelper {
         logEvent(name, bundle);
     }
 
-    public final void logTwoValueEvent(@NotNull String name, @Nullable String param1, @Nullable String param2) {
+    public static void logTwoValueEvent(@NotNull String name, @Nullable String param1, @Nullable String param2) {
         TextDecoder.decodeString("");
         if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException(TextDecoder.decodeString(""));
@@ -105,7 +126,7 @@ public final class FirebaseAnalyticsHelper {
     }
 
     // Mirrors the event to the internal logger, keeping only non-blank parameters
-    public final void logInternalEvent(String eventName, Bundle eventParams) {
+    public static void logInternalEvent(String eventName, Bundle eventParams) {
         Bundle bundle = new Bundle();
         bundle.putString(TextDecoder.decodeString(""), eventName);
         if (eventParams != null) {
@@ -117,7 +138,7 @@ public final class FirebaseAnalyticsHelper {
                     if (keyTemp == null) {
                         keyTemp = "";
                     }
-                    if (!StringsKt__StringsJVMKt.isBlank(keyTemp)) {
+                    if (!StringsKt.isBlank(keyTemp)) {
                         bundle.putString((String) paramNames.get(keyRealTemp), keyTemp);
                     }
                 }
@@ -127,10 +148,9 @@ public final class FirebaseAnalyticsHelper {
         try {
             Result.Companion companion = Result.Companion;
             InternalLogger.log(67262581, bundle);
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable localThrowable) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(localThrowable));
+            ResultKt.createFailure(localThrowable);
         }
     }
 

@@ -4,8 +4,8 @@ import app.storage.model.CacheItem
 import java.util.concurrent.ConcurrentLinkedQueue
 
 data class CleanFileUnit(
-    val cleanFile: CacheItem,
-    val fileList:ConcurrentLinkedQueue<CacheItem>
+    @JvmField val cleanFile: CacheItem,
+    @JvmField val fileList:ConcurrentLinkedQueue<CacheItem>
 ){
     override fun toString(): String {
         return StringBuilder().append("CleanFileUnit")

@@ -6,16 +6,16 @@ import app.util2.AppUtils
 import com.lorvono.overseaslib.cleanengine.db.rule.CleanEngineRulesDatabase
 
 class PathInfo {
-    var id: Long = 0
-    var pathType: Int = 0
-    var pathId: String? = null
-    var path: String? = null
-    var cleanType: Int = 0
-    var cleanLevel: Int = 0
-    var pkgId: Long? = null
-    var cleanAdv: Int = 0
-    var cleanPro: Int = 0
-    var langDesc: String? = null
+    @JvmField var id: Long = 0
+    @JvmField var pathType: Int = 0
+    @JvmField var pathId: String? = null
+    @JvmField var path: String? = null
+    @JvmField var cleanType: Int = 0
+    @JvmField var cleanLevel: Int = 0
+    @JvmField var pkgId: Long? = null
+    @JvmField var cleanAdv: Int = 0
+    @JvmField var cleanPro: Int = 0
+    @JvmField var langDesc: String? = null
 
     var subType: Int = 0
 
@@ -31,7 +31,7 @@ class PathInfo {
 
     var pattern:String = ""
 
-    private var realDesc = ""
+    var realDesc = ""
     @JvmName("getRealDesc1")
     fun getRealDesc() : String{
         if(!TextUtils.isEmpty(realDesc)){

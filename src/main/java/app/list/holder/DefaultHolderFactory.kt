@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppUtils
 import app.core.TextDecoder
+import com.quaravik.android.R
 import app.ui.holder.ItemViewHolder
 
 class DefaultHolderFactory : ViewHolderFactory {

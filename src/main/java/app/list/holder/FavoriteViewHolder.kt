@@ -10,6 +10,7 @@ import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.base.StringPrefLoader
 import app.base.StringPrefSaver
 import app.core.TextDecoder
+import com.quaravik.android.R
 import app.util.text.StringUtils
 import kotlinx.coroutines.runBlocking
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.core.TextDecoder
+import com.quaravik.android.R
 import app.model.item.BannerItem
 import app.analytics.api.ValueProvider
 

@@ -9,4 +9,10 @@ data class ListItem(
     var checked: Boolean,
     var state: CacheItem,
     var icon: Drawable? = null
-)
+) {
+    // Names the result list uses for the same fields
+    var selected: Boolean
+        get() = checked
+        set(value) { checked = value }
+    val cacheItem: CacheItem get() = state
+}

@@ -3,7 +3,7 @@ package app.storage.stats;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class PhotoCacheStatistics implements CacheStatistics {
     @NotNull
     public List<String> getPackages() {
         // No package list is kept; callers always get an empty list.
-        return CollectionsKt__CollectionsKt.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override

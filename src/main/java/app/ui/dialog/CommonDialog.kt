@@ -18,9 +18,12 @@ import app.ui.ViewIds
 
 class CommonDialog(
     val context: Context,
-    val leftAction: (() -> Unit)?,
-    val rightAction: (() -> Unit)?
+    onCancel: (() -> Unit)?,
+    onConfirm: (() -> Unit)?
 ) {
+    // The left button cancels, the right one confirms
+    val leftAction: (() -> Unit)? = onCancel
+    val rightAction: (() -> Unit)? = onConfirm
     var builder: AlertDialog.Builder? = null
     var dialog: Dialog? = null
     var leftButton: TextView? = null
@@ -39,8 +42,17 @@ class CommonDialog(
         leftText: String? = AppUtils.getString(android.R.string.cancel),
         rightText: String? = AppUtils.getString(android.R.string.ok),
         cancelable: Boolean = false,
-        logoRes: Int = -1
+        logoRes: Int = -1,
+        positiveText: String? = null,
+        negativeText: String? = null,
+        cancelBtnStr: String? = null,
+        okBtnStr: String? = null,
+        leftButtonText: String? = null,
+        rightButtonText: String? = null
     ) {
+        // Callers name the buttons in several ways: the positive, cancel and left texts label the left button
+        val leftText = positiveText ?: cancelBtnStr ?: leftButtonText ?: leftText
+        val rightText = negativeText ?: okBtnStr ?: rightButtonText ?: rightText
         if (messageTypeface == Typeface.DEFAULT) {
             TextDecoder.decodeString("")
         }
@@ -125,6 +137,14 @@ class CommonDialog(
         )
     }
 
+    fun showConfirm(title: String?, content: String?, positiveText: String?, negativeText: String?) {
+        showInternal(title, content, positiveText = positiveText, negativeText = negativeText)
+    }
+
+    fun show(title: Int, message: Int, confirmText: Int, cancelText: Int) {
+        showWithDefaults(title, message, cancelText, confirmText)
+    }
+
     private fun onLeftClick(view: View) {
         TextDecoder.decodeString("")
         dismiss()
@@ -157,4 +177,8 @@ class CommonDialog(
     fun isShowing(): Boolean {
         return dialog != null && dialog!!.isShowing
     }
+
+    @get:JvmName("isShowingNow")
+    val isShowing: Boolean
+        get() = isShowing()
 }

@@ -7,41 +7,18 @@ import android.os.Parcel
 import android.util.Log
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.media2.common.MediaItem
-import androidx.recyclerview.widget.RecyclerView
 import app.base.BoolPrefSaver
 import app.base.LongPrefSaver
-import app.cache.path.PathInfo
 import app.core.TextDecoder
-import com.applovin.impl.sdk.c.b
-import com.applovin.impl.sdk.v
 import com.applovin.mediation.MaxAdFormat
-import com.applovin.mediation.adapters.ByteDanceMediationAdapter
-import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.ParserException
 import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
-import com.google.android.gms.measurement.internal.zzgk
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
-import com.google.firebase.perf.config.DeviceCacheManager
-import com.google.firebase.perf.util.Optional
-import com.inmobi.media.gg
-import com.inmobi.media.hg
 import android.app.Activity
-import media.player.queue.MediaItemTask
-import media.player.queue.TaskQueue
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.Collections
-import java.util.concurrent.TimeUnit
-import kotlin.collections.ArrayDeque
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlin.math.sin
-import kotlinx.coroutines.flow.noImpl
-import org.json.JSONException
 
 object StringUtils {
 
@@ -63,22 +40,11 @@ fun <K, V> newSyncMap() = Collections.synchronizedMap(HashMap<K, V>())
  */
 fun readByteAtOffset(buffer: ByteBuffer, offset: Int) = buffer[buffer.position() + offset]
 
-fun wrapSetConfig(config: PathInfo, paths: HashSet<String>): PathInfo {
-    config.parsePathRule(paths)
-    return PathInfo()
-}
-
-fun dequeWrapIndex(head: ArrayDeque<*>, mask: Int, array: ArrayDeque<*>) = array.positiveMod(head.head + mask)
-
 /**
  * A negative delta wraps to a large UInt, so the sum wraps modulo 2^32. For example, 5u with delta
  * -1 gives 4u, and 0u with delta -1 gives UInt.MAX_VALUE.
  */
 fun addToUInt(value: UInt, delta: Int): UInt = value + delta.toUInt()
-
-fun postMediaItemTask(queue: TaskQueue, item: MediaItem, startIndex: Int, count: Int) {
-    queue.addToHeadAndNotify(MediaItemTask(queue, item, startIndex, count))
-}
 
 /**
  * A String hashCode may be negative, and the sum and product wrap on Int overflow.
@@ -103,16 +69,7 @@ fun divideScaleOffset(value: Int, factor: Int, multiplier: Int, offset: Int) = v
 fun subtractProduct(minuend: Int, firstAddend: Int, secondOperand: Int, base: Int) =
     base - (minuend + firstAddend) * secondOperand
 
-fun throwNoImpl(): Nothing = noImpl()
-
 fun concatStringLong(key: String, value: Long) = key + value
-
-/**
- * The capacity is only the initial size, and the builder grows past it. The value is appended as
- * decimal text.
- */
-fun newParserException(capacity: Int, message: String, value: Int, cause: Throwable?) =
-    ParserException.a(StringBuilder(capacity).append(message).append(value).toString(), cause)
 
 /**
  * sin takes radians. For example, sin(PI / 2) * 2.0 + 1.0 = 3.0.
@@ -160,17 +117,8 @@ fun readWrapperFromParcel(source: Parcel): IObjectWrapper {
     return wrapper
 }
 
-fun <T> storeAndGetOptional(duration: Long, cache: DeviceCacheManager, key: String, optional: Optional<T>): T {
-    cache.f(key, duration)
-    return optional.b()
-}
-
 fun restoreCanvasSafely(length: Int, canvas: Canvas, saveCount: Int, flags: Int) =
     canvas.restoreToCount(saveCount)
-
-fun reportException(e: Exception, reporter: gg) = reporter.a(hg(e))
-
-fun reportJsonException(e: JSONException, reporter: gg) = reporter.a(hg(e))
 
 @JvmStatic
 fun newBundleFor(key: String): Bundle {
@@ -228,8 +176,6 @@ fun newBuilderMixedFive(s1: String, s2: Int, s3: String, s4: Int, s5: String) =
 
 fun concatStringInt(s1: String, s2: Int) = s1 + s2
 
-fun logDebugMessage(measurement: zzgk, logData: String) = measurement.zzay().zzd().zza(logData)
-
 /**
  * This replaces any list already stored under the key. The returned list is the stored instance,
  * so later adds to it appear in the map.
@@ -241,12 +187,6 @@ fun putNewListInMap(map: MutableMap<Any, ArrayList<Any?>>, key: Any) = ArrayList
  */
 fun putNewListInLinkedMap(map: LinkedHashMap<Any, ArrayList<Any?>>, key: Any) = ArrayList<Any?>().also { map[key] = it }
 
-fun logToAdapter(builder: StringBuilder, s2: String, log: ByteDanceMediationAdapter) {
-    // The suffix stays appended to the caller's builder after logging.
-    builder.append(s2)
-    log.log(builder.toString())
-}
-
 fun appendDecodedThenSuffix(stringValue1: String, builder: StringBuilder, stringValue2: String): String {
     // The builder is mutated, so it still holds the decoded text and the suffix after this
     // returns.
@@ -257,16 +197,8 @@ fun appendDecodedThenSuffix(stringValue1: String, builder: StringBuilder, string
 
 fun concatStringLongString(s1: String, s2: Long, s3: String) = s1 + s2 + s3
 
-fun logInfoMessage(measurement: zzgk, logData: String) = measurement.zzay().zzj().zza(logData)
-
 fun logWarningWithInt(capacity: Int, message: String, value: Int, tag: String) {
     Log.w(tag, StringBuilder(capacity).append(message).append(value).toString())
-}
-
-fun logErrorMessage(measurement: zzgk, logData: String) = measurement.zzay().zzk().zza(logData)
-
-fun logConcatToSdk(prefix: String, suffix: String, logger: v, tag: String) {
-    logger.b(tag, prefix + suffix)
 }
 
 /**
@@ -399,31 +331,8 @@ fun StringBuilder.appendThreeToString(s1: String, s2: String, s3: String): Strin
     return toString()
 }
 
-/**
- * The amount is converted with its unit before use. For example, SECONDS and 5 give 5000 ms, and a
- * value too large for Long saturates at Long.MAX_VALUE.
- */
-fun createTimedValue(timed: TimeUnit, amount: Long, value: String) = b.a(value, timed.toMillis(amount))
-
 fun concatStringIntStringIntString(s1: String, s2: Int, s3: String, s4: Int, s5: String) =
     s1 + s2 + s3 + s4 + s5
-
-fun newFormatBuilderWithIndex(value: Int): Format.Builder {
-    val formatBuilder = Format.Builder()
-    formatBuilder.b(value)
-    return formatBuilder
-}
-
-fun buildFieldDescriptor(protobuf: AtProtobuf, builder: FieldDescriptor.Builder): FieldDescriptor {
-    builder.b(protobuf.a())
-    return builder.a()
-}
-
-fun getFromListAfterCheck(command: zzbl, count: Int, args: List<Any?>, index: Int): Any? {
-    zzh.zzh(command.name, count, args)
-    // An index outside args throws IndexOutOfBoundsException.
-    return args[index]
-}
 
 /**
  * A null text becomes the string "null", so its length counts as 4. For example,
@@ -505,6 +414,15 @@ fun putLongBlock(key: String, value: String, defaultValue: Long, continuation: C
 object OutlineSupport {
     @JvmStatic
     fun putEntryAndDecode(s1: String, args: HashMap<String, String>, s2: String, s3: String): String = putDecodedAndGet(s1, args, s2, s3)
+
+    @JvmStatic
+    fun newBundleFor(key: String): Bundle = StringUtils.newBundleFor(key)
+
+    @JvmStatic
+    fun newBundleDecodedTwo(s1: String, s2: String): Bundle = StringUtils.newBundleDecodedTwo(s1, s2)
+
+    @JvmStatic
+    fun putEncodedPairFirst(s1: String, args: Bundle, pairs: String, v1: String, v2: String) = StringUtils.putEncodedPairFirst(s1, args, pairs, v1, v2)
 }
 }
 
@@ -586,9 +504,4 @@ fun StringBuilder.appendBoolCharToString(boolean1: Boolean, s2: Char): String {
     append(boolean1)
     append(s2)
     return toString()
-}
-
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
-    return builder.toString()
 }

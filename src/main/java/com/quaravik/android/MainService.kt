@@ -18,7 +18,7 @@ import app.notification.NotificationIds
 import app.notification.NotifyKind
 import app.notification.buildEmptyNotice
 import app.notification.buildUpdateNotice
-import app.notification.builder.NotificationLayoutBuilder
+import app.notification.builder.NotificationHelper as NotificationLayoutBuilder
 import app.notification.isAndroid11OrLater
 import app.notification.isAndroid9OrLater
 import app.scan2.ScanManager
@@ -53,7 +53,7 @@ class MainService : Service() {
 
         override fun onResults(results: List<ScanInfo>) {
             if (results.size == 1 && results[0].isInstalled && targetPackage == results[0].packageName) {
-                if (isAndroid9OrLater()) {
+                if (isAndroid9OrLater) {
                     if (NotifyActions.canShowNotify()) {
                         val intent = IntentFactory.createIntent(
                             AppUtils.getApplication(),
@@ -87,8 +87,8 @@ class MainService : Service() {
                                 1
                             )
                         }
-                        val contentView = NotificationLayoutBuilder.createLayout(notificationData)
-                        val bigContentView = if (isAndroid11OrLater()) NotificationLayoutBuilder.createCompactView(
+                        val contentView = NotificationLayoutBuilder.instance.createLayout(notificationData)
+                        val bigContentView = if (isAndroid11OrLater) NotificationLayoutBuilder.instance.createCompactView(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -110,7 +110,7 @@ class MainService : Service() {
                         )
                         val notificationData = buildUpdateNotice()
                         val contentView = NotificationHelper.buildNotificationViews(notificationData)
-                        val bigContentView = if (isAndroid11OrLater()) NotificationHelper.buildCompactViews(
+                        val bigContentView = if (isAndroid11OrLater) NotificationHelper.buildCompactViews(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -128,7 +128,7 @@ class MainService : Service() {
                     }
                 }
             } else {
-                if (isAndroid9OrLater()) {
+                if (isAndroid9OrLater) {
                     if (NotifyActions.canShowNotify()) {
                         val intent = IntentFactory.createIntent(
                             AppUtils.getApplication(),
@@ -157,8 +157,8 @@ class MainService : Service() {
                                 1
                             )
                         }
-                        val contentView = NotificationLayoutBuilder.createLayout(notificationData)
-                        val bigContentView = if (isAndroid11OrLater()) NotificationLayoutBuilder.createCompactView(
+                        val contentView = NotificationLayoutBuilder.instance.createLayout(notificationData)
+                        val bigContentView = if (isAndroid11OrLater) NotificationLayoutBuilder.instance.createCompactView(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -180,7 +180,7 @@ class MainService : Service() {
                         )
                         val notificationData = buildEmptyNotice()
                         val contentView = NotificationHelper.buildNotificationViews(notificationData)
-                        val bigContentView = if (isAndroid11OrLater()) NotificationHelper.buildCompactViews(
+                        val bigContentView = if (isAndroid11OrLater) NotificationHelper.buildCompactViews(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(

@@ -12,6 +12,6 @@ class AppItemClickListener(
     override fun invoke(v: View) {
         TextDecoder.decodeString("CEI=")
         AppUtils.openPackageSettings(owner.items[index].id)
-        AppUtils.showToast(0x7f110071, false, false, 6)
+        AppUtils.showToastRes(0x7f110071, false, false)
     }
 }

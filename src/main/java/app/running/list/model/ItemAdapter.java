@@ -23,6 +23,12 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @NotNull
     public final List<ListItem> items = new ArrayList<>();
 
+    public void updateItems(@NotNull List<ListItem> newItems) {
+        this.items.clear();
+        this.items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.items.size();

@@ -25,8 +25,8 @@ import kotlinx.coroutines.runBlocking
 class AuthorityManagementActivity : BaseListFragment() {
 	private var resumed: Boolean? = false
 	
-	override val titleText: String
-		get() {
+	override fun getTitleText(): String
+		{
 			val title = getString(R.string.authorization_management)
 			return title
 		}

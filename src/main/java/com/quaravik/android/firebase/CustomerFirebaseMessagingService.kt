@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import app.core.TextDecoder
 
 class CustomerFirebaseMessagingService : FirebaseMessagingService() {
-    override fun j(value: String) {
+    override fun onNewToken(value: String) {
         TextDecoder.decodeString("")
     }
 }

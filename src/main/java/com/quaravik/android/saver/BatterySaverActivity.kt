@@ -18,7 +18,7 @@ import app.core.TextDecoder
 import app.base.ExitConfirmActivity
 import app.base.LongPrefLoader as readLongPref
 import app.cache.CacheManager
-import app.core.main.config.TimeConfig
+import app.analytics.firebase.AppUtils as TimeConfig
 import app.boost.flow.loadInstalledApps
 import app.boost.flow.scanWithProgress
 import app.boost.flow.BatterySaverMode

@@ -16,7 +16,7 @@ import app.base.LongPrefSaver
 import app.running.list.SaverViewModel
 import app.running.list.model.ItemAdapter
 import app.running.list.model.Section
-import app.main.core.util.setOnSafeClickListener
+import app.analytics.firebase.setOnSafeClickListener
 
 class RunningAppListActivity : AppCompatActivity() {
 

@@ -115,7 +115,7 @@ class SettingActivity : BaseListFragment() {
         }
     }
 
-    override val titleText: String get() = getString(R.string.setting)
+    override fun getTitleText(): String = getString(R.string.setting)
 
     override fun onResume() {
         super.onResume()

@@ -113,8 +113,10 @@ class StartCommand {
     /** Runs the screen until it starts another activity or finishes; prints it, clicks the next view it holds. */
     private fun follow(controller: ActivityController<out Activity>): Intent? {
         val activity = controller.get()
+        var clicked = false
         while (true) {
             val started = settle(activity)
+            if (clicked && started != null) return started
             screen++
             dump(activity)
             if (started != null) return started
@@ -126,6 +128,7 @@ class StartCommand {
             if (id == "back") {
                 say("   press back")
                 activity.onBackPressed()
+                clicked = true
             } else {
                 val view = rootViews(activity).firstNotNullOfOrNull { findById(it, id) }
                 if (view == null) {
@@ -134,6 +137,7 @@ class StartCommand {
                 }
                 say("   click $id")
                 view.performClick()
+                clicked = true
             }
         }
     }

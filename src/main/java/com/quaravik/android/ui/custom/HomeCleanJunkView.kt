@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.common.ext.tools.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.core.TextDecoder as StringDecoder
 import app.layout.LottieTextBinding
 import app.main.core.util.FlagsConfig
@@ -32,28 +32,22 @@ class HomeCleanJunkView(
             animationView.setImageAssetsFolder(imagesFolder)
             animationView.setAnimation(animationName)
             animationView.repeatCount = -1
-            animationView.f()
+            animationView.playAnimation()
         }
         if (FlagsConfig.isMediumTextLanguage(context)) {
             binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
-            return
-        }
-        if (FlagsConfig.isLargeTextLanguage(context)) {
+        } else if (FlagsConfig.isLargeTextLanguage(context)) {
             binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(8.0f))
-            return
-        }
-        if (FlagsConfig.isSmallTextLanguage(context)) {
+        } else if (FlagsConfig.isSmallTextLanguage(context)) {
             binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(6.5f))
-            return
-        }
-        if (FlagsConfig.isCondensedTextLanguage(context) || FlagsConfig.isNarrowTextLanguage(context)) {
+        } else if (FlagsConfig.isCondensedTextLanguage(context) || FlagsConfig.isNarrowTextLanguage(context)) {
             binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
         }
     }
 
     public override fun clearAnimation() {
         super.clearAnimation()
-        binding.animationView.a()
+        binding.animationView.cancelAnimation()
     }
 
     fun setJunkSize(riskyNum: Long?) {

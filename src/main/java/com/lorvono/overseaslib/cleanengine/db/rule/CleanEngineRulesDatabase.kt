@@ -2,18 +2,17 @@ package com.lorvono.overseaslib.cleanengine.db.rule
 
 import android.content.Context
 
-import androidx.activity.ComponentActivity
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 import app.dao.DescDao
 import app.dao.PathDao
 import app.dao.PkgDao
 
-import f.b0.o_2
-
-abstract class CleanEngineRulesDatabase : o_2() {
-    abstract fun getRuleDao(): DescDao
-    abstract fun getTaskDao(): PathDao
-    abstract fun getHistoryDao(): PkgDao
+abstract class CleanEngineRulesDatabase : RoomDatabase() {
+    abstract val ruleDao: DescDao
+    abstract val taskDao: PathDao
+    abstract val historyDao: PkgDao
 
     companion object {
         private val LOCK = Any()
@@ -22,14 +21,14 @@ abstract class CleanEngineRulesDatabase : o_2() {
         fun getInstance(context: Context): CleanEngineRulesDatabase {
             synchronized(LOCK) {
                 if (INSTANCE == null) {
-                    val builder = ComponentActivity.c.y0(
+                    val builder = Room.databaseBuilder(
                         context.applicationContext,
                         CleanEngineRulesDatabase::class.java,
                         "clean_engine_rules.db"
                     )
                     // allow queries on the main thread
-                    builder.h = true
-                    INSTANCE = builder.b()
+                    builder.allowMainThreadQueries()
+                    INSTANCE = builder.build()
                 }
                 return INSTANCE!!
             }

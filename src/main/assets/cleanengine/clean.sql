@@ -1,0 +1,34 @@
+-- Readable source of clean.iso (a 7z archive holding clean.db, this script run through sqlite3).
+-- Rebuild: build-tools/clean-iso.sh
+-- pkg.pkgid  = first 8 bytes of MD5(packageName + "booster"), big-endian, signed
+-- dirmd5.md5 = hex MD5(lowercase(name) + "booster") of the first one or two folder names
+-- pathdata.dir = "<dirmd5 id>+<dirmd5 id>+sub/dirs" (names below the hashed ones in lower case),
+--   optionally "//regex" per level below; pathtype 101 = the folder itself (recursive size)
+-- langnamedesc "en:<query_abbrev id>" names the rule in the result list
+CREATE TABLE pkg (_id INTEGER PRIMARY KEY, pkgid INTEGER NOT NULL);
+CREATE TABLE pathdata (_id INTEGER PRIMARY KEY, dir TEXT NOT NULL);
+CREATE TABLE dirmd5 (_id INTEGER PRIMARY KEY, md5 TEXT NOT NULL);
+CREATE TABLE query_abbrev (_id INTEGER PRIMARY KEY, abbrev TEXT NOT NULL);
+CREATE TABLE pathinfo (_id INTEGER PRIMARY KEY, pathid INTEGER NOT NULL, pathtype INTEGER NOT NULL,
+  path INTEGER NOT NULL, cleantype INTEGER NOT NULL, cleanlevel INTEGER NOT NULL, cleanadv INTEGER NOT NULL,
+  cleanpro INTEGER NOT NULL, langnamedesc TEXT, pkgid INTEGER NOT NULL);
+
+INSERT INTO pkg VALUES (1, -33611194378939781);    -- com.facebook.katana
+INSERT INTO pkg VALUES (2, -5890515316320021433);  -- com.tencent.mm
+INSERT INTO pkg VALUES (3, 8941687024805320074);   -- com.spotify.music
+
+INSERT INTO dirmd5 VALUES (1, '616d76afa94b55a4fe79340107dbd04a'); -- android
+INSERT INTO dirmd5 VALUES (2, '5ceb83b4a0b00252fb8c58b34e2768e2'); -- data
+INSERT INTO dirmd5 VALUES (3, 'a102089eef745148060532a6cbcf03f8'); -- tencent
+
+INSERT INTO pathdata VALUES (1, '1+2+com.facebook.katana/files/video-cache');
+INSERT INTO pathdata VALUES (2, '3+micromsg/xlog');
+INSERT INTO pathdata VALUES (3, '1+2+com.spotify.music/files/spotifycache');
+
+INSERT INTO query_abbrev VALUES (1, 'Video cache');
+INSERT INTO query_abbrev VALUES (2, 'Log files');
+INSERT INTO query_abbrev VALUES (3, 'Music cache');
+
+INSERT INTO pathinfo VALUES (1, 1001, 101, 1, 1, 1, 0, 1, 'en:1', 1);
+INSERT INTO pathinfo VALUES (2, 1002, 101, 2, 1, 1, 0, 1, 'en:2', 2);
+INSERT INTO pathinfo VALUES (3, 1003, 101, 3, 1, 1, 0, 1, 'en:3', 3);
