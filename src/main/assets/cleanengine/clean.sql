@@ -2,7 +2,7 @@
 -- Rebuild: build-tools/clean-iso.sh
 -- pkg.pkgid  = first 8 bytes of MD5(packageName + "booster"), big-endian, signed
 -- dirmd5.md5 = hex MD5(lowercase(name) + "booster") of the first one or two folder names
--- pathdata.dir = "<dirmd5 id>+<dirmd5 id>+sub/dirs" (names below the hashed ones in lower case),
+-- pathdata.dir = "<dirmd5 id>+<dirmd5 id>+sub/dirs" or "<dirmd5 id>++sub/dirs" (names below the hashed ones in lower case),
 --   optionally "//regex" per level below; pathtype 101 = the folder itself (recursive size)
 -- langnamedesc "en:<query_abbrev id>" names the rule in the result list
 CREATE TABLE pkg (_id INTEGER PRIMARY KEY, pkgid INTEGER NOT NULL);
@@ -22,7 +22,7 @@ INSERT INTO dirmd5 VALUES (2, '5ceb83b4a0b00252fb8c58b34e2768e2'); -- data
 INSERT INTO dirmd5 VALUES (3, 'a102089eef745148060532a6cbcf03f8'); -- tencent
 
 INSERT INTO pathdata VALUES (1, '1+2+com.facebook.katana/files/video-cache');
-INSERT INTO pathdata VALUES (2, '3+micromsg/xlog');
+INSERT INTO pathdata VALUES (2, '3++micromsg/xlog');
 INSERT INTO pathdata VALUES (3, '1+2+com.spotify.music/files/spotifycache');
 
 INSERT INTO query_abbrev VALUES (1, 'Video cache');

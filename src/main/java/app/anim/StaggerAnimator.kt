@@ -8,7 +8,7 @@ import android.os.Message
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 
-class StaggerAnimator(var duration: Long, private var listener: AnimationCallback) {
+class StaggerAnimator(var duration: Long, @JvmField var listener: AnimationCallback) {
     val handler: Handler
     var count = 0
     @Volatile lateinit var setAnimators: Array<AnimatorSet?>

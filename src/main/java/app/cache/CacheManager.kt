@@ -2,7 +2,7 @@ package app.cache
 
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import app.analytics.firebase.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.analytics.firebase.RemoteConfigHelper
 import app.base.LongPrefLoader
 import app.core.TextDecoder as StringDecoder

@@ -12,7 +12,7 @@ import com.quaravik.android.setting.peltemex.dao.AppSecurityDatabase
 object PelteMexListLoader {
     suspend fun load(app: App) {
         if (ListRegistry.getNames().isEmpty()) {
-            val list = AppSecurityDatabase.getInstance().getVirusDao().getVirusList(0)
+            val list = AppSecurityDatabase.getInstance().virusDbDao().listKeys(0)
             if (list.isNotEmpty()) {
                 ListRegistry.setNames(list)
             }

@@ -15,8 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.analytics.firebase.getResString
-import app.analytics.firebase.setSafeClickListener
+import app.analytics.firebase.AppUtils.getResString
+import app.analytics.firebase.AppUtils.setSafeClickListener
 import app.base.loadBooleanPref
 import app.base.loadIntPref
 import app.base.saveBooleanPref

@@ -9,6 +9,7 @@ import app.core.TextDecoder;
 import com.quaravik.android.notify.OutsideDispatcherActivity;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class IntentFactory {
     @NotNull
@@ -19,12 +20,14 @@ public final class IntentFactory {
     public final static String KEY_TAG = TextDecoder.decodeString("");
     @NotNull
     public final static IntentFactory INSTANCE = new IntentFactory();
+    @NotNull
+    public final static IntentFactory Companion = INSTANCE;
 
     public IntentFactory() {
     }
 
     @NotNull
-    public final Intent createIntent(@NotNull Context context, @NotNull ActivityRoutes route) {
+    public static Intent createIntent(@NotNull Context context, @NotNull ActivityRoutes route) {
         TextDecoder.decodeString("");
         TextDecoder.decodeString("");
 
@@ -32,5 +35,20 @@ public final class IntentFactory {
         intent.addFlags(268435456);
         intent.putExtra(EXTRA_PAYLOAD, route);
         return intent;
+    }
+
+    @NotNull
+    public static Intent create(@NotNull Context context, @NotNull ActivityRoutes route) {
+        return createIntent(context, route);
+    }
+
+    /** The route an intent made by {@link #createIntent} carries, or null. */
+    @Nullable
+    public static ActivityRoutes extract(@Nullable Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Object route = intent.getSerializableExtra(EXTRA_PAYLOAD);
+        return route instanceof ActivityRoutes ? (ActivityRoutes) route : null;
     }
 }

@@ -23,7 +23,7 @@ import app.receiver.TimestampFormatter
 import app.receiver.UnregisterAction
 import app.report.StringTable
 import com.zenlenix.common.utils.ObserveOnDestroyObserver
-import com.google.ads.mediation.pangle.R
+import com.quaravik.android.R
 import com.quaravik.android.antivirus.AntiVirusMainActivity
 import com.quaravik.android.autoclean.AutoCleanReportActivity
 import com.quaravik.android.boost.PhoneBoostActivity
@@ -263,6 +263,53 @@ object LaunchRouter {
         }
     }
 
+    fun navigate(activity: Activity, route: ActivityRoutes) = openRoute(activity, route)
+
+    fun navigateRoute(activity: Activity, route: ActivityRoutes) = openRoute(activity, route)
+
+    /**
+     * The route a producer sends (home-screen widgets, status widget, pop-up scenes, push notifications,
+     * install scan, auto clean) mapped onto the route the dispatch handles; routes already handled map to themselves.
+     */
+    @JvmStatic
+    fun handledRoute(route: ActivityRoutes): ActivityRoutes = when (route) {
+        // dashboard widget buttons: phone boost, junk clean, antivirus
+        ActivityRoutes.MOBILE_SECURITY -> ActivityRoutes.TOOL_PHONE_BOOST
+        ActivityRoutes.REAL_TIME -> ActivityRoutes.TOOL_JUNK_CLEAN
+        ActivityRoutes.APP_LOCKER -> ActivityRoutes.TOOL_ANTIVIRUS
+        // status widget: app settings; progress widget: wallpaper
+        ActivityRoutes.APP_SETTINGS -> ActivityRoutes.TOOLBAR_SETTINGS
+        ActivityRoutes.WALLPAPER_MANAGE -> ActivityRoutes.WALLPAPER_ANIM
+        // pop-up scene cards (TipFragment)
+        ActivityRoutes.BOOST_NOW -> ActivityRoutes.NOTIFY_PHONE_BOOST
+        ActivityRoutes.CPU_COOLER -> ActivityRoutes.NOTIFY_CPU_COOLER
+        ActivityRoutes.MEMORY_BOOST -> ActivityRoutes.NOTIFY_MEMORY_BOOST
+        ActivityRoutes.JUNK_CLEANER -> ActivityRoutes.NOTIFY_JUNK_CLEAN
+        ActivityRoutes.ANTI_THEFT -> ActivityRoutes.NOTIFY_SECURITY_SCAN
+        ActivityRoutes.BATTERY_OPTIMIZER -> ActivityRoutes.NOTIFY_BATTERY_SAVER
+        ActivityRoutes.BATTERY_STATS -> ActivityRoutes.NOTIFY_BATTERY_USAGE
+        ActivityRoutes.APP_LOCK, ActivityRoutes.INSTALL_MONITOR -> ActivityRoutes.NOTIFY_APP_SCAN
+        ActivityRoutes.VPN_PROTECTION, ActivityRoutes.IP_CHANGER -> ActivityRoutes.TOOL_WIFI
+        // pop-up scene cards (TipFragment2)
+        ActivityRoutes.DESKTOP, ActivityRoutes.NEWS, ActivityRoutes.NEWS2 -> ActivityRoutes.NOTIFY_MAIN_PAGE
+        ActivityRoutes.BATTERY, ActivityRoutes.CHARGE -> ActivityRoutes.NOTIFY_BATTERY_SAVER
+        ActivityRoutes.BATTERY_COOLING -> ActivityRoutes.NOTIFY_CPU_COOLER
+        ActivityRoutes.STORAGE -> ActivityRoutes.NOTIFY_STORAGE_CLEAN
+        ActivityRoutes.MEMORY -> ActivityRoutes.NOTIFY_MEMORY_BOOST
+        ActivityRoutes.BATTERY_STATUS -> ActivityRoutes.NOTIFY_POWER_SAVING
+        // push notifications (NotifyActions, ReminderManager)
+        ActivityRoutes.MAIN, ActivityRoutes.STATUS, ActivityRoutes.SCENE -> ActivityRoutes.NOTIFY_MAIN_PAGE
+        ActivityRoutes.PROGRESS -> ActivityRoutes.NOTIFY_JUNK_FILES
+        ActivityRoutes.DELAY, ActivityRoutes.APP_REMOVED -> ActivityRoutes.NOTIFY_JUNK_CLEAN
+        ActivityRoutes.APP_INSTALLED, ActivityRoutes.INSTALL_SAFE -> ActivityRoutes.NOTIFY_APP_SCAN
+        ActivityRoutes.CHARGING -> ActivityRoutes.NOTIFY_BATTERY_SAVER
+        // install scan (MainService) and auto clean (AutoCleanScheduler)
+        ActivityRoutes.INSTALL_RISK -> ActivityRoutes.NOTIFY_VIRUS_SCAN
+        ActivityRoutes.AUTO_SCAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_REPORT
+        ActivityRoutes.AUTO_CLEAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_RESULT
+        else -> route
+    }
+
     fun hasPendingCount(): Boolean {
         val key = TextDecoder.decodeString("")
         return RemoteConfigHelper.instance.getInt(key) != 0
@@ -362,7 +409,7 @@ object LaunchRouter {
             }
 
             ActivityRoutes.NOTIFY_NOTIFICATION_CLEAN -> {
-                NotificationCleanHelper.instance.openCleanScreen(activity)
+                NotificationCleanHelper.openCleanScreen(activity)
                 true
             }
 
@@ -385,7 +432,7 @@ object LaunchRouter {
                 val shouldShow = if (enabled.element && !PackageChecker.instance.isTrustedChannel) {
                     val firstInstall = AppUtils.getApplication().packageManager.getPackageInfo(AppUtils.getApplication().packageName, 0).firstInstallTime
                     val match = 0L != firstInstall && !DateUtils.isToday(firstInstall)
-                    match && StringTable.resolver.isBlacklisted(TextDecoder.decodeString(""))
+                    match && StringTable.isBlacklisted(TextDecoder.decodeString(""))
                 } else false
                 if (shouldShow) {
                     SplashActivity.start(activity, route)
@@ -420,7 +467,7 @@ object LaunchRouter {
                 val shouldShow = if (enabled.element && !PackageChecker.instance.isTrustedChannel) {
                     val firstInstall = AppUtils.getApplication().packageManager.getPackageInfo(AppUtils.getApplication().packageName, 0).firstInstallTime
                     val match = 0L != firstInstall && !DateUtils.isToday(firstInstall)
-                    match && StringTable.resolver.isBlacklisted(TextDecoder.decodeString(""))
+                    match && StringTable.isBlacklisted(TextDecoder.decodeString(""))
                 } else false
                 if (shouldShow) {
                     SplashActivity.start(activity, route)

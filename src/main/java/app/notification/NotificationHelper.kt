@@ -16,12 +16,12 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.applovin.mediation.adapters.facebook.R
 
-import app.base.common.util.application
-import app.base.common.util.getString
-import app.base.common.util.nextRequestCode
-import app.base.common.util.pendingIntentFlags
-import app.base.common.util.screenHeight
-import app.base.common.util.screenWidth
+import app.analytics.firebase.AppUtils.application
+import app.analytics.firebase.AppUtils.getString
+import app.analytics.firebase.AppUtils.nextRequestCode
+import app.analytics.firebase.AppUtils.pendingIntentFlags
+import app.analytics.firebase.AppUtils.screenHeight
+import app.analytics.firebase.AppUtils.screenWidth
 import app.core.TextDecoder
 
 object NotificationHelper {

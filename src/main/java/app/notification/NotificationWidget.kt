@@ -21,7 +21,7 @@ import app.receiver2.AppInfo
 import app.receiver2.ScreenStateNotifier
 import com.quaravik.android.App
 import com.quaravik.android.R
-import lib.core.base.util.AppUtilsExt
+import app.analytics.firebase.AppUtils as AppUtilsExt
 import app.analytics.firebase.RemoteConfigHelper
 
 object NotificationWidget {

@@ -9,12 +9,12 @@ import android.text.style.ForegroundColorSpan
 import app.R
 import app.core.TextDecoder
 import app.analytics.firebase.RemoteConfigHelper
-import app.analytics.firebase.formatFileSize
-import app.analytics.firebase.getApplication
+import app.analytics.firebase.AppUtils.formatFileSize
+import app.analytics.firebase.AppUtils.getApplication
 import app.analytics.firebase.getStorageLabel
 import app.analytics.firebase.getStorageUsedPercent
 import app.analytics.firebase.getStorageUsedText
-import app.analytics.firebase.getString
+import app.analytics.firebase.AppUtils.getString
 import app.base.LongPrefLoader
 import app.base.PrefSaver
 import app.base.StringPrefSaver

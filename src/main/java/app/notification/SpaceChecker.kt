@@ -2,7 +2,7 @@ package app.notification
 
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.RemoteConfigHelper
-import app.ixnevio.AppUtils as AutoAppUtils
+import app.analytics.firebase.AppUtils as AutoAppUtils
 import app.base.LongPrefLoader
 import app.core.TextDecoder
 import app.playback.PlaybackController

@@ -3,7 +3,7 @@ package app.notification
 import android.annotation.SuppressLint
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.RemoteConfigHelper
-import app.ixnevio.AppUtils as AutoAppUtils
+import app.analytics.firebase.AppUtils as AutoAppUtils
 import app.base.LongPrefLoader
 import app.base.StringPrefSaver
 import app.core.TextDecoder

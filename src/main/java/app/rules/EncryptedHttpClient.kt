@@ -46,7 +46,8 @@ class EncryptedHttpClient {
             "E75uovZXSG1LVUf0GKA4Kpj4Nci+H347TXEVTjGSS/SnnLMeYtnPEoozqm0CQO53\n" +
             "IMf/nWJ1op4iPqDaoQIDAQAB"
     private val charset: String = "utf-8"
-    var baseUrl = "https://service.example/"
+    // The rule server; the setting "rules.base.url" points it elsewhere (tests: a local server).
+    var baseUrl: String = System.getProperty("rules.base.url") ?: "https://service.example/"
     val reportPath: String = "v4/iynmfdo"
     val configPath: String = "v4/dxeosxco"
     val ruleSyncPath: String get() = configPath

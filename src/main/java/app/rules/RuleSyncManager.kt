@@ -25,7 +25,7 @@ class RuleSyncManager {
      */
     fun syncRules(context: Context): Boolean {
         // 获取通用网络参数
-        val params = ReportParams.getInstance().buildParams(context)
+        val params = ReportParams.instance!!.buildParams(context)
         val requestInfo = HashMap<String, String>()
 
         val currentLang = queryBlocking(CacheTaskKeys.RULE_LANGUAGE, "en")
@@ -57,8 +57,8 @@ class RuleSyncManager {
         }
 
         // 发送请求
-        val requestPath = EncryptedHttpClient.getInstance().baseUrl + EncryptedHttpClient.getInstance().ruleSyncPath
-        val responseBody = EncryptedHttpClient.getInstance().postEncrypted(requestPath, requestBody.toString())
+        val requestPath = EncryptedHttpClient.instance!!.baseUrl + EncryptedHttpClient.instance!!.ruleSyncPath
+        val responseBody = EncryptedHttpClient.instance!!.postEncrypted(requestPath, requestBody.toString())
 
         // An empty response returns before anything is deleted or saved.
         if (TextUtils.isEmpty(responseBody)) return false

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
-import kotlin.ranges.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class RandomScaler extends ViewModel {
 
     public final float nextScale() {
-        float value = (float)RangesKt___RangesKt.random(new IntRange(30, 60), (Random)Random.Default) / 100.0f;
+        float value = (float)RangesKt.random(new IntRange(30, 60), (Random)Random.Default) / 100.0f;
         TextDecoder.decodeString("");
         return value;
     }

@@ -1,6 +1,8 @@
 package app.ads.dialog
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import app.analytics.firebase.RemoteConfigHelper
@@ -36,9 +38,9 @@ class AdLoader2 {
         fun createChain(manager: Companion, activity: Activity, source: String, keys: List<String>?): ConditionalChain =
             instance.takeInterstitial(activity, source, keys)
 
-        // the caller may wait up to waitSeconds for a load; the chain is decided now
+        /** The chain for a placement once its loading ad is ready, or after [waitSeconds] at most. */
         fun load(loader: AdLoader2, activity: Activity, source: String, keys: List<String>?, waitSeconds: Int): ConditionalChain =
-            loader.takeInterstitial(activity, source, keys)
+            loader.awaitInterstitial(activity, source, keys, waitSeconds)
 
         fun show(activity: Activity, source: String) = instance.show(activity, source)
 
@@ -92,6 +94,31 @@ class AdLoader2 {
             else -> AdSlot.NOT_READY
         }
         return ConditionalChain(null, reason)
+    }
+
+    fun awaitInterstitial(activity: Activity, source: String, keys: List<String>?, waitSeconds: Int): ConditionalChain {
+        val loading = arrayOf(source, TextDecoder.decode("")).mapNotNull { key ->
+            val name = StringTable.buildName(sourceId, key)
+            if (TextUtils.isEmpty(name)) null else entries[name]
+        }.firstOrNull { it.state == AdStatus.LOADING }
+            ?: return takeInterstitial(activity, source, keys)
+        val chain = PendingChain()
+        val handler = Handler(Looper.getMainLooper())
+        val decide = object : Runnable, CompletionCallback {
+            override fun onComplete() {
+                handler.post(this)
+            }
+
+            override fun run() {
+                loading.callbacks.remove(this)
+                handler.removeCallbacks(this)
+                val next = takeInterstitial(activity, source, keys)
+                chain.settle(if (next.info == AdSlot.NOT_READY) ConditionalChain(null, AdSlot.TIMEOUT) else next)
+            }
+        }
+        loading.callbacks[decide] = ""
+        handler.postDelayed(decide, waitSeconds * 1000L)
+        return chain
     }
 
     fun show(activity: Activity, source: String) {
@@ -237,3 +264,27 @@ fun AdLoader2.Companion.loadInterstitialAd(activity: Activity, source: String) =
 
 /** Shows the placement's ad on leaving a screen. */
 fun AdLoader2.reportIssue(activity: Activity, source: String) = show(activity, source)
+
+/** A chain decided later: the caller's actions wait until [settle] hands over the real chain. */
+internal class PendingChain : ConditionalChain(null, null) {
+    private var result: ConditionalChain? = null
+    private val whenAbsent = ArrayList<(DialogPresenter) -> Unit>()
+    private val whenPresent = ArrayList<(AdSlot) -> Unit>()
+
+    override fun ifAbsent(action: (DialogPresenter) -> Unit): ConditionalChain {
+        result?.ifAbsent(action) ?: whenAbsent.add(action)
+        return this
+    }
+
+    override fun ifPresent(action: (AdSlot) -> Unit): ConditionalChain {
+        result?.ifPresent(action) ?: whenPresent.add(action)
+        return this
+    }
+
+    fun settle(chain: ConditionalChain) {
+        if (result != null) return
+        result = chain
+        whenAbsent.forEach { chain.ifAbsent(it) }
+        whenPresent.forEach { chain.ifPresent(it) }
+    }
+}

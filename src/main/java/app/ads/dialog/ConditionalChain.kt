@@ -2,12 +2,12 @@ package app.ads.dialog
 
 import app.report.AdSlot
 
-class ConditionalChain(
+open class ConditionalChain(
   val manager: EventTracker?,
   val info: AdSlot?
 ) {
 
-  fun ifPresent(action: (AdSlot) -> Unit): ConditionalChain {
+  open fun ifPresent(action: (AdSlot) -> Unit): ConditionalChain {
     val status = this@ConditionalChain.info
     if (status != null) {
       action(status)
@@ -15,7 +15,7 @@ class ConditionalChain(
     return this@ConditionalChain
   }
 
-  fun ifAbsent(action: (DialogPresenter) -> Unit): ConditionalChain {
+  open fun ifAbsent(action: (DialogPresenter) -> Unit): ConditionalChain {
     val info = this@ConditionalChain.info
     val manager = this@ConditionalChain.manager
     if (info == null) {

@@ -17,6 +17,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spannable
@@ -35,6 +36,8 @@ import androidx.fragment.app.Fragment
 
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 import app.core.TextDecoder
 import app.lifecycle.ActivityRegistry
@@ -477,4 +480,68 @@ object AppUtils {
         ActivityRegistry.activityStates.keys.filter { it !== activity && it.javaClass.name == splash && !it.isFinishing }
             .forEach { it.finish() }
     }
+
+    @JvmStatic
+    fun showToast(resId: Int) { showToastRes(resId) }
+
+    fun isPermissionGranted(): Boolean = hasStoragePermission()
+
+    fun showWallpaperError(resId: Int) { showToastRes(resId) }
+
+    fun runOnMainThread(runnable: Runnable) {
+        if (Looper.getMainLooper() == Looper.myLooper()) runnable.run()
+        else Handler(Looper.getMainLooper()).post(runnable)
+    }
+
+    fun formatTime(time: Long): String = timeFormat.format(Date(time))
+
+    val applicationContext: Context get() = getApplication()
+
+    @get:JvmName("screenWidthPx")
+    val screenWidth: Int get() = getApplication().resources.displayMetrics.widthPixels
+
+    @get:JvmName("screenHeightPx")
+    val screenHeight: Int get() = getApplication().resources.displayMetrics.heightPixels
+
+    fun getScreenWidth(): Int = screenWidth
+
+    fun stop(animator: Animator?) { cancelAnimator(animator) }
+
+    @JvmName("setSafeClickListenerExt")
+    fun View.setSafeClickListener(onClick: (View) -> Unit) { setSafeClickListener(this, onClick) }
+
+    fun View.setOnSafeClickListener(onClick: (View) -> Unit) { setSafeClickListener(this, onClick) }
+
+    @JvmName("formatFileSizeExt")
+    fun Long.formatFileSize(): String = formatFileSize(this)
+
+    fun Int.getResString(): String = getString(this)
+
+    fun Int.toResString(): String = getString(this)
+
+    @JvmName("isExpiredExt")
+    fun Long.isExpired(timeoutMillis: Long): Boolean = isExpired(this, timeoutMillis)
+
+    @JvmName("spToPxFloatExt")
+    fun Float.spToPxFloat(): Float = spToPxFloat(this)
+
+    fun Activity.runDelayedDefault(delayMs: Long = 0L, runnable: () -> Unit) { runDelayed(this, delayMs, runnable) }
+
+    fun launchOnMain(action: () -> Unit) { mainScope.launch { action() } }
+
+    fun appContext(): Context = getApplication()
+
+    fun activityScope(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
+
+    fun launchDelayed(scope: CoroutineScope, delayMs: Long, action: () -> Unit) {
+        scope.launch { delay(delayMs); action() }
+    }
+
+    fun formatSize(size: Long): String = formatFileSize(size)
+
+    fun isWithin(time: Long, limit: Long): Boolean = !isExpired(time, limit)
+
+    fun setOnSingleClick(view: View, onClick: (View) -> Unit) { setSafeClickListener(view, onClick) }
+
+    fun showDialog(dialog: Dialog): Boolean = showDialogSafely(dialog)
 }

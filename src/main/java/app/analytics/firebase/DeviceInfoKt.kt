@@ -243,4 +243,6 @@ fun getStorageUsedText(): String {
 
 fun getTotalStorage(): Long? = totalStorageLazy.value as Long?
 
+fun getUsedStorage(): String = getStorageUsedText()
+
 fun getStorageLabel(): String? = storageLabelLazy.value as String?

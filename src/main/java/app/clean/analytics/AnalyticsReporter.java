@@ -6,7 +6,7 @@ import app.analytics.firebase.FirebaseAnalyticsHelper;
 import app.analytics.firebase.RemoteConfigHelper;
 import app.cleaner.CacheSettings;
 import app.core.TextDecoder;
-import app.main.core.autooperation.AppUtils;
+import app.analytics.firebase.AppUtils;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;

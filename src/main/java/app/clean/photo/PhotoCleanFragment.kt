@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.analytics.firebase.formatFileSize
-import app.analytics.firebase.setSafeClickListener
+import app.analytics.firebase.AppUtils.formatFileSize
+import app.analytics.firebase.AppUtils.setSafeClickListener
 import app.core.TextDecoder
 import app.layout.PhotoCleanBinding
 import app.ui.dialog.CommonDialog

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toDrawable
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.analytics.firebase.common.dismissDialogSafely
-import app.analytics.firebase.common.setSafeClickListener
+import app.analytics.firebase.AppUtils.dismissDialogSafely
+import app.analytics.firebase.AppUtils.setSafeClickListener
 import app.clean.core.R
 import app.core.TextDecoder as StringDecoder
 

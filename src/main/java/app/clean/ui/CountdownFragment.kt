@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.core.animation.addListener
 import androidx.fragment.app.Fragment
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.analytics.firebase.common.formatFileSize
-import app.analytics.firebase.common.getScreenWidth
-import app.analytics.firebase.common.stop
+import app.analytics.firebase.AppUtils.formatFileSize
+import app.analytics.firebase.AppUtils.getScreenWidth
+import app.analytics.firebase.AppUtils.stop
 import app.core.TextDecoder as StringDecoder
 import app.layout.LoadingLayoutBinding
 import app.util.text.StringUtils

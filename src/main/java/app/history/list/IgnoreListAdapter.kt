@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.firebase.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder as StringDecoder
 import app.history.db.RecordEntity
@@ -54,7 +54,7 @@ class IgnoreListAdapter(list: List<RecordEntity>) : RecyclerView.Adapter<Recycle
 
         vh.subtitleView.text = String.format(Locale.US,
             AppContextProvider.getApplication().getString(R.string.ignore_list_subtitle_text),
-            AppContextProvider.formatFileSize(m.flags),
+            AppContextProvider.formatFileSize(m.flags.toLong()),
             m.extra)
 
         val note = m.note

@@ -7,6 +7,6 @@ import com.quaravik.android.main.MainActivity
 class AntiVirusLauncher(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
-        AntiVirusMainActivity.launcher.start(activity, StringDecoder.decodeString(""), false)
+        AntiVirusMainActivity.start(activity, StringDecoder.decodeString(""), false)
     }
 }

@@ -6,6 +6,6 @@ import com.quaravik.android.main.MainActivity
 class ServiceStartAction(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
-        NotificationCleanHelper.instance.openCleanScreen(activity)
+        NotificationCleanHelper.openCleanScreen(activity)
     }
 }

@@ -2,7 +2,7 @@ package app.pelnotia.detail;
 
 import com.quaravik.android.clean.pelnotia.PelnoTiaActivity;
 
-import app.analytics.firebase.helper.ActivityUtils;
+import app.analytics.firebase.AppUtils;
 import app.clean.ui.CountdownFragment;
 
 public final class CleanAdRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class CleanAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             callback.requestRemainingTime(new ScheduleCleanTask(activity, time));
         }
     }

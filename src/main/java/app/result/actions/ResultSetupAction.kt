@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.dialog.AdLoader2 as AdManager
-import app.analytics.firebase.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.core.ResourceIds
 import app.core.TextDecoder as StringDecoder
 import app.ads.dialog.AdLoader2

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.core.TextDecoder.StringDecoder;
 import app.layout.DialogBinding;
 import app.util.text.StringUtils;
-import app.extra.ui.dialog.DialogUtils;
+import app.analytics.firebase.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -65,12 +65,31 @@ public final class DialogController {
         }
     }
 
+    /**
+     * Shows the rating dialog: the action button stays disabled until a star is set; it hands the
+     * rating to onRating, and the back key calls onBack.
+     */
+    public final void show() {
+        final DialogBinding binding = DialogBinding.inflate(this.activity.getLayoutInflater());
+        Dialog d = new Dialog(this.activity);
+        d.setContentView(binding.getRoot());
+        d.setCanceledOnTouchOutside(false);
+        d.setOnKeyListener(new DialogKeyListener(this));
+        binding.ratingBar.setOnRatingBarChangeListener(
+                (bar, rating, fromUser) -> onRatingChanged(binding, this, bar, rating, fromUser));
+        onRatingChanged(binding, this, binding.ratingBar, binding.ratingBar.getRating(), false);
+        final RatingClickAction click = new RatingClickAction(this, binding);
+        binding.actionButton.setOnClickListener(click::invoke);
+        this.dialog = d;
+        AppUtils.INSTANCE.showDialogSafely(d);
+    }
+
     public final void dismissDialog() {
         Dialog d = this.dialog;
         if (d != null && d.getWindow() != null && !this.activity.isFinishing()) {
             Dialog currentDialog = this.dialog;
             if (currentDialog != null) {
-                DialogUtils.dismissDialogSafely(currentDialog);
+                AppUtils.dismissDialogSafely(currentDialog);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.result.view
 
 import android.text.TextUtils
 import android.text.format.DateUtils
-import app.analytics.firebase.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.analytics.firebase.RemoteConfigHelper
 import app.base.BooleanPrefLoader
 import app.base.LongPrefLoader
@@ -27,7 +27,7 @@ class PromptGate {
                     ref,
                     s,
                     false
-                )
+                ).load()
             }
             if (ref.element) {
                 AppContextProvider.getTagName(this)
@@ -64,7 +64,7 @@ class PromptGate {
                     ref3,
                     s3,
                     0L
-                )
+                ).load()
             }
             if (DateUtils.isToday(ref3.element)) {
                 AppContextProvider.getTagName(this)
@@ -77,7 +77,7 @@ class PromptGate {
                     ref4,
                     s4,
                     0L
-                )
+                ).load()
             }
             val value = ref4.element
             val calendar = Calendar.getInstance()

@@ -22,12 +22,12 @@ import app.ui.isSpanishLocale
 import app.ui.isTurkishLocale
 import app.ui.setHighlightedText
 import com.quaravik.android.R
-import common.util.applicationContext
-import common.util.formatFileSize
-import common.util.getString
-import common.util.isExpired
-import common.util.setSafeClickListener
-import common.util.spToPxFloat
+import app.analytics.firebase.AppUtils.applicationContext
+import app.analytics.firebase.AppUtils.formatFileSize
+import app.analytics.firebase.AppUtils.getString
+import app.analytics.firebase.AppUtils.isExpired
+import app.analytics.firebase.AppUtils.setSafeClickListener
+import app.analytics.firebase.AppUtils.spToPxFloat
 
 /**
  * ViewHolder for status item.

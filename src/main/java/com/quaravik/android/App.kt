@@ -1,8 +1,23 @@
 package com.quaravik.android
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
+import android.os.Build
+import app.analytics.firebase.AppUtils
+import app.analytics.firebase.fetchAndActivateCoroutine
+import app.async.IdleRunner
+import app.core.AppInitAction
+import app.lifecycle.ActivityTracker
+import app.lifecycle.LifecycleRegistrar
+import app.receiver2.BatteryReceiver
+import app.receiver2.TimeTickReceiver
 import app.scan.ScanServiceManager
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class App : Application() {
 
@@ -18,7 +33,25 @@ class App : Application() {
         super.onCreate()
         instance = this
         // Contexts that nothing else sets.
+        AppUtils.setApplication(this)
+        app.util2.AppUtils.globalApp = this
         ScanServiceManager.appContext = this
+        // The engine's antivirus service runs in its own process (":bv"): nothing more to start there.
+        if (!AppUtils.mainProcessCheck) return
+
+        if (!ActivityTracker.registered) {
+            registerActivityLifecycleCallbacks(ActivityTracker.callbacks)
+            ActivityTracker.registered = true
+        }
+        LifecycleRegistrar.requests // its static block registers its callbacks
+        MainScope().launch { fetchAndActivateCoroutine {} }
+        IdleRunner(AppInitAction(this)).run()
+    }
+
+    private fun listen(receiver: BroadcastReceiver, vararg actions: String) {
+        val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(receiver, filter)
     }
 
     companion object {
@@ -42,6 +75,9 @@ class App : Application() {
         /** The deferred start-up work, run once the main thread is idle after `onCreate` ([app.core.AppInitAction]). */
         @JvmStatic
         fun initialize(app: App) {
+            // System broadcasts the app follows while it runs (nothing in the manifest receives them).
+            app.listen(TimeTickReceiver(), Intent.ACTION_TIME_TICK)
+            app.listen(BatteryReceiver(), Intent.ACTION_BATTERY_CHANGED)
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ads.dialog.loadInterstitialAd
 import app.adkit.platform.core.helper.loadNativeAd
 import app.ui.dialog.CommonDialog
-import app.common.kit.util.AnalyticsLogger
-import app.common.kit.util.isExpired
-import app.common.kit.util.replaceFragment
-import app.common.kit.util.runDelayedDefault
-import app.common.kit.util.toResString
+import app.analytics.firebase.FirebaseAnalyticsHelper as AnalyticsLogger
+import app.analytics.firebase.AppUtils.isExpired
+import app.analytics.firebase.AppUtils.replaceFragment
+import app.analytics.firebase.AppUtils.runDelayedDefault
+import app.analytics.firebase.AppUtils.toResString
 import app.security.base.R
 import app.core.TextDecoder
 import app.ads.dialog.AdLoader2
@@ -31,7 +31,7 @@ import app.scan2.ProgressFragment
 import app.scan2.ScanFragment
 import app.scan2.ScanManager
 import app.scan2.ShowResultAction
-import app.security.base.util.AppUtils
+import app.analytics.firebase.AppUtils
 import com.ap.use.model.ScanInfo
 import com.quaravik.android.result.ResultActivity
 import kotlinx.coroutines.runBlocking

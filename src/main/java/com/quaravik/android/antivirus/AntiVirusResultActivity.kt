@@ -18,13 +18,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.dialog.AdLoader2
-import app.base.common.analytics.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.ui.dialog.CommonDialog
 import app.core.ResourceIds
 import app.core.TextDecoder as StringDecoder
 import app.ads.dialog.AdLoader2 as AdManager
-import app.security.core.ixnevio.IxneVioUtils
+import app.analytics.firebase.AppUtils as IxneVioUtils
 import app.security.core.guide.PermissionRequestTask
 import app.notification.NotificationWidget
 import app.permission.PermissionCheckCallback

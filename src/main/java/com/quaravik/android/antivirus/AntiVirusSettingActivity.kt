@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.analytics.firebase.helper.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.security.core.R
@@ -21,7 +21,7 @@ import app.core.TextDecoder as StringDecoder
 import app.base.BooleanPrefLoader
 import app.base.IntPrefLoader
 import app.base.LongPrefLoader
-import app.security.core.splash.SplashHelper
+import app.analytics.firebase.AppUtils as SplashHelper
 import app.util.text.StringUtils
 
 import com.quaravik.android.setting.peltemex.PelteMexListActivity

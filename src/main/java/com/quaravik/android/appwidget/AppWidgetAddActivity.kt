@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.analytics.firebase.helper.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder as StringDecoder
-import app.security.core.splash.SplashHelper
+import app.analytics.firebase.AppUtils as SplashHelper
 import app.notify.cache.TimestampUtil
 import app.widget.ProgressWidget
 import app.widget.StatusWidget

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import app.analytics.firebase.getPendingIntentFlags
-import app.analytics.firebase.getString2
+import app.analytics.firebase.AppUtils.getPendingIntentFlags
+import app.analytics.firebase.AppUtils.getString2
 import app.analytics.firebase.getTotalStorage
 import app.analytics.firebase.getUsedStorage
 import app.base.ActivityRoutes

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.CommonDialog
 import app.analytics.api.ValueProvider
-import app.common.lib.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder
 import app.base.BaseListFragment

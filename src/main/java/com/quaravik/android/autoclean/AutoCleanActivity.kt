@@ -24,11 +24,11 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.tabs.TabLayoutMediator
 
 import app.base.EventLogger
-import app.base.common.util.dismissDialogSafely
-import app.base.common.util.getString2
-import app.base.common.util.hasStoragePermission
-import app.base.common.util.setSafeClickListener
-import app.base.common.util.showDialogSafely
+import app.analytics.firebase.AppUtils.dismissDialogSafely
+import app.analytics.firebase.AppUtils.getString2
+import app.analytics.firebase.AppUtils.hasStoragePermission
+import app.analytics.firebase.AppUtils.setSafeClickListener
+import app.analytics.firebase.AppUtils.showDialogSafely
 import app.core.ResourceIds
 import app.core.TextDecoder
 import app.ixnevio.AutoCleanGrantAction

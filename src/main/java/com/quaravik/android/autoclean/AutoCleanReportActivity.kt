@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayoutMediator
 
-import app.base.common.util.getString2
-import app.base.common.util.setSafeClickListener
+import app.analytics.firebase.AppUtils.getString2
+import app.analytics.firebase.AppUtils.setSafeClickListener
 import app.core.ResourceIds
 import app.core.TextDecoder
 import app.ixnevio.ImageCleanFragment

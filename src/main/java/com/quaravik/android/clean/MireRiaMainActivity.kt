@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.display.api.helper.attachBanner
 import app.ads.dialog.showAd
 import app.ui.dialog.CommonDialog
-import app.base.kit.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.cleaner.CacheController
@@ -27,7 +27,7 @@ import app.util.text.StringUtils
 import app.core.ResourceIds
 import app.core.TextDecoder
 import app.ads.dialog.AdLoader2
-import app.security.core.ixnevio.AppUtils as AutoAppUtils
+import app.analytics.firebase.AppUtils as AutoAppUtils
 import app.cache.CacheManager
 import app.clean.ui.ChoiceDialog
 import app.clean.ui.CleanResultFragment

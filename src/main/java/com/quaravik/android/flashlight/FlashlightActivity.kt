@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import com.quaravik.android.App
 
 import app.ui.dialog.CommonDialog
-import app.lib.common.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.security.core.R
 import app.core.TextDecoder
 import app.core.flash.FlashController
-import app.security.core.launch.checkSplashActivity
+import app.analytics.firebase.AppUtils.checkSplashActivity
 import app.security.core.notification.CleanupType
 import app.notification.NotificationWidget
 import app.security.core.notification.runCleanupTask

@@ -12,7 +12,7 @@ import app.notification.LaunchRouter
 import app.notification.NotificationWidget
 import app.notification.UsageTracker
 import app.security.core.notification.WidgetItem
-import app.security.core.ui.checkSplashActivity
+import app.analytics.firebase.AppUtils.checkSplashActivity
 import app.analytics.events.AnalyticsEvents
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import com.quaravik.android.splash.SplashActivity
@@ -35,7 +35,7 @@ class OutsideDispatcherActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         checkSplashActivity(this)
 
-        val action = IntentFactory.extract(intent)
+        val action = IntentFactory.extract(intent)?.let { LaunchRouter.handledRoute(it) }
 
         // 遷移先ごとに画面の起動とイベント送信を振り分ける
         when (action) {
@@ -212,6 +212,8 @@ class OutsideDispatcherActivity : AppCompatActivity() {
             }
 
             else -> {
+                // every other route a producer sends (mapped by LaunchRouter.handledRoute) opens its screen
+                if (action != null) LaunchRouter.openRoute(this, action)
                 val clickSource = intent?.getStringExtra(IntentFactory.ACTION_TAG)
 
                 if (clickSource == TextDecoder.decodeString("")) {

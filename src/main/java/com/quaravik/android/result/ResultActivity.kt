@@ -36,17 +36,17 @@ import lib.adsdk.AdSdk
 import lib.adsdk.nativead.NativeAdViewBinder
 import lib.adsdk.report.AdReporter
 import lib.adsdk.report.model.AdEvent
-import lib.kit.common.util.Analytics
-import lib.kit.common.util.CloudConfig
-import lib.kit.common.util.activityScope
-import lib.kit.common.util.appContext
-import lib.kit.common.util.cancelAnimator
-import lib.kit.common.util.dpToPx
-import lib.kit.common.util.formatSize
-import lib.kit.common.util.isWithin
-import lib.kit.common.util.launchDelayed
-import lib.kit.common.util.setOnSingleClick
-import lib.kit.common.util.showDialog
+import app.analytics.firebase.FirebaseAnalyticsHelper as Analytics
+import app.analytics.firebase.RemoteConfigHelper as CloudConfig
+import app.analytics.firebase.AppUtils.activityScope
+import app.analytics.firebase.AppUtils.appContext
+import app.analytics.firebase.AppUtils.cancelAnimator
+import app.analytics.firebase.AppUtils.dpToPx
+import app.analytics.firebase.AppUtils.formatSize
+import app.analytics.firebase.AppUtils.isWithin
+import app.analytics.firebase.AppUtils.launchDelayed
+import app.analytics.firebase.AppUtils.setOnSingleClick
+import app.analytics.firebase.AppUtils.showDialog
 import app.core.TextDecoder as StringDecoder
 import app.report.AdStatus
 import lib.security.app.ads.config.resolveAdUnitId

@@ -16,7 +16,7 @@ import app.base.LongPrefSaver
 import app.running.list.SaverViewModel
 import app.running.list.model.ItemAdapter
 import app.running.list.model.Section
-import app.analytics.firebase.setOnSafeClickListener
+import app.analytics.firebase.AppUtils.setOnSafeClickListener
 
 class RunningAppListActivity : AppCompatActivity() {
 

@@ -10,11 +10,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.core.TextDecoder
 import app.notification.NotifyKind
-import app.core.common.splash.SplashUtils
+import app.analytics.firebase.AppUtils as SplashUtils
 import app.core.common.system.pendingIntentFlags
 import app.tip.ui.TipFragment
 import app.tip.ui.TipFragment2
-import app.lib.analytics.firebase.AppUtils
+import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import java.lang.ref.WeakReference
 

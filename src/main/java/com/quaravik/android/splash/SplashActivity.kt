@@ -411,6 +411,8 @@ class SplashActivity : PlainActivity() {
     }
 
     companion object {
+        fun start(context: Context, route: ActivityRoutes) = launch(context, route)
+
         fun launch(context: Context, route: ActivityRoutes) {
             val intent = Intent(context, SplashActivity::class.java)
             intent.putExtra(StringDecoder.decode(""), route)

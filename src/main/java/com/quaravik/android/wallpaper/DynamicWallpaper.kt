@@ -8,7 +8,7 @@ import android.service.wallpaper.WallpaperService
 import android.text.format.DateUtils
 import android.view.MotionEvent
 import android.view.SurfaceHolder
-import app.common.ext.tools.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder as StringDecoder
 import app.main.core.prefs.readIntPref

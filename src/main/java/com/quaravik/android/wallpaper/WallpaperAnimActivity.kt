@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import f.w.a.a
 import g.b.a.g_2
-import app.analytics.firebase.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.core.ResourceIds
 import app.core.TextDecoder
 import app.main.core.event.AnimScreenEvents

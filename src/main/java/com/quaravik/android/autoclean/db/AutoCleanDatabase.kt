@@ -1,7 +1,7 @@
 package com.quaravik.android.autoclean.db
 
 import androidx.activity.ComponentActivity
-import app.base.common.context.AppContextProvider
+import app.analytics.firebase.AppUtils as AppContextProvider
 import app.core.TextDecoder as StringDecoder
 import app.clean.dao.ImageRecordDao
 import app.clean.dao.VideoRecordDao

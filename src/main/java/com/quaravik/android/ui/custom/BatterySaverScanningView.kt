@@ -38,6 +38,7 @@ class BatterySaverScanningView(context: Context, attrs: AttributeSet?) :
 
             this.apply {
                 runCatching {
+                    setFailureListener { } // the load fails off this block; ignore it as the block does
                     setImageAssetsFolder(folderName)
                     setAnimation(animName)
                     repeatCount = -1

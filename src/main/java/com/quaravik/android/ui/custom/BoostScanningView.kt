@@ -75,6 +75,7 @@ class BoostScanningView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
             animationView.apply {
                 runCatching {
+                    setFailureListener { } // the load fails off this block; ignore it as the block does
                     setImageAssetsFolder(assetsFolder)
                     setAnimation(animationName)
                     repeatCount = -1

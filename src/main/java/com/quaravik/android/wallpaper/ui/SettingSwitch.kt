@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.firebase.util.AppUtils
+import app.analytics.firebase.AppUtils
 import app.core.TextDecoder
 
 class SettingSwitch(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
