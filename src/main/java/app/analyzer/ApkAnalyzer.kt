@@ -27,7 +27,7 @@ object ApkAnalyzer {
                     // A labelRes of 0 means the label is a literal string, so PackageManager can
                     // load it without the archive's resources.
                     if (info.applicationInfo.labelRes == 0) {
-                        pm.getApplicationLabel(info.applicationInfo).toString()
+                        item.realDesc = pm.getApplicationLabel(info.applicationInfo).toString()
                         info.applicationInfo.loadIcon(pm)
                     } else {
                         try {
@@ -42,7 +42,7 @@ object ApkAnalyzer {
                             Log.e("ApkAnalyzer", "Class.forName(\"android.content.res.AssetManager\") error", e)
                         }
                         try {
-                            if (r != null) r.getString(info.applicationInfo.labelRes)
+                            if (r != null) item.realDesc = r.getString(info.applicationInfo.labelRes)
                             try { if (r != null) r.getDrawable(info.applicationInfo.icon) } catch (_: Throwable) {}
                         } catch (_: Exception) {}
                     }

@@ -69,7 +69,7 @@ object CacheManager {
             val typeWifi =
                 networkInfo != null && networkInfo.getType() == 1
 
-            if (!typeWifi || TextUtils.isEmpty(NetworkUtils.instance.getWifiSsid())) return false
+            if (!typeWifi || TextUtils.isEmpty(NetworkUtils.getWifiSsid())) return false
         }
         var expireMs =
             RemoteConfigHelper.instance.getLong(StringDecoder.decodeString("")) * 60 * 1000
@@ -79,31 +79,31 @@ object CacheManager {
             KEY_MAIN == key -> {
                 val prefKey = StringDecoder.decodeString("")
                 val ref = StringUtils.newLongRef("")
-                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L) }
+                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L).load() }
                 prefTime = ref.element
             }
             KEY_BACKUP == key -> {
                 val prefKey = StringDecoder.decodeString("")
                 val ref = StringUtils.newLongRef("")
-                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L) }
+                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L).load() }
                 prefTime = ref.element
             }
             KEY_EXTRA == key -> {
                 val prefKey = StringDecoder.decodeString("")
                 val ref = StringUtils.newLongRef("")
-                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L) }
+                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L).load() }
                 prefTime = ref.element
             }
             KEY_ALT == key -> {
                 val prefKey = StringDecoder.decodeString("")
                 val ref = StringUtils.newLongRef("")
-                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L) }
+                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L).load() }
                 prefTime = ref.element
             }
             KEY_NETWORK == key -> {
                 val prefKey = StringDecoder.decodeString("")
                 val ref = StringUtils.newLongRef("")
-                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L) }
+                runBlocking<Unit> { LongPrefLoader(ref, prefKey, 0L).load() }
                 prefTime = ref.element
             }
         }
@@ -116,9 +116,9 @@ object CacheManager {
         runBlocking {
             StringUtils.createSuspendedTimed(
                 "",
-                tokenMap[key],
+                tokenMap[key]!!,
                 System.currentTimeMillis()
-            )
+            ).save()
         }
     }
 }

@@ -1619,4 +1619,12 @@ public final class ResourceIds {
    * that many more are added.
    */
   public static final int zoom = 2131363215;
+  /** Ids the photo-group view looks up that the table above lacks; they take the values aapt gives them. */
+  public static final int clean_image = R.id.clean_image;
+  public static final int clean_item_title = R.id.clean_item_title;
+  public static final int imageView2 = R.id.imageView2;
+  public static final int imageView3 = R.id.imageView3;
+  public static final int imageView4 = R.id.imageView4;
+  public static final int more_count = R.id.more_count;
+  public static final int name = R.id.name;
 }

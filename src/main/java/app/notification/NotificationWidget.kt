@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.core.TextDecoder
 import app.async.IdleConditionLauncher
-import app.ixnevio.AppUtils
+import app.analytics.firebase.AppUtils
 import app.base.ActivityRoutes
 import app.notification.builder.EnabledCallback
 import app.notification.builder.FallbackStatusCallback

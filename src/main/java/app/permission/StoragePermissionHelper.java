@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.quaravik.android.permission.PermissionGrantedActivity;
 
@@ -54,7 +55,7 @@ public final class StoragePermissionHelper {
 				return true;
 			}
 			return false;
-		} else if (Environment.isExternalStorageManager() && (f.n.a.a.b(AppUtils.getApplication(), storageTreeUri).a() ? 1 : 0) != 0) {
+		} else if (Environment.isExternalStorageManager() && (DocumentFile.fromTreeUri(AppUtils.getApplication(), storageTreeUri).canRead() ? 1 : 0) != 0) {
 			return true;
 		} else {
 			return false;

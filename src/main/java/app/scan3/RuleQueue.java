@@ -20,8 +20,8 @@ public final class RuleQueue {
     public final long pollTimeoutMs;
 
     public RuleQueue() {
-        primaryKey = "YOUR_PRIMARY_KEY";
-        secondaryKey = "YOUR_SECONDARY_KEY";
+        primaryKey = "616d76afa94b55a4fe79340107dbd04a"; // NameHasher.hashName("android")
+        secondaryKey = "5ceb83b4a0b00252fb8c58b34e2768e2"; // NameHasher.hashName("data")
         // the set is created but not kept
         new LinkedHashSet<>();
         running = new AtomicBoolean(false);

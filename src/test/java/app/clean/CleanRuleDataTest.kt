@@ -16,6 +16,7 @@ class CleanRuleDataTest {
     fun rulesComeFromTheShippedArchive() {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.globalApp = app
+        CleanRuleLoader.cachedInstance = null // the loader keeps the first context it was given
         val rules = CleanRuleLoader.getInstance(app).getCleanItems(listOf("com.tencent.mm"), false)!!
         assertTrue(File(File(app.filesDir, "clean"), "clean.db").exists())
         val xlog = rules.single { it.subPaths.last() == "xlog" }

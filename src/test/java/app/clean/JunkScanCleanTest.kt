@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
+import app.cache.task.CleanRuleLoader
 import app.cleaner.CacheController
 import app.cleaner.CacheSettings
 import app.cleaner.CleanupManager
@@ -59,6 +60,7 @@ class JunkScanCleanTest {
     @Test
     fun scanListsRuleCacheApkBigFileAndPhotoAndCleanDeletesOnlyTheChecked() {
         AppUtils.globalApp = app
+        CleanRuleLoader.cachedInstance = null // the loader keeps the first context it was given
         // The big-file switch on (the remote-config default), memory cooldown off.
         AppUtils.helper = object : CacheSettings {
             override fun setLimit(limitBytes: Long) {}

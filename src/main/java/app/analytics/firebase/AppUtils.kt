@@ -41,6 +41,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.core.TextDecoder
 import app.lifecycle.ActivityRegistry
+import app.notification.RefreshSource
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -544,4 +545,26 @@ object AppUtils {
     fun setOnSingleClick(view: View, onClick: (View) -> Unit) { setSafeClickListener(view, onClick) }
 
     fun showDialog(dialog: Dialog): Boolean = showDialogSafely(dialog)
+
+    /** Starts (or refreshes) the status-notification foreground service, telling it why. */
+    fun startNotificationService(context: Context, source: RefreshSource) {
+        val intent = Intent().setClassName(context, "com.quaravik.android.service.NotificationForegroundService")
+            .putExtra(TextDecoder.decode(""), source)
+        ContextCompat.startForegroundService(context, intent)
+    }
+
+    fun finishActivity(activity: Activity?) {
+        if (isActivityAlive(activity)) activity?.finish()
+    }
+
+    /** The decompiled default-argument form: [defaults] 15 leaves all four units at their defaults. */
+    @JvmStatic
+    fun formatFileSize(sizeBytes: Long?, bytesUnit: String?, kbUnit: String?, mbUnit: String?, gbUnit: String?, defaults: Int): String =
+        if (defaults and 15 == 15) formatFileSize(sizeBytes)
+        else formatFileSize(sizeBytes, bytesUnit ?: "", kbUnit ?: "", mbUnit ?: "", gbUnit ?: "")
+
+    @JvmStatic
+    fun formatFileSizeInfo(sizeBytes: Long?, bytesUnit: String?, kbUnit: String?, mbUnit: String?, gbUnit: String?, defaults: Int): Length =
+        if (defaults and 15 == 15) formatFileSizeInfo(sizeBytes)
+        else formatFileSizeInfo(sizeBytes, bytesUnit ?: "", kbUnit ?: "", mbUnit ?: "", gbUnit ?: "")
 }

@@ -15,7 +15,6 @@ import app.rules.ReportParams
 import app.rules.ScanResult
 import app.rules.ScanStats
 import app.util.text.StringUtils
-import app.util.text.wrapSetConfig
 import app.util2.AppUtils
 import com.lorvono.overseaslib.cleanengine.db.rule.CleanEngineRulesDatabase
 import com.dec.un7z.Z7Extractor

@@ -1,6 +1,7 @@
 package app.cache.task
 
 import android.content.Context
+import app.cache.task.CacheDeleter as CacheItemCleaner
 import app.mireria.JunkCleaner
 import app.storage.stats.CacheStatistics
 import kotlinx.coroutines.Dispatchers

@@ -20,12 +20,12 @@ class LoadingAnimationFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        binding.animationView.e()
+        binding.animationView.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.animationView.f()
+        binding.animationView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class LoadingAnimationFragment : Fragment() {
             imageAssetsFolder = TextDecoder.decode("")
             setAnimation(TextDecoder.decode(""))
             repeatCount = LottieDrawable.INFINITE
-            f()
+            playAnimation()
         }
     }
 

@@ -17,6 +17,7 @@ import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.ResourceIds
 import app.core.TextDecoder
+import com.quaravik.android.R
 import app.layout.PhotoGroupsLayoutBinding
 import com.quaravik.android.clean.photoclean.PhotoGroupView
 

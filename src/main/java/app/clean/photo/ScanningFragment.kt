@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.core.TextDecoder
+import com.quaravik.android.R
 import app.layout.ScanLayoutBinding2
 import app.util.text.StringUtils
 import kotlin.math.PI
@@ -200,8 +201,8 @@ class ScanningFragment : Fragment() {
 
                     val layoutParams = ConstraintLayout.LayoutParams(size, size)
 
-                    layoutParams.i = 0
-                    layoutParams.t = 0
+                    layoutParams.leftToLeft = 0
+                    layoutParams.topToTop = 0
 
                     layoutParams.leftMargin = (xAt - (size / 2)).toInt()
                     layoutParams.topMargin = (yAt - (size / 2)).toInt()

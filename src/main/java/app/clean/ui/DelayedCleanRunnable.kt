@@ -18,7 +18,7 @@ internal class DelayedCleanRunnable(
             val junkSize = activity.scanProgress
             val callback = CleanCompleteAction(activity, showInterstitial, startJunkSize)
             val cleaner = CacheCleaner.getInstance()
-            CoroutineScope(Dispatchers.IO).launch(block = TimedCacheClear(cleaner, activity, callback, junkSize))
+            CoroutineScope(Dispatchers.IO).launch { TimedCacheClear(cleaner, activity, callback, junkSize).clean() }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.analytics.firebase.AppUtils
 import app.core.TextDecoder as StringDecoder
-import app.util.text.createSuspendedAction
+import app.util.text.StringUtils.createSuspendedAction
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.quaravik.android.main.MainActivity
 import kotlinx.coroutines.runBlocking

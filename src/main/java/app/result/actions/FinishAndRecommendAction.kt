@@ -1,6 +1,6 @@
 package app.result.actions
 
-import app.ixnevio.AppUtils
+import app.analytics.firebase.AppUtils
 import com.quaravik.android.result.ResultActivity
 import com.quaravik.android.result.ResultFuncRecommendActivity
 

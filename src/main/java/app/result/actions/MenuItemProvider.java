@@ -67,4 +67,10 @@ public final class MenuItemProvider extends ItemProvider {
         ItemInfo vhInfo = new ItemInfo(icon, title, type, null, excerpt);
         return vhInfo;
     }
+
+    /** The result page's row for a feature type (10 antivirus ... 80 uninstall). */
+    @NotNull
+    public final ItemInfo buildItem(@NotNull Context context, int type) {
+        return createItem(context, type);
+    }
 }

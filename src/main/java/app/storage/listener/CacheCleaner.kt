@@ -2,7 +2,7 @@ package app.storage.listener
 
 import android.content.Context
 import app.cache.model.CleanFileUnit
-import app.cache.task.CleanItemTask
+import app.cache.task.CacheDeleter as CleanItemTask
 import app.cleaner.CacheController
 import app.mireria.JunkCleaner
 import app.scanner.ScanEngine

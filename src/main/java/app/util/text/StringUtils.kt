@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base.BoolPrefSaver
 import app.base.LongPrefSaver
+import app.cache.path.PathInfo
 import app.core.TextDecoder
 import com.applovin.mediation.MaxAdFormat
 import com.google.android.gms.dynamic.IObjectWrapper
@@ -39,6 +40,11 @@ fun <K, V> newSyncMap() = Collections.synchronizedMap(HashMap<K, V>())
  * or past the limit throws IndexOutOfBoundsException.
  */
 fun readByteAtOffset(buffer: ByteBuffer, offset: Int) = buffer[buffer.position() + offset]
+
+fun wrapSetConfig(config: PathInfo, paths: HashSet<String>?): PathInfo {
+    config.parsePathRule(paths)
+    return PathInfo()
+}
 
 /**
  * A negative delta wraps to a large UInt, so the sum wraps modulo 2^32. For example, 5u with delta

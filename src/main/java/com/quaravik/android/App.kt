@@ -8,9 +8,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.analytics.firebase.AppUtils
+import app.analytics.firebase.RemoteConfigHelper
 import app.analytics.firebase.fetchAndActivateCoroutine
 import app.async.IdleRunner
 import app.core.AppInitAction
+import app.core.ConfigFlagListener
+import app.core.TextDecoder
 import app.lifecycle.ActivityTracker
 import app.lifecycle.LifecycleRegistrar
 import app.receiver2.BatteryReceiver
@@ -44,6 +47,8 @@ class App : Application() {
             ActivityTracker.registered = true
         }
         LifecycleRegistrar.requests // its static block registers its callbacks
+        // a remote flag turning on reports the device (ConfigFlagListener filters its own key)
+        RemoteConfigHelper.listeners.getOrPut(TextDecoder.decrypt("")) { ArrayList() }.add(ConfigFlagListener(this))
         MainScope().launch { fetchAndActivateCoroutine {} }
         IdleRunner(AppInitAction(this)).run()
     }

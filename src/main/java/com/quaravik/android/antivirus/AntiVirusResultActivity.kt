@@ -28,9 +28,9 @@ import app.analytics.firebase.AppUtils as IxneVioUtils
 import app.security.core.guide.PermissionRequestTask
 import app.notification.NotificationWidget
 import app.permission.PermissionCheckCallback
-import app.security.core.permission.PermissionRequested
-import app.security.core.scan.PermissionEventHandler
-import app.security.core.scan.PermissionResultHandler
+import app.permission.LogLevel
+import app.scan2.ResultExitAction
+import app.scan2.ScanEventLogger
 import app.scan2.ScanListener
 import app.scan2.ScanManager
 import app.history.db.RecordEntity
@@ -338,14 +338,14 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
                         b.putString(StringDecoder.decodeString(""), scanType)
                         FirebaseAnalyticsHelper.instance.logEvent(StringDecoder.decodeString(""), b)
                         val activity = this@AntiVirusResultActivity
-                        val onEvent = PermissionEventHandler.instance
-                        val onResult = PermissionResultHandler(activity)
+                        val onEvent = ScanEventLogger
+                        val onResult = ResultExitAction(activity)
                         if (AppUtils.isPermissionGranted()) {
                             onResult.invoke(true)
                         } else if (AppUtils.isActivityAlive(activity)) {
                             runCatching {
                                 AppUtils.runOnMainThread(PermissionRequestTask(true, activity, PermissionCheckCallback(onResult, onEvent, activity)))
-                                onEvent.invoke(PermissionRequested.instance)
+                                onEvent.invoke(LogLevel.DEFAULT)
                             }
                         }
                     }

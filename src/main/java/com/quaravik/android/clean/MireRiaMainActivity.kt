@@ -49,6 +49,7 @@ import com.quaravik.android.result.ResultActivity
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.runBlocking
 import app.clean.CacheCleaner
+import app.storage.model.CacheItem
 import app.mireria.JunkCleaner
 import app.preferences.LoadLongPref
 import app.preferences.SaveLongPref
@@ -151,7 +152,7 @@ class MireRiaMainActivity : AppCompatActivity() {
         scanPanel?.let {
             CommonDialog(
                 this,
-                {
+                onConfirm = {
                     if (scanPanel != null) {
                         val name = TextDecoder.decodeString("")
                         val value = StringUtils.decodeFirst(
@@ -191,7 +192,7 @@ class MireRiaMainActivity : AppCompatActivity() {
                     )
                     this@MireRiaMainActivity.finish()
                 },
-                NoOpCancelAction
+                onCancel = NoOpCancelAction
             ).showWithDefaults(
                 ResourceIds.JUNK_CLEAN_STOP_TITLE_TXT,
                 ResourceIds.JUNK_CLEAN_STOP_DESC_TXT,
@@ -628,7 +629,7 @@ class MireRiaMainActivity : AppCompatActivity() {
                 TextDecoder.decodeString("")
                 runCatching {
                     val list = mutableListOf<ResultItemView>()
-                    val targets = mutableListOf<String>()
+                    val targets = mutableListOf<CacheItem>()
 
                     var shouldShowProgress = false
                     with(binding) {
@@ -644,6 +645,7 @@ class MireRiaMainActivity : AppCompatActivity() {
                             itemTemp.visibility == View.VISIBLE
                         ) {
                             shouldShowProgress = true
+                            targets.addAll(itemTemp.tobeClean)
                             TextDecoder.decodeString("")
                             list.add(itemTemp)
                         }
@@ -667,6 +669,7 @@ class MireRiaMainActivity : AppCompatActivity() {
                         if (itemAd.visibility ==
                             View.VISIBLE
                         ) {
+                            targets.addAll(itemAd.tobeClean)
                             TextDecoder.decodeString("")
                             list.add(itemAd)
                         }

@@ -66,12 +66,9 @@ import lib.security.app.engage.updateGuideStatus
 import lib.security.app.entrance.ReportEntranceEnum
 import lib.security.app.monitor.BoostGuidePolicy
 import lib.security.app.monitor.MemoryMonitor
-import lib.security.app.result.ResultViewModel
-import lib.security.app.result.holder.ResultActionHolder
-import lib.security.app.result.holder.ResultAdHolder
+import app.result.actions.MenuItemProvider as ResultViewModel
 import lib.security.app.result.holder.ResultAdRenderListener
-import lib.security.app.result.holder.ResultTitleHolder
-import lib.security.app.result.playItemsAnimation
+import app.result.actions.RecyclerAnimations.animateItems as playItemsAnimation
 import lib.security.app.store.BoostEntrance
 import lib.security.app.store.getIntPref
 import lib.security.app.store.getLongPref
@@ -82,8 +79,6 @@ import lib.security.app.ui.initStatusBar
 import lib.security.app.ui.onLeaveResult
 import lib.security.app.ui.recommendInterval
 import lib.security.app.ui.showGuide
-import lib.security.app.view.complete.CheckMarkStarter
-import lib.security.app.view.complete.CircleAnimatorListener
 import app.billing.PackageChecker
 import lib.security.app.wifi.detect.info.WifiInfoProvider
 
@@ -170,6 +165,30 @@ class ResultActivity : AppCompatActivity() {
         fun startSimple(context: Context, type: Int, showExitDialog: Boolean) {
             start(context, type, 0, showExitDialog)
         }
+
+        /** Preloads the ads of a result page (the junk clean calls it on start). */
+        @JvmStatic
+        fun startWithType(type: Int) = reportResult(type)
+
+        @JvmStatic
+        fun prepare(type: Int) = reportResult(type)
+
+        @JvmStatic
+        fun isReady(type: Int) = shouldShowAd(type)
+
+        @JvmStatic
+        fun isPrepared(type: Int) = shouldShowAd(type)
+
+        @JvmStatic
+        fun startFrom(context: Context, type: Int, showExitDialog: Boolean) = startSimple(context, type, showExitDialog)
+
+        @JvmStatic
+        fun show(context: Context, type: Int, showExitDialog: Boolean) = startSimple(context, type, showExitDialog)
+
+        /** Setting it preloads that type's result ads (photo clean sets 70 on start). */
+        var type: Int
+            get() = lastResultType
+            set(value) = reportResult(value)
     }
 
     private val resultType by lazy {

@@ -43,6 +43,10 @@ public class ResultFuncRecommendActivity extends AppCompatActivity implements Vi
 
     public String recommendType;
 
+    public static void start(Context context) {
+        launch(context);
+    }
+
     public static void launch(Context context) {
         String item = CacheManager.pickKey();
         if (TextUtils.isEmpty(item)) {
@@ -155,7 +159,7 @@ public class ResultFuncRecommendActivity extends AppCompatActivity implements Vi
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     boolean isWifi = activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 
-                    if (isWifi && !TextUtils.isEmpty(NetworkUtils.Companion.getWifiSsid())) {
+                    if (isWifi && !TextUtils.isEmpty(NetworkUtils.INSTANCE.getWifiSsid())) {
                         WiFiDetectionActivity.Companion.start(this);
                     }
                 }

@@ -26,7 +26,7 @@ class AgreementContentActivity : BaseActivity() {
         super.bindHeader()
         binding.webView.settings.apply {
             javaScriptEnabled = true
-            renderPriority = WebSettings.RenderPriority.HIGH
+            setRenderPriority(WebSettings.RenderPriority.HIGH)
             setGeolocationEnabled(false)
             setSupportZoom(false)
             loadWithOverviewMode = true

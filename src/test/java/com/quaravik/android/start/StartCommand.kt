@@ -94,6 +94,10 @@ class StartCommand {
                 val component = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
                     ?.let { ComponentName(it.packageName, it.name) }
                 val cls = component?.className?.let { loadAppClass(it) }
+                if (cls == null && component?.packageName == app.packageName) {
+                    say("-> ${component.className} is not built yet (not-built.txt); stop")
+                    break
+                }
                 if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
                     say("-> hands over outside the app: $next")
                     intent = backToPrevious()
@@ -117,6 +121,10 @@ class StartCommand {
         while (true) {
             val started = settle(activity)
             if (clicked && started != null) return started
+            if (clicked && activity.isFinishing) {
+                say("   (finished)")
+                return backToPrevious()
+            }
             screen++
             dump(activity)
             if (started != null) return started

@@ -29,7 +29,7 @@ import app.clean.photo.LoadingAnimationFragment
 import app.clean.photo.MediaStoreScanner
 import app.clean.photo.PhotoCleanFragment
 import app.clean.photo.PhotoCleanLaunchAction
-import app.clean.photo.PhotoCleanProgressTask
+import app.clean.photo.runPhotoCleanProgress
 import app.clean.photo.PhotoCleanStateHandler
 import app.clean.photo.PhotoDeleteHandler
 import app.clean.photo.PhotoGroupsFragment
@@ -68,8 +68,9 @@ class PhotoCleanActivity : AppCompatActivity() {
     lateinit var photoModel: PhotoSizeGroups
 
     private var currentFragment: PhotoCleanFragment? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var adLoaded = false
+    var isRunning = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,14 +143,14 @@ class PhotoCleanActivity : AppCompatActivity() {
         val callback = PhotoCleanStateHandler(activity, scanStartTime)
 
         CoroutineScope(Dispatchers.IO).launch {
-            MediaStoreScanner(context).scan(callback)
+            MediaStoreScanner(context, callback).scan()
         }
         val backButton = activity.findViewById<AppCompatImageView>(ResourceIds.iv_back)
         AppUtils.setSafeClickListener(backButton, BackPressHandler(activity))
 
         if (2 == RemoteConfigHelper.getInstance().getIntWithDefault(TextDecoder.decode(""))) {
             activity.loadJob = MainScope().launch {
-                PhotoCleanProgressTask(activity)
+                runPhotoCleanProgress(activity)
             }
         }
     }
@@ -176,7 +177,7 @@ class PhotoCleanActivity : AppCompatActivity() {
             val context = activity.applicationContext
             val deleteCallback = PhotoCleanLaunchAction(activity, scanStartTime, items)
             CoroutineScope(Dispatchers.IO).launch {
-                DeletePhotosTask(items, context, deleteCallback)
+                DeletePhotosTask(items, context, deleteCallback).deleteAll()
             }
         } catch (e: Throwable) {
         }
@@ -190,6 +191,10 @@ class PhotoCleanActivity : AppCompatActivity() {
     private fun showCategoryList(activity: PhotoCleanActivity) {
         activity.showOverview()
     }
+
+    fun showCategoryList() = showCategoryList(this)
+
+    fun showCleanResult(items: List<PhotoScanner.PhotoItem>) = showCleanResult(this, items)
 
     /**
      * 定义showCategory函数
@@ -266,7 +271,7 @@ class PhotoCleanActivity : AppCompatActivity() {
             AdLoader2.getInstance().reportIssue(this, TextDecoder.decode(""))
             finish()
         } else if (fragment.selectedCount > 0) {
-            val dialog = CommonDialog(this, { showCategoryList(this) }, null)
+            val dialog = CommonDialog(this, null, { showCategoryList(this) })
             dialog.showInternal(
                 AppUtils.getString2(R.string.leave_5),
                 AppUtils.getString2(R.string.leave_6),

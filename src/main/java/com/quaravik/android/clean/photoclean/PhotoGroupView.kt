@@ -22,7 +22,8 @@ class PhotoGroupView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private var itemClickListener: GroupClickListener? = null
+    @set:JvmName("assignItemClickListener")
+    var itemClickListener: GroupClickListener? = null
 
     interface GroupClickListener {
         fun onPrimaryClick()
@@ -83,6 +84,10 @@ class PhotoGroupView(
     fun setGroupName(name: String) {
         findViewById<TextView>(ResourceIds.name).text = name
     }
+
+    var groupName: String
+        get() = findViewById<TextView>(ResourceIds.name).text.toString()
+        @JvmName("assignGroupName") set(value) = setGroupName(value)
 
     fun setItemClickListener(listener: GroupClickListener) {
         itemClickListener = listener

@@ -2,7 +2,7 @@ package com.quaravik.android.clean.photoclean
 
 import android.os.Parcelable
 import app.clean.photo.GroupType
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 class PhotoScanner {
     @Parcelize
@@ -14,6 +14,10 @@ class PhotoScanner {
         val type: GroupType
     ) : Parcelable {
         var selected: Boolean = false
+
+        var isSelected: Boolean
+            get() = selected
+            set(value) { selected = value }
     }
 
 }

@@ -17,6 +17,12 @@ class AnimOptimizedCompleteView(context: Context, attrs: AttributeSet?) :
 
     private val pulseView = PathLoadingView(context, null)
 
+    /** The circle part (ResultActivity animates it, then the check mark). */
+    val circleView: ArcLoadingView get() = arcView
+
+    /** The check-mark part. */
+    val checkView: PathLoadingView get() = pulseView
+
     init {
         addView(arcView, LayoutParams(-1, -1))
         addView(pulseView, LayoutParams(-1, -1))

@@ -1,0 +1,47 @@
+package app.ads.dialog
+
+import android.app.Activity
+import android.os.Looper
+import app.analytics.firebase.AppUtils
+import app.report.AdStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdFacadeTest {
+
+    @Test
+    fun noAdReadyTheCallerGoesOnAtOnce() {
+        AppUtils.setApplication(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        // nothing is configured or loaded here: no status, and leaving the screen is not held up
+        assertNull(AdLoader2.instance.resolveStatus("result_back", null))
+        var continued = false
+        AdLoader2.showInterstitial(activity, "result_back") { continued = true }
+        assertTrue(continued)
+    }
+
+    @Test
+    fun aReadyAdThatCannotShowIsUsedUpAndReleasesTheCaller() {
+        AppUtils.setApplication(RuntimeEnvironment.getApplication())
+        // a slot whose load finished but whose ad cannot be shown (no ad object, no activity)
+        val tracker = EventTracker(0, "result_back", "", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        tracker.state = AdStatus.LOADED
+
+        var continued = false
+        ConditionalChain(tracker, null).ifAbsent { it.show { continued = true } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(continued)
+        assertEquals(AdStatus.FAILED, tracker.state)
+    }
+}
