@@ -39,6 +39,10 @@ public final class EventLogger {
         instance = new EventLogger();
     }
 
+    /** The name Kotlin callers use for {@link #instance}. */
+    @NotNull
+    public static final EventLogger INSTANCE = instance;
+
     /**
      * Logs a screen event.
      *

@@ -22,8 +22,8 @@ class AutoCleanIapAction(
     }
 
     private fun startIapActivity(context: Activity, purchaseValue: PurchaseSource) {
-        if (PackageChecker.Companion.instance.isAppInstalled
-            && !PackageChecker.Companion.instance.isTrustedChannel
+        if (PackageChecker.instance.isAppInstalled
+            && !PackageChecker.instance.isTrustedChannel
         ) {
             val intent = Intent(context, IAPActivity::class.java)
             intent.putExtra(StringDecoder.decodeString(""), purchaseValue)

@@ -248,7 +248,7 @@ object AutoCleanScheduler {
         }
 
     fun runScheduled(task: Int) {
-        if (!PackageChecker.isTrustedChannel) {
+        if (!PackageChecker.instance.isTrustedChannel) {
             return
         }
 

@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,6 +11,9 @@ import com.quaravik.android.ui.custom.BatterySaverOptimizingView;
 import com.quaravik.android.ui.custom.BatterySaverScanningView;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class BatterySaverLayoutBinding {
     @NotNull

@@ -1,13 +1,14 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.CleanAnimView;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class CleanAnimBinding {
     public final ConstraintLayout root;

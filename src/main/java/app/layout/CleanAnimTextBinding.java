@@ -1,14 +1,15 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.CleanAnimView;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class CleanAnimTextBinding {
     public final ConstraintLayout root;

@@ -1,16 +1,17 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class FragmentLayoutBinding {
     @NotNull

@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -16,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.ui.custom.HomeCleanJunkView;
 import com.quaravik.android.ui.custom.HomeScanJunkView;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class HomeScanBinding {
     public final ConstraintLayout rootView;

@@ -1,15 +1,15 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.TextDecoder;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ImageTextBinding {
     public final LinearLayout rootView;

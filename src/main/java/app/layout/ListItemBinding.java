@@ -1,7 +1,5 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.TextDecoder;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ListItemBinding {
     public final LinearLayout rootView;

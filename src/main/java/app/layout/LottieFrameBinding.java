@@ -1,13 +1,14 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class LottieFrameBinding {
     public final ConstraintLayout rootView;

@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quaravik.android.common.widget.SimpleHProgressBar;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ProgressHeaderBinding {
     public final ConstraintLayout rootView;

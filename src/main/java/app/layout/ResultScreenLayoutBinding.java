@@ -9,11 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.core.ResourceIds;
-import com.quaravik.android.R;
 import com.quaravik.android.clean.view.ResultItemView;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ResultScreenLayoutBinding {
     @NotNull

@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quaravik.android.widget.CirclePercentView;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ScanLayoutBinding {
     @NotNull

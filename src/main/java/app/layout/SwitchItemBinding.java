@@ -1,15 +1,16 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class SwitchItemBinding {
     public final ConstraintLayout rootView;

@@ -1,15 +1,16 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class SwitchRowBinding {
     public final LinearLayout rootView;

@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.TextDecoder;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ToolbarLayoutBinding {
     @NotNull

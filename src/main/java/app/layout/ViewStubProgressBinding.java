@@ -1,10 +1,8 @@
 package app.layout;
 
-import com.quaravik.android.R;
-import app.core.ResourceIds;
-import android.view.ViewGroup;
-import android.view.View;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaravik.android.common.widget.SimpleHProgressBar;
+import app.core.ResourceIds;
+import com.quaravik.android.R;
 
 public final class ViewStubProgressBinding {
     public final ConstraintLayout rootView;

@@ -34,8 +34,13 @@ class IgnoreStore : AppSecurityDatabase() {
 
     companion object {
         /** Makes this store the one `AppSecurityDatabase.getInstance()` hands out. */
-        fun install(): IgnoreStore = IgnoreStore().also {
-            AppSecurityDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, it)
+        fun install(): IgnoreStore = IgnoreStore().also { set(it) }
+
+        /** Lets `AppSecurityDatabase.getInstance()` build the app's own database again. */
+        fun uninstall() = set(null)
+
+        private fun set(db: AppSecurityDatabase?) {
+            AppSecurityDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, db)
         }
     }
 }

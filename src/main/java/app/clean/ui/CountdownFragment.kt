@@ -119,7 +119,7 @@ class CountdownFragment : Fragment() {
             setImageAssetsFolder(StringDecoder.decodeString(""))
             setAnimation(StringDecoder.decodeString(""))
             repeatCount = -1
-            f()
+            playAnimation()
         }
 
         // 创建数字动画
@@ -145,7 +145,7 @@ class CountdownFragment : Fragment() {
             stop(fadeOutAnimator)
             fadeOutAnimator = null
 
-            binding.animation.a()
+            binding.animation.cancelAnimation()
             binding.subtitleText.text = ""
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.util.text.StringUtils;
-import app.sdk.init.AdCallback;
+import sdk.init.AdCallback;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -48,8 +48,8 @@ public final class CacheItem {
     /** The package whose icon and label the row shows. */
     @NotNull
     public String getTitle() { return packageName; }
-    @Nullable
-    public String getDetail() { return realDesc; }
+    @NotNull
+    public String getDetail() { return realDesc != null ? realDesc : ""; }
 
     @Override
     @NotNull

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import app.analytics.firebase.AppUtils
 import app.report.AdStatus
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,9 +20,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdFacadeTest {
 
+    @Before
+    fun startServices() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.setApplication(app)
+        // the ad events go to Firebase, which the app starts on launch
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+    }
+
     @Test
     fun noAdReadyTheCallerGoesOnAtOnce() {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         // nothing is configured or loaded here: no status, and leaving the screen is not held up
@@ -31,7 +44,6 @@ class AdFacadeTest {
 
     @Test
     fun aReadyAdThatCannotShowIsUsedUpAndReleasesTheCaller() {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication())
         // a slot whose load finished but whose ad cannot be shown (no ad object, no activity)
         val tracker = EventTracker(0, "result_back", "", null)
         shadowOf(Looper.getMainLooper()).idle()

@@ -25,7 +25,7 @@ import app.ads.dialog.AdLoader2
 import app.cache.CacheManager
 import app.base.BooleanPrefLoader
 import app.base.LongPrefLoader
-import app.security.base.prefs.LongPrefStorer
+import app.base.putLongPref as LongPrefStorer
 import app.scan2.BaseScanFragment
 import app.scan2.ProgressFragment
 import app.scan2.ScanFragment

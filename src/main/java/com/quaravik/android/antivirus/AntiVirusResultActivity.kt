@@ -103,7 +103,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
         AppUtils.setSafeClickListener(findViewById(ResourceIds.iv_back)) { handleClick(it) }
         AppUtils.setSafeClickListener(findViewById(ResourceIds.iv_setting)) { handleClick(it) }
 
-        NotificationWidget.instance.update(this)
+        NotificationWidget.updateEnabled(this)
     }
 
     override fun onResume() {
@@ -276,7 +276,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
             intent.putExtra(StringDecoder.decodeString(""), true)
             runCatching { startActivity(intent) }
             runBlocking(block = StringUtils.putLongBlock("", StringDecoder.decodeString(""), System.currentTimeMillis(), null))
-            NotificationWidget.instance.update(this)
+            NotificationWidget.updateEnabled(this)
             finish()
         }
     }

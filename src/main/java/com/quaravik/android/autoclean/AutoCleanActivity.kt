@@ -78,7 +78,7 @@ class AutoCleanActivity : AppCompatActivity() {
             EventLogger.logEvent(TextDecoder.decode(""), bundle)
         }
 
-        if (!PackageChecker.isTrustedChannel) {
+        if (!PackageChecker.instance.isTrustedChannel) {
             val helper = DialogHelper(this, AutoCleanPrimaryAction(this), AutoCleanSecondaryAction(this))
             dialogHelper = helper
             val decorView = helper.activity.window.decorView as ViewGroup

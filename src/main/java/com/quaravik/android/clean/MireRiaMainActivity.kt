@@ -148,6 +148,8 @@ class MireRiaMainActivity : AppCompatActivity() {
     private val shouldAutoStart: Boolean
         get() = autoStartExtra
 
+    internal fun shouldAutoStart(): Boolean = autoStartExtra
+
     fun showExitDialog() {
         scanPanel?.let {
             CommonDialog(

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.TextDecoder
 import app.notification.NotifyKind
 import app.analytics.firebase.AppUtils as SplashUtils
-import app.core.common.system.pendingIntentFlags
+import app.analytics.firebase.AppUtils.pendingIntentFlags
 import app.tip.ui.TipFragment
 import app.tip.ui.TipFragment2
 import app.analytics.firebase.AppUtils

@@ -19,7 +19,7 @@ import app.notification.NotifyKind
 import app.notification.RefreshSource
 import app.notification.ServiceState
 import app.receiver2.ScreenStateNotifier
-import app.util.ThreadUtils
+import app.analytics.firebase.AppUtils as ThreadUtils
 import app.widget.WidgetUpdater
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.analytics.firebase.AppUtils
 import app.layout.SettingsLayoutBinding
-import com.google.ads.mediation.pangle.R
+import com.quaravik.android.R
 
 class AuthorizationGuideActivity : AppCompatActivity() {
 
@@ -41,7 +41,7 @@ class AuthorizationGuideActivity : AppCompatActivity() {
 
     private fun animateSwitch() {
         binding.iconThird.animate()
-            .translationX(AppUtils.dpToPx(22))
+            .translationX(AppUtils.dpToPx(22).toFloat())
             .withStartAction { checkSwitch(this) }
             .withEndAction { onAnimationEnd(this) }
             .setDuration(200)

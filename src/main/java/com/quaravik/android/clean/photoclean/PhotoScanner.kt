@@ -17,7 +17,7 @@ class PhotoScanner {
 
         var isSelected: Boolean
             get() = selected
-            set(value) { selected = value }
+            @JvmName("assignSelected") set(value) { selected = value }
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.event.log.AnalyticsHelper
+import app.analytics.firebase.FirebaseAnalyticsHelper as AnalyticsHelper
 import app.cache.task.AppLabels
 import app.core.TextDecoder
 import app.layout.SwitchRecyclerBinding
