@@ -287,6 +287,8 @@ object LaunchRouter {
         ActivityRoutes.JUNK_CLEANER -> ActivityRoutes.NOTIFY_JUNK_CLEAN
         ActivityRoutes.ANTI_THEFT -> ActivityRoutes.NOTIFY_SECURITY_SCAN
         ActivityRoutes.BATTERY_OPTIMIZER -> ActivityRoutes.NOTIFY_BATTERY_SAVER
+        // battery-saver guide button (GuideBatterySaverActivity)
+        ActivityRoutes.BATTERY_SAVER -> ActivityRoutes.TOOL_BATTERY_SAVER
         ActivityRoutes.BATTERY_STATS -> ActivityRoutes.NOTIFY_BATTERY_USAGE
         ActivityRoutes.APP_LOCK, ActivityRoutes.INSTALL_MONITOR -> ActivityRoutes.NOTIFY_APP_SCAN
         ActivityRoutes.VPN_PROTECTION, ActivityRoutes.IP_CHANGER -> ActivityRoutes.TOOL_WIFI

@@ -86,6 +86,16 @@ public final class StoragePermissionHelper {
 		}
 	}
 
+	/** Takes the persisted tree permission and tells the callback whether it holds. */
+	public final void takeTreePermission(@NotNull Context context, @NotNull Function1<? super Boolean, Unit> callback) {
+		callback.invoke(takeTreePermission(context));
+	}
+
+	@NotNull
+	public static StoragePermissionHelper getInstance() {
+		return instance;
+	}
+
 	public final void requestPermission(Activity activity, Function1<? super Boolean, Unit> callback) {
 		String key = permissionKey;
 		if (takeTreePermission(activity)) {

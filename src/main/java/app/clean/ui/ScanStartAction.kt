@@ -21,7 +21,7 @@ internal class ScanStartAction(private val activity: MireRiaMainActivity) : (Boo
             StringDecoder.decodeString("")
             MireRiaMainActivity.setupViews(activity)
             val scanListener = activity.scanListener
-            val progressCounter: CacheController = CacheCleaner.getInstance().progressCounter
+            val progressCounter = CacheCleaner.getInstance().progressCounter
             if (!progressCounter.listeners.contains(scanListener)) {
                 progressCounter.listeners.add(scanListener)
             }

@@ -8,17 +8,27 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.analytics.firebase.AppUtils
+import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper
 import app.analytics.firebase.fetchAndActivateCoroutine
 import app.async.IdleRunner
+import app.async.PeriodicNotifier
+import app.billing.BillingManager
+import app.billing.ThrottledRefreshCallback
+import app.billing.ThrottledRefreshLambda
 import app.core.AppInitAction
 import app.core.ConfigFlagListener
 import app.core.TextDecoder
 import app.lifecycle.ActivityTracker
 import app.lifecycle.LifecycleRegistrar
 import app.receiver2.BatteryReceiver
+import app.receiver2.PowerConnectionReceiver
 import app.receiver2.TimeTickReceiver
+import app.receiver2.UserPresentReceiver
 import app.scan.ScanServiceManager
+import sdk.init.SdkInitializer
+import sdk.tracking.AnalyticsSender
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -50,6 +60,11 @@ class App : Application() {
         // a remote flag turning on reports the device (ConfigFlagListener filters its own key)
         RemoteConfigHelper.listeners.getOrPut(TextDecoder.decrypt("")) { ArrayList() }.add(ConfigFlagListener(this))
         MainScope().launch { fetchAndActivateCoroutine {} }
+        // ad SDK on the default network, its events to Firebase; premium state from Play Billing,
+        // refreshed at most every 3 minutes
+        SdkInitializer.initialize(this, SdkInitializer.initMode, AnalyticsSender { name, bundle -> FirebaseAnalyticsHelper.logEvent(name, bundle) })
+        BillingManager.startConnection(ThrottledRefreshLambda)
+        PeriodicNotifier.addListener(ThrottledRefreshCallback(Ref.LongRef()))
         IdleRunner(AppInitAction(this)).run()
     }
 
@@ -83,6 +98,8 @@ class App : Application() {
             // System broadcasts the app follows while it runs (nothing in the manifest receives them).
             app.listen(TimeTickReceiver(), Intent.ACTION_TIME_TICK)
             app.listen(BatteryReceiver(), Intent.ACTION_BATTERY_CHANGED)
+            app.listen(UserPresentReceiver(), Intent.ACTION_USER_PRESENT)
+            app.listen(PowerConnectionReceiver(), Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED)
         }
     }
 }

@@ -59,24 +59,24 @@ class MireRiaMainActivity : AppCompatActivity() {
 
     lateinit var storagePath: String
 
-    @Volatile private var resultsReady = false
+    @Volatile internal var resultsReady = false
     @Volatile private var scanFinished = false
 
     private var junkSize = 0L
-    private var scanProgress = 0L
-    private var showCacheOption = false
-    private var showSystemOption = false
+    internal var scanProgress = 0L
+    internal var showCacheOption = false
+    internal var showSystemOption = false
 
-    private var headerAnimator: ValueAnimator? = null
+    internal var headerAnimator: ValueAnimator? = null
     private var countAnimator: ValueAnimator? = null
 
-    private var scanPanel: MireRiaListFragment? = null
-    private var resultPanel: CleanResultFragment? = null
-    private var errorPanel: CountdownFragment? = null
+    internal var scanPanel: MireRiaListFragment? = null
+    internal var resultPanel: CleanResultFragment? = null
+    internal var errorPanel: CountdownFragment? = null
 
-    private val scanPaths = mutableListOf<String>()
+    internal val scanPaths = mutableListOf<String>()
 
-    private val scanListener = object : CacheController() {
+    internal val scanListener = object : CacheController() {
         override fun setMaxSize(size: Long) {
             scanProgress = size
             startCountAnimation(size)
@@ -120,8 +120,8 @@ class MireRiaMainActivity : AppCompatActivity() {
     /* ---------------------------------------------------------
      *  路徑逐步顯示
      * --------------------------------------------------------- */
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val pathPoster = object : Runnable {
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal val pathPoster = object : Runnable {
         private var idx = 0
         override fun run() {
             if (idx < scanPaths.size) {
@@ -376,7 +376,7 @@ class MireRiaMainActivity : AppCompatActivity() {
         }
     }
 
-    private fun startCountAnimation(scanProgress: Long) {
+    internal fun startCountAnimation(scanProgress: Long) {
         if (scanProgress <= 0L || countAnimator != null) return
         val junkSize = if (!showSystemOption) {
             val ignoreCate = TextDecoder.decodeString("")

@@ -185,6 +185,9 @@ class ResultActivity : AppCompatActivity() {
         @JvmStatic
         fun show(context: Context, type: Int, showExitDialog: Boolean) = startSimple(context, type, showExitDialog)
 
+        @JvmStatic
+        fun start(context: Context, type: Int, showExitDialog: Boolean) = startSimple(context, type, showExitDialog)
+
         /** Setting it preloads that type's result ads (photo clean sets 70 on start). */
         var type: Int
             get() = lastResultType

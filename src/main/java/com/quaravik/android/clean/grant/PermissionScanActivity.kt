@@ -35,7 +35,7 @@ import kotlin.random.Random
 class PermissionScanActivity : AppCompatActivity() {
 
 
-    private var resultPending = false
+    internal var resultPending = false
 
 
     private var wasRestored = false
