@@ -1,5 +1,5 @@
 // Stand-in for Glide (com.github.bumptech.glide:glide), which no registry here serves.
-// Only the members the app calls: Glide.with(context).[asDrawable().]load(file or path)[.transform(...)].into(imageView).
+// Only the members the app calls: Glide.with(context).[asDrawable().]load(file or path)[.transform(...) | .fitCenter()].into(imageView).
 // It decodes the image file itself (sampled down to the target size) and sets it on the ImageView.
 package com.bumptech.glide;
 

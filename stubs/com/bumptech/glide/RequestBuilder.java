@@ -38,6 +38,17 @@ public final class RequestBuilder<TranscodeType> {
         return this;
     }
 
+    /** Scales the image to fit inside the target, keeping its aspect ratio. */
+    public RequestBuilder<TranscodeType> fitCenter() {
+        this.transformation = (source, outWidth, outHeight) -> {
+            float scale = Math.min(outWidth / (float) source.getWidth(), outHeight / (float) source.getHeight());
+            int width = Math.max(1, Math.round(source.getWidth() * scale));
+            int height = Math.max(1, Math.round(source.getHeight() * scale));
+            return Bitmap.createScaledBitmap(source, width, height, true);
+        };
+        return this;
+    }
+
     public void into(ImageView view) {
         Bitmap bitmap = path == null ? null : decode(path, targetWidth(view), targetHeight(view));
         if (bitmap == null) {

@@ -44,6 +44,23 @@ public final class AppLovinNativeAd extends TypedAd<MaxNativeAdView> implements 
     }
 
     @NotNull
+    public static final String TAG = TextDecoder.decodeString("");
+
+    // the placement the ad is shown for; the controllers set it under this name
+    @Nullable
+    public final String getPlacementOverride() {
+        return placementId;
+    }
+
+    public final void setPlacementOverride(@Nullable String placement) {
+        placementId = placement;
+    }
+
+    public static final void reportAdRevenue(AppLovinNativeAd This, MaxAd adUnit) {
+        onAdRevenuePaid(This, adUnit);
+    }
+
+    @NotNull
     public final String adFormat() {
         return TextDecoder.decodeString("");
     }
@@ -55,8 +72,7 @@ public final class AppLovinNativeAd extends TypedAd<MaxNativeAdView> implements 
     public static final void onAdRevenuePaid(AppLovinNativeAd This, MaxAd adUnit) {
         TextDecoder.decodeString("");
         if(adUnit != null) {
-            Record template = new Record(null, null, null, null, null, null, 0L, 0, null, 0, null, null, null, null, null, 0L, 0L, 0L,
-                    null, 0.0D, null, 0, 4194303);
+            Record template = new Record();
             TextDecoder.decodeString("");
             String adid = Adjust.getAdid();
             TextDecoder.decodeString("");
@@ -95,7 +111,7 @@ public final class AppLovinNativeAd extends TypedAd<MaxNativeAdView> implements 
             TextDecoder.decodeString("");
             String format = This.adFormat();
             TextDecoder.decodeString("");
-            AppLovinRevenueTracker.trackMaxAdRevenue(adUnit, Record.copy(template, adid, adPlacement, placementIdOrDefault, unitId, typeLabel, eventLabel, 0L, 200, statusMessage, 200, "", networkName, maxAdUnitId, null, session, clickAge, 0L, 0L, null, adUnit.getRevenue(), format, 0, 467008));
+            AppLovinRevenueTracker.trackMaxAdRevenue(adUnit, template.copy(adid, adPlacement, placementIdOrDefault, unitId, typeLabel, eventLabel, template.size, 200, statusMessage, 200, "", networkName, maxAdUnitId, template.host, session, clickAge, template.endTime, template.updatedAt, template.status, adUnit.getRevenue(), format, 0));
         }
 
     }

@@ -3,6 +3,7 @@ package ad.applovin
 import android.os.SystemClock
 import app.analytics.EventLogger
 import app.model.Record
+import ad.session.copy
 import app.core.TextDecoder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -27,8 +28,8 @@ class AppLovinNativeListener(val adapter: AppLovinNativeAd) : MaxNativeAdListene
         adapter.listener?.onLoaded(adapter.adUnitId, elapsed)
 
         adapter.loadedAtMillis = SystemClock.uptimeMillis()
-        EventLogger.logSignUp(
-            Record(
+        EventLogger.instance.logSignUp(
+            Record().copy(
                 requestId = adapter.requestId,
                 placement = adapter.placement,
                 adUnitId = adapter.adUnitId,
@@ -56,8 +57,8 @@ class AppLovinNativeListener(val adapter: AppLovinNativeAd) : MaxNativeAdListene
             TextDecoder.decodeString("") + error?.code + TextDecoder.decodeString("") + error?.message
         )
 
-        EventLogger.logLogin(
-            Record(
+        EventLogger.instance.logLogin(
+            Record().copy(
                 requestId = adapter.requestId,
                 placement = adapter.placement,
                 adUnitId = adapter.adUnitId,
@@ -84,8 +85,8 @@ class AppLovinNativeListener(val adapter: AppLovinNativeAd) : MaxNativeAdListene
         val requestAt = SystemClock.uptimeMillis()
 
         adapter.clickInfo()
-        EventLogger.logScreen(
-            Record(
+        EventLogger.instance.logScreen(
+            Record().copy(
                 requestId = adapter.requestId,
                 placement = adapter.placement,
                 slot = adapter.placement2 ?: adapter.placement,

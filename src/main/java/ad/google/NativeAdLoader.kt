@@ -12,7 +12,8 @@ import app.model.Record
 import ad.session.TypedAd
 import app.ads.ui.NativeAdViewHolder
 import app.ads.ui.Params
-import app.ads.lifecycle.activity.ActivityProvider
+import sdk.lifecycle.ActivityHelper.ActivityProvider
+import ad.session.copy
 import ads.mediation.AdResponseHelper
 import app.core.TextDecoder
 import app.util.text.StringUtils
@@ -39,7 +40,7 @@ class NativeAdLoader(placement: String, adUnitId: String) : TypedAd<NativeAd>(pl
     @JvmField
     var stats: Params = Params()
     @JvmField
-    var views: ArrayList<View> = ArrayList()
+    var views: ArrayList<*> = ArrayList<View>()
     @JvmField
     var handler: UiHandler? = null
     @JvmField
@@ -112,7 +113,7 @@ class NativeAdLoader(placement: String, adUnitId: String) : TypedAd<NativeAd>(pl
                             valueInUnits = getValueInUnits(adValue)
                             precision = getPrecisionType(adValue)
                         }
-                        val revenueTracker = AdRevenueTracker.INSTANCE
+                        val revenueTracker = AdRevenueTracker
                         val paidAd = nativeAd!!
                         val record = Record().copy(
                             id = Adjust.getAdid(),

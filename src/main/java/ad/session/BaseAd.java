@@ -44,6 +44,11 @@ public abstract class BaseAd {
     public String loadInfo;
     @NotNull
     public String tag = "";
+    // where the ad came from and the placement it was shown for (native adapters)
+    @NotNull
+    public String adSource = "";
+    @Nullable
+    public String placement2;
 
     static {
         TextDecoder.decodeString("");
@@ -153,6 +158,39 @@ public abstract class BaseAd {
 
     // Loads the ad of the network; each adapter fills it in.
     public void loadAd() {
+    }
+
+    @NotNull
+    public String platformName() {
+        return "";
+    }
+
+    // the ages under the property names the Kotlin adapters read
+    public final long getAgeSinceShownMillis() {
+        return ageSinceShownMillis();
+    }
+
+    public final long getRequestAgeMillis() {
+        return requestAgeMillis();
+    }
+
+    public final long getAgeSinceClickMillis() {
+        return ageSinceClickMillis();
+    }
+
+    // time since the load was requested
+    public final long elapsedMillis() {
+        return ageSinceShownMillis();
+    }
+
+    // time since the click, as reported with a click event
+    public final long clickInfo() {
+        return ageSinceClickMillis();
+    }
+
+    @NotNull
+    public final String getSourceName() {
+        return adSource;
     }
 
     public final void startLoad() {

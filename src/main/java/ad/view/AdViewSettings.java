@@ -33,7 +33,7 @@ public final class AdViewSettings {
       this.radius = builder.radius;
       this.marginTop = builder.marginTop;
       this.marginLeft = builder.marginLeft;
-      this.resId = 0;
+      this.resId = builder.resId;
       this.marginBottom = builder.marginBottom;
       this.offset = builder.offset;
       this.height = builder.height;
@@ -54,6 +54,7 @@ public final class AdViewSettings {
       public int marginBottom;
       public int offset;
       public int marginRight;
+      public int resId;
       @NotNull
       public HashMap<String, Integer> extras;
       @NotNull
@@ -72,6 +73,76 @@ public final class AdViewSettings {
          TextDecoder.decodeString("");
          this.scaleType = scaleType;
          return this;
+      }
+
+      // the view ids under the role names of the result list (the fields are read by NativeAdController.bindViews)
+      public final int getLayoutId() {
+         return marginLeft;
+      }
+
+      public final void setLayoutId(int id) {
+         marginLeft = id;
+      }
+
+      public final int getTitleId() {
+         return marginTop;
+      }
+
+      public final void setTitleId(int id) {
+         marginTop = id;
+      }
+
+      public final int getSummaryId() {
+         return marginRight;
+      }
+
+      public final void setSummaryId(int id) {
+         marginRight = id;
+      }
+
+      public final int getCallToActionId() {
+         return marginBottom;
+      }
+
+      public final void setCallToActionId(int id) {
+         marginBottom = id;
+      }
+
+      public final int getIconId() {
+         return offset;
+      }
+
+      public final void setIconId(int id) {
+         offset = id;
+      }
+
+      public final int getMainContainerId() {
+         return radius;
+      }
+
+      public final void setMainContainerId(int id) {
+         radius = id;
+      }
+
+      public final int getPlaceholderId() {
+         return height;
+      }
+
+      public final void setPlaceholderId(int id) {
+         height = id;
+      }
+
+      public final int getMediaViewId() {
+         return resId;
+      }
+
+      public final void setMediaViewId(int id) {
+         resId = id;
+      }
+
+      @NotNull
+      public final Builder setImageScaleType(@NotNull ImageView.ScaleType scaleType) {
+         return setScaleType(scaleType);
       }
    }
 }

@@ -27,10 +27,11 @@ import com.mopub.nativeads.MoPubFacebookNative
 import com.mopub.nativeads.StaticNativeAd
 
 import sdk.init.SdkInitializer
-import app.ads.activity.ActivityHelper
+import sdk.lifecycle.ActivityHelper
 import app.analytics.EventLogger
 import app.model.Record
-import app.ads.base.AdCallback
+import sdk.init.AdCallback
+import ad.session.copy
 import app.ads.base.AdController
 import ad.applovin.AppLovinNativeAd
 import ad.google.NativeAdLoader
@@ -892,7 +893,7 @@ class NativeAdController(adNetwork: Int, adUnitId: String, adFormat: String) : A
                 data.action = title
                 data.label = imageUrl
                 data.key = mainUrl
-                data.isEnabled = true
+                data.enabled = true
 
                 StringBuffer().append(data.action ?: "").append(data.source ?: "")
                     .append(data.label ?: "")

@@ -5,7 +5,7 @@ import sdk.init.SdkInitializer
 import app.analytics.Analytics
 import ads.interstitial.MoPubInitializer
 import ad.session.TypedAd
-import app.ads.unit.ui.AdCallParams
+import app.ads.ui.Params as AdCallParams
 import app.ads.ui.NativeAdViewHolder
 import app.core.TextDecoder
 import com.mopub.common.MoPub
@@ -30,6 +30,7 @@ class MoPubNativeAdapter(
     private val nativeAds: List<NativeAd> = ArrayList()
     var nativeLoader: MoPubNative? = null
     var ad: NativeAd? = null
+    val nativeAd: NativeAd? get() = ad
     var viewHolder: NativeAdViewHolder? = null
     var params: AdCallParams = AdCallParams()
 
@@ -37,10 +38,10 @@ class MoPubNativeAdapter(
         return TextDecoder.decodeString("")
     }
 
-    fun load() {
+    override fun loadAd() {
         var moPubSdkInitialized = MoPub.isSdkInitialized()
         if (!moPubSdkInitialized) {
-            MoPubInitializer.addObserver(this)
+            MoPubInitializer.instance.addObserver(this)
         } else if (!TextUtils.isEmpty(adUnitId)) {
             loadStartedAt = System.currentTimeMillis()
 
@@ -172,9 +173,14 @@ class MoPubNativeAdapter(
 
     override fun update(obj: Observable?, arg: Any?) {
         if ((arg is String) && arg == adUnitId && loadRequested) {
-            load()
+            loadAd()
         }
     }
+
+    /** The class name of the loaded ad's network ad (empty when none is loaded). */
+    fun getNativeAdClassName(): String = getNativeAdClassName(this)
+
+    val adapterName: String get() = platformName()
 
     companion object {
         init {

@@ -7,21 +7,20 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.ComponentActivity
 import app.util.text.StringUtils
-import app.helper.data.core.flags.FlagsConfig
+import app.util.FlagsConfig
 import app.core.TextDecoder as StringDecoder
 import app.report.AdStatus
 import sdk.init.SdkInitializer
 import app.analytics.EventLogger
 import app.model.Record
-import app.sdk.callbacks.AdCallback
-import app.sdk.callbacks.AdController
-import app.sdk.callbacks.AdLoadCallback
+import sdk.init.AdCallback
+import app.ads.base.AdController
+import sdk.init.AdCallback2 as AdLoadCallback
 import ads.interstitial.NativeAdController
 import ad.applovin.AppLovinNativeAd
 import ad.applovin.AppLovinNativeListener
-import app.sdk.util.lifecycle.ActivityHelper
+import sdk.lifecycle.ActivityHelper.ActivityProvider as ActivityHelper
 import ad.view.AdViewSettings
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -39,8 +38,10 @@ class NativeAdSlot(
     val createdAt: Long = SystemClock.elapsedRealtime()
 
     var adView: View? = null
+    /** the ids of [adView]'s views, as the slot bound them */
+    lateinit var viewSettings: AdViewSettings
 
-    val adWrapper: AdController<NativeAdController>
+    val adWrapper: AdController
 
     init {
         val controller = NativeAdController(placementId, adUnitId, requestTag)
@@ -62,6 +63,7 @@ class NativeAdSlot(
                 this.setScaleType(ImageView.ScaleType.FIT_CENTER)
             }
             val settings = AdViewSettings(builder)
+            viewSettings = settings
 
             val vg = ArrayList<Int>(0)
             controller.bindViews(settings, vg)
@@ -78,7 +80,7 @@ class NativeAdSlot(
                 val slotPlacement = controller.placementId
                 val slotAdUnit    = this@NativeAdSlot.adUnitId
 
-                ComponentActivity.c.h1(StringUtils.newBundleDecodedTwo("", "").apply {
+                EventLogger.instance.dispatch(StringUtils.newBundleDecodedTwo("", "").apply {
                     putString(StringUtils.putEncodedAndGet("",
                         this,
                         StringDecoder.decodeString(""),
@@ -96,7 +98,7 @@ class NativeAdSlot(
                 val slotPlacement = controller.placementId
                 val slotAdUnit    = this@NativeAdSlot.adUnitId
 
-                ComponentActivity.c.h1(StringUtils.newBundleDecodedTwo("", "").apply {
+                EventLogger.instance.dispatch(StringUtils.newBundleDecodedTwo("", "").apply {
                     putString(StringUtils.putEncodedAndGet("",
                         this,
                         StringDecoder.decodeString(""),
@@ -188,7 +190,7 @@ class NativeAdSlot(
                         .setTitleTextViewId(pricingState.adContent.marginTop)
                         .setBodyTextViewId(pricingState.adContent.marginRight)
                         .setIconImageViewId(pricingState.adContent.radius)
-                        .setMediaContentViewGroupId(pricingState.adContent.scaleType)
+                        .setMediaContentViewGroupId(pricingState.adContent.resId)
                         .setCallToActionButtonId(pricingState.adContent.marginBottom)
                         .build()
                     MaxNativeAdView(this.viewBinder, act)
@@ -258,7 +260,7 @@ class NativeAdSlot(
 
         // Report the slot creation.
         val slotPlacement = controller.placementId
-        ComponentActivity.c.h1(StringUtils.newBundleDecodedTwo("", "").apply {
+        EventLogger.instance.dispatch(StringUtils.newBundleDecodedTwo("", "").apply {
             putString(StringUtils.putEncodedAndGet("",
                 this,
                 StringDecoder.decodeString(""),
@@ -268,6 +270,9 @@ class NativeAdSlot(
         })
         adWrapper = controller
     }
+
+    /** Shows the loaded ad in the views [adViewSettings] names (the result list's name for [loadAd]). */
+    fun show(adViewSettings: AdViewSettings, innerCallback: AdCallback?) = loadAd(adViewSettings, innerCallback)
 
     fun destroy() {
         runCatching { adWrapper.destroy() }
@@ -287,7 +292,7 @@ class NativeAdSlot(
         val slotPlacement = this.placementId
         val slotAdUnit    = this.adUnitId
         val slotTag       = this.requestTag
-        ComponentActivity.c.h1(StringUtils.newBundleDecodedTwo("", "").apply {
+        EventLogger.instance.dispatch(StringUtils.newBundleDecodedTwo("", "").apply {
             putString(StringUtils.putEncodedAndGet("",
                 this,
                 StringDecoder.decodeString(""),
@@ -313,7 +318,7 @@ class NativeAdSlot(
 
                         val slotPlacement = this@NativeAdSlot.placementId
                         val slotAdUnit    = this@NativeAdSlot.adUnitId
-                        ComponentActivity.c.h1(StringUtils.newBundleDecodedTwo("", "").apply {
+                        EventLogger.instance.dispatch(StringUtils.newBundleDecodedTwo("", "").apply {
                             putString(StringUtils.putEncodedAndGet("",
                                 this,
                                 StringDecoder.decodeString(""),

@@ -31,7 +31,7 @@ public final class WebPageCache {
     }
 
     @Nullable
-    public final AdStatus getPage(@NotNull String callerTag) {
+    public static AdStatus getPage(@NotNull String callerTag) {
         String cacheKey;
         TextDecoder.decodeString("");
         cacheKey = StringTable.resolver.buildName(cacheType, callerTag);
@@ -44,7 +44,7 @@ public final class WebPageCache {
         }
     }
 
-    public final void cachePage(@NotNull String callerTag, int layoutId) {
+    public static void cachePage(@NotNull String callerTag, int layoutId) {
         long now;
         TextDecoder.decodeString("");
         if (!pages.isEmpty()) {
@@ -112,7 +112,7 @@ public final class WebPageCache {
     }
 
     @Nullable
-    public final NativeAdSlot takePage(@NotNull String callerTag) {
+    public static NativeAdSlot takePage(@NotNull String callerTag) {
         boolean matches = false;
         TextDecoder.decodeString("");
         if (!StringTable.resolver.isEnabled()) {
@@ -147,5 +147,16 @@ public final class WebPageCache {
             return nativeAdSlot;
         }
         return null;
+    }
+
+    // the result list's names for getPage and takePage
+    @Nullable
+    public static AdStatus lookup(@NotNull String callerTag) {
+        return getPage(callerTag);
+    }
+
+    @Nullable
+    public static NativeAdSlot getAd(@NotNull String callerTag) {
+        return takePage(callerTag);
     }
 }

@@ -343,4 +343,14 @@ public final class EventLogger {
         AppRecorder.get(TextDecoder.decodeString("")).record(84067445, bundle);
     }
 
+
+    /** Logs the paid value of an ad impression. */
+    public final void logPaidEvent(@NotNull final Record post) {
+        logAdImpression(post);
+    }
+
+    /** Logs the start of a native ad's rendering. */
+    public final void logRenderStart(@NotNull final Record post) {
+        logViewItem(post);
+    }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 object AdSession {
     suspend fun rebind() {
-        if (NotificationCleanHelper.getInstance().isNotificationListenerEnabled &&
+        if (NotificationCleanHelper.isNotificationListenerEnabled() &&
             !AndroidUtils.isServiceRunning(NotificationCleanService::class.java)
         ) {
             withContext(Dispatchers.Main) {

@@ -18,7 +18,7 @@ object PelteMexListLoader {
             }
         }
         if (ListRegistry.getHistory().isEmpty()) {
-            val history = NotificationCleanHelper.getInstance().loadAssetStringList(app)
+            val history = NotificationCleanHelper.loadAssetStringList(app)
             val unused = StringDecoder.decrypt("")
             ListRegistry.getHistory().clear()
             ListRegistry.getHistory().addAll(history)

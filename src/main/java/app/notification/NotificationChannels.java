@@ -29,14 +29,23 @@ public final class NotificationChannels {
     public final void createChannel(String id, String name, int importance, boolean vibration, String description) {
         if (Build.VERSION.SDK_INT < 26) return;
 
-        if (NotificationsKt.getNotificationManager().getNotificationChannel(id) != null) return;
+        if (notificationManager().getNotificationChannel(id) != null) return;
 
-        NotificationManager manager = NotificationsKt.getNotificationManager();
+        NotificationManager manager = notificationManager();
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         channel.setLockscreenVisibility(1);
         channel.enableVibration(vibration);
         channel.setDescription(description);
         manager.createNotificationChannel(channel);
+    }
+
+    // the form callers use (no description)
+    public static void createChannel(String id, String name, int importance, boolean vibration) {
+        createChannel$default(INSTANCE, id, name, importance, vibration, null, 16);
+    }
+
+    private static NotificationManager notificationManager() {
+        return AppUtils.getApplication().getSystemService(NotificationManager.class);
     }
 
     public static void createChannel$default(NotificationChannels channels, String id, String name, int importance, boolean vibration, String description, int mask) {
@@ -72,10 +81,10 @@ public final class NotificationChannels {
         } else if (Build.VERSION.SDK_INT < 26) {
             TextDecoder.decodeString("");
             return true;
-        } else if (NotificationsKt.getNotificationManager().getNotificationChannel(id) == null) {
+        } else if (notificationManager().getNotificationChannel(id) == null) {
             return true;
         } else {
-            int importance = NotificationsKt.getNotificationManager().getNotificationChannel(id).getImportance();
+            int importance = notificationManager().getNotificationChannel(id).getImportance();
             TextDecoder.decodeString("");
             return importance >= NotificationManager.IMPORTANCE_LOW;
         }

@@ -6,6 +6,10 @@ import app.core.TextDecoder as StringDecoder
 class StringTable {
 
     companion object Resolver {
+        /** The companion under the name the Java callers use. */
+        @JvmField
+        val resolver = this
+
         fun isEnabled(): Boolean {
             return RemoteConfigHelper.getInstance().getBoolean (StringDecoder.decodeString(""))
         }

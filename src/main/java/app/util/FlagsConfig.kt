@@ -40,6 +40,15 @@ object FlagsConfig {
     @JvmStatic
     fun latencyBucket(latency: Long): Int = (latency / 1000L).coerceIn(0L, 30L).toInt()
 
+    @JvmStatic
+    fun clampToInt(latency: Long): Int = latencyBucket(latency)
+
+    /** A native ad of [placement] is about to be rendered. */
+    @JvmStatic
+    fun markAdRequested(placement: String, what: String) {
+        send("ad_show", placement, what)
+    }
+
     private fun send(event: String, placement: String, reason: String) {
         val bundle = Bundle()
         bundle.putString("placement", placement)

@@ -1,5 +1,6 @@
 package app.ads.base
 
+import ad.view.AdViewSettings
 import sdk.init.AdCallback
 
 /**
@@ -25,4 +26,7 @@ abstract class AdController(network: Int) {
     open fun show(adPlacement: String, callback: AdCallback?): Boolean = false
 
     open fun renderAd(appId: String, baseAd: AdCallback?): Boolean = false
+
+    /** Finds the ad's views in [adContent]'s layout (native controllers). */
+    open fun bindViews(adContent: AdViewSettings, views: ArrayList<*>): Any = this
 }

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import app.analytics.firebase.RemoteConfigHelper
 import app.billing.PackageChecker
 import app.core.TextDecoder
@@ -64,6 +66,13 @@ class AdLoader2 {
         fun reportSource(source: String) = FlagsConfig.logPayload(source)
 
         fun recordSlot(source: String, slot: AdSlot) = FlagsConfig.logPayloadSlot(source, slot)
+
+        /** The native banner of a placement in [container]: see [loadBanner]. */
+        fun loadAd(lifecycle: Lifecycle, container: ViewGroup, source: String, layoutId: Int) =
+            app.ads.dialog.loadBanner(lifecycle, container, source, layoutId)
+
+        fun loadBanner(lifecycle: Lifecycle, container: ViewGroup, source: String, layoutId: Int) =
+            app.ads.dialog.loadBanner(lifecycle, container, source, layoutId)
     }
 
     /** The loaded tracker for a placement: its own slot, a key's slot, or the shared (forced) slot. */

@@ -9,15 +9,15 @@ import app.core.TextDecoder
 import com.evvito.ads.ui.ADNativeMediaView
 import com.evvito.ads.ui.AdIconView
 
-internal class NativeAdViewHolder {
+class NativeAdViewHolder {
 
     companion object {
         val TAG = TextDecoder.decodeString("")
 
         class ViewItem {
-            var view: View
+            var view: View?
 
-            constructor(type: NativeAdViewType, view: View, viewId: Int) {
+            constructor(type: NativeAdViewType, view: View?, viewId: Int) {
                 this.view = view
             }
         }
@@ -35,6 +35,7 @@ internal class NativeAdViewHolder {
     var imageView: ImageView? = null
     lateinit var adContent: AdViewSettings
     var viewsById: HashMap<Int, Companion.ViewItem> = HashMap()
+    val treeMap get() = viewsById
 
     var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
 

@@ -15,6 +15,7 @@ import app.analytics.firebase.RemoteConfigHelper
 import app.anim.RotationAnimator
 import app.boost.flow.ItemMarker
 import app.boost.flow.ItemStyle
+import app.boost.flow.waitUntil
 import app.core.TextDecoder
 import app.layout.CleanAnimLayoutBinding
 import app.util.text.StringUtils
@@ -49,11 +50,11 @@ class CleanFragment : Fragment(), ItemMarker, RotationAnimator.RotationListener 
 
     // A drawable item with a fixed icon size
     class DrawableItem(resId: Int) : ItemStyle {
-        override val defaultIcon: Drawable? = null
-        override val iconWidth: Float get() = 72f
-        override val iconHeight: Float get() = 44f
-        override var customIcon: Drawable? = null
-            get() = field
+        override fun getDefaultIcon(): Drawable? = null
+        override fun getIconWidth(): Float = 72f
+        override fun getIconHeight(): Float = 44f
+        private var customIcon: Drawable? = null
+        override fun getCustomIcon(): Drawable? = customIcon
 
         init {
             val app = AppUtils.getApplication()
@@ -86,13 +87,12 @@ class CleanFragment : Fragment(), ItemMarker, RotationAnimator.RotationListener 
                 spinner?.prepare()
                 spinner?.start()
 
-                binding.animView.addApps(drawableList, 330L)
+                CleanAnimView.addApps(binding.animView, drawableList, 330L)
                 binding.animView.startAnimation()
             } else
                 TextDecoder.decode("")
 
-            app.boost.flow.AppUtils.waitUntil(
-                    this@CleanFragment,
+            this@CleanFragment.waitUntil(
                     iconCount,
                     { scanDone },
                     {

@@ -132,7 +132,7 @@ class NotificationCleanFragment : Fragment() {
             if (a != null) {
                 adap = AppListAdapter(a)
                 adap!!.listener = this.cl
-                if (true == NotificationCleanService.connented) {
+                if (true == NotificationCleanService.connected) {
                     if (adap != null && ListRegistry.getEntries() != null) {
                         adap!!.items.clear()
                         adap!!.items.addAll(ListRegistry.getEntries())

@@ -25,12 +25,12 @@ class AnimationEndListener(
             val callback = WiFiDetectionHandler(activity)
 
             val scope = CoroutineScope(Dispatchers.IO)
-            scope.launch(
-                block = ProbeSequence(
+            scope.launch {
+                ProbeSequence(
                     scope = scope,
-                    callback = callback,
-                )
-            )
+                    listener = callback,
+                ).execute()
+            }
         }
     }
 }

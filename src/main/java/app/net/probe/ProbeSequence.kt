@@ -22,11 +22,11 @@ class ProbeSequence(
         }.join()
 
         scope.launch {
-            ResultPollCoroutine(listener).execute()
+            runResultPoll(listener)
         }.join()
 
         scope.launch {
-            TimedCheckCoroutine(scope, listener).execute()
+            runTimedCheck(scope, listener)
         }.join()
 
         scope.launch {

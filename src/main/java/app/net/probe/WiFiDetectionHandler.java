@@ -25,7 +25,7 @@ public final class WiFiDetectionHandler implements WiFiDetectionCallback {
                 .sendMessage(this.activity.handler.obtainMessage(0, 0, 0));
         this.activity.startTime = SystemClock.elapsedRealtime();
         this.activity.handler.sendEmptyMessageDelayed(1,
-                RangesKt___RangesKt.coerceAtMost(RangesKt___RangesKt.coerceAtLeast(RemoteConfigHelper.getInt(RemoteConfigHelper.INSTANCE, TextDecoder.decodeString(""), 0, 2), 3), 20) * 1000L);
+                RangesKt___RangesKt.coerceAtMost(RangesKt___RangesKt.coerceAtLeast(RemoteConfigHelper.INSTANCE.getInt(TextDecoder.decodeString("")), 3), 20) * 1000L);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.layout.SwitchRowBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ButtonViewHolder extends RecyclerView.c0 {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
 
 	@NotNull
 	public final SwitchRowBinding binding;

@@ -7,7 +7,7 @@ import app.layout.SpaceBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class EmptyViewHolder extends RecyclerView.c0 {
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 	public EmptyViewHolder(@NotNull SpaceBinding binding) {
 		super(binding.spacer);
 		TextDecoder.decodeString("");

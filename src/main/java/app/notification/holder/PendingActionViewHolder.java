@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PendingActionViewHolder extends RecyclerView.c0 {
+public final class PendingActionViewHolder extends RecyclerView.ViewHolder {
 	@NotNull
 	public final RecentItemBinding binding;
 

@@ -7,7 +7,7 @@ import app.layout.TextPairBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ProgressViewHolder extends RecyclerView.c0 {
+public final class ProgressViewHolder extends RecyclerView.ViewHolder {
 	@NotNull
 	public final TextPairBinding binding;
 

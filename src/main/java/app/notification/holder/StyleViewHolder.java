@@ -7,7 +7,7 @@ import app.layout.ImageTextBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class StyleViewHolder extends RecyclerView.c0 {
+public final class StyleViewHolder extends RecyclerView.ViewHolder {
 	@NotNull
 	public final ImageTextBinding binding;
 

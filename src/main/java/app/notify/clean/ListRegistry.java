@@ -18,6 +18,31 @@ public final class ListRegistry {
     @NotNull
     public final static List<String> history = new ArrayList<>();
 
+    @NotNull
+    public final static List<String> getNames() {
+        return names;
+    }
+
+    @NotNull
+    public final static List<ShortcutEntry> getEntries() {
+        return entries;
+    }
+
+    @NotNull
+    public final static List<ShortcutEntry> getNotifications() {
+        return entries;
+    }
+
+    @NotNull
+    public final static List<String> getHistory() {
+        return history;
+    }
+
+    @NotNull
+    public final static List<String> getAllHistory() {
+        return history;
+    }
+
     public final static int getCount() {
         return entries.size();
     }

@@ -22,8 +22,6 @@ import com.google.android.gms.common.util.Base64Utils
 import com.quaravik.android.notify.clean.NotificationCleanActivity
 import com.quaravik.android.notify.clean.NotificationCleanIntroActivity
 import kotlinx.coroutines.runBlocking
-import l.a.a.a.b
-import l.a.a.a.c.d
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -54,8 +52,8 @@ object NotificationCleanHelper {
     fun extractRemoteViewTexts(context: Context, remoteViews: RemoteViews?): List<String> {
         val texts = mutableListOf<String>()
         // Reads the hidden fields of RemoteViews by reflection and parses every action from its parcel.
-        val reader: b = if (remoteViews == null) {
-            b(null, 0, ArrayList())
+        val reader: RemoteViewsInfo = if (remoteViews == null) {
+            RemoteViewsInfo(null, 0, ArrayList())
         } else {
             var viewsClass: Class<*> = remoteViews.javaClass
             while (viewsClass != RemoteViews::class.java) {
@@ -77,33 +75,29 @@ object NotificationCleanHelper {
                 field.isAccessible = true
                 val actions = field.get(remoteViews) as List<*>?
                 if (actions == null) {
-                    b(application, layoutId, ArrayList())
+                    RemoteViewsInfo(application, layoutId, ArrayList())
                 } else {
-                    val parsedActions = ArrayList<d>(actions.size)
+                    val parsedActions = ArrayList<RemoteViewsAction>(actions.size)
+                    // the actions are read from their fields: they are no longer Parcelable on API 35
                     for (item in actions) {
-                        val parcelable = item as Parcelable
-                        val parcel = Parcel.obtain()
-                        parcelable.writeToParcel(parcel, 0)
-                        parcel.setDataPosition(0)
-                        val tag = parcel.readInt()
-                        val simpleName = parcelable.javaClass.simpleName
-                        val actionType = l.a.a.a.a.values().firstOrNull { it.b == tag || it.a == simpleName }
-                            ?: l.a.a.a.a.UNKNOWN
-                        parsedActions.add(actionType.c.a(parcelable, parcel))
+                        val simpleName = item!!.javaClass.simpleName
+                        val actionType = ActionType.values().firstOrNull { it.simpleName == simpleName }
+                            ?: ActionType.UNKNOWN
+                        parsedActions.add(actionType.parser(item))
                     }
-                    b(application, layoutId, parsedActions)
+                    RemoteViewsInfo(application, layoutId, parsedActions)
                 }
             } catch (e: NoSuchFieldException) {
                 Log.e("RemoteViewsReader", "could not read the field: ", e)
-                b(application, layoutId, ArrayList())
+                RemoteViewsInfo(application, layoutId, ArrayList())
             } catch (e: IllegalAccessException) {
                 Log.e("RemoteViewsReader", "could not access the member: ", e)
-                b(application, layoutId, ArrayList())
+                RemoteViewsInfo(application, layoutId, ArrayList())
             }
         }
-        reader.b.forEach { action ->
-            if (action is l.a.a.a.c.b) {
-                action.a_4
+        reader.actions.forEach { action ->
+            if (action is ReflectionAction) {
+                action.value
                     ?.takeIf { it is CharSequence || it is String || it is SpannableString }
                     ?.let { texts.add(it.toString()) }
             }
@@ -144,13 +138,13 @@ object NotificationCleanHelper {
         }
 
         return ShortcutEntry(
-            notificationKey = sbn.key,
-            title = title!!,
-            body = message,
-            packageName = sbn.packageName,
-            smallIcon = icon,
-            postTime = sbn.postTime,
-            contentIntent = sbn.notification.contentIntent
+            id = sbn.key,
+            shortLabel = title!!,
+            longLabel = message,
+            description = sbn.packageName,
+            icon = icon,
+            timestamp = sbn.postTime,
+            pendingIntent = sbn.notification.contentIntent
         )
     }
 

@@ -12,10 +12,10 @@ internal class SeedAppListTask(
 
     // On first run the stored list is empty: fill it from the asset list and the system apps.
     suspend fun seedAppList() {
-        val dao = AppSecurityDatabase.getInstance().getVirusDao()
+        val dao = AppSecurityDatabase.getInstance().virusDbDao()
         val cached = dao.listKeys(0)
         if (cached.isNotEmpty()) {
-            NotificationAppFilterList.setNames(cached)
+            ListRegistry.setNames(cached)
             return
         }
 
@@ -42,6 +42,6 @@ internal class SeedAppListTask(
                 )
             }
 
-        NotificationAppFilterList.setNames(dao.listKeys(0))
+        ListRegistry.setNames(dao.listKeys(0))
     }
 }

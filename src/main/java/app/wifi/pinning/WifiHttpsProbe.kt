@@ -51,7 +51,7 @@ object WifiHttpsProbe {
 
 
     // Returns -1 without a Wi-Fi connection or a default X509 trust manager,
-    // 2 when the handshake fails while the trust manager is not trusted, else 0.
+    // 2 when the server's chain is not trusted for the host (handshake done or failed), else 0.
     @JvmStatic
     fun checkHttps(probe: WifiHttpsProbe, host: String): Int {
         var i = 0
@@ -80,9 +80,9 @@ object WifiHttpsProbe {
                     val sslContext = SSLContext.getInstance(TextDecoder.decodeString(""))
                     sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
                     val url = URL(TextDecoder.decodeString("") + host)
-                    HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
                     val httpsUrlConnection = (FirebasePerfUrlConnection.instrument(url.openConnection())
                             ?: throw NullPointerException(TextDecoder.decodeString(""))) as HttpsURLConnection
+                    httpsUrlConnection.sslSocketFactory = sslContext.socketFactory
                     httpsUrlConnection.connectTimeout = 10000
                     httpsUrlConnection.readTimeout = 5000
                     httpsUrlConnection.requestMethod = TextDecoder.decodeString("")
@@ -93,6 +93,7 @@ object WifiHttpsProbe {
                     inputStream = httpsUrlConnection.inputStream
                     val responseCode = httpsUrlConnection.responseCode
                     TextDecoder.decodeString("")
+                    if (!trustManager.trusted) i = 2
 
                 } catch (e: SSLHandshakeException) {
                     if (!trustManager.trusted) {

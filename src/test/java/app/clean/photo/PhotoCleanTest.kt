@@ -1,6 +1,9 @@
 package app.clean.photo
 
 import android.content.ContentProvider
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.ImageView
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
@@ -11,12 +14,15 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.firebase.AppUtils
 import app.core.ResourceIds
+import app.core.TextDecoder
 import app.ui.ViewIds
+import com.quaravik.android.clean.photoclean.PhotoDetailActivity
 import com.quaravik.android.clean.photoclean.PhotoGroupView
 import com.quaravik.android.R
 import com.quaravik.android.clean.photoclean.PhotoScanner.PhotoItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,5 +139,15 @@ class PhotoCleanTest {
         idle(500)
         view.findViewById<View>(R.id.pgv_cache).performClick()
         assertEquals(GroupType.SMALL, opened)
+    }
+
+    @Test
+    fun theDetailPageShowsThePhotoFile() {
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(app, PhotoDetailActivity::class.java).putExtra(TextDecoder.decode(""), file.path)
+        val activity = Robolectric.buildActivity(PhotoDetailActivity::class.java, intent).setup().get()
+        assertFalse(activity.isFinishing)
+        assertNotNull(activity.findViewById<ImageView>(ResourceIds.iv_photo).drawable)
     }
 }

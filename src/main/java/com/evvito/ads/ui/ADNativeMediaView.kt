@@ -10,10 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.ads.ui.NativeAdViewHolder
-import g.g.a.b
-import g.g.a.g_2
-import g.g.a.l.w.c.k_2
-import g.g.a.l.w.c.p_2
+import com.bumptech.glide.Glide
 
 @SuppressLint("LongLogTag")
 class ADNativeMediaView(context: Context, attrs: AttributeSet?) : FrameLayout(
@@ -49,9 +46,8 @@ class ADNativeMediaView(context: Context, attrs: AttributeSet?) : FrameLayout(
             container.addView(imageView)
             if (!TextUtils.isEmpty(alternativeUrl)) {
                 // load the image scaled to fit inside the view
-                val request = b.d(this.context).j(alternativeUrl).p(k_2.a, p_2())
-                request.y = true
-                (request as g_2<*>).v(imageView!!)
+                val request = Glide.with(this.context).load(alternativeUrl).fitCenter()
+                request.into(imageView!!)
             }
         }
     }

@@ -8,10 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.ads.ui.NativeAdViewHolder
-import g.g.a.b
-import g.g.a.g_2
-import g.g.a.l.w.c.k_2
-import g.g.a.l.w.c.p_2
+import com.bumptech.glide.Glide
 
 class AdIconView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -34,9 +31,8 @@ class AdIconView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         container.addView(iconImageView)
         if (!TextUtils.isEmpty(url)) {
             // load the icon scaled to fit inside the view
-            val request = b.d(this.context).j(url).p(k_2.a, p_2())
-            request.y = true
-            (request as g_2<*>).v(iconImageView!!)
+            val request = Glide.with(this.context).load(url).fitCenter()
+            request.into(iconImageView!!)
         }
     }
 }

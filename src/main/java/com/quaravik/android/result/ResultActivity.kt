@@ -23,15 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quaravik.android.App
 import com.quaravik.android.R
-import com.quaravik.android.antivirus.AntiVirusMainActivity
-import com.quaravik.android.billing.IAPActivity
-import com.quaravik.android.boost.PhoneBoostActivity
-import com.quaravik.android.clean.MireRiaMainActivity
-import com.quaravik.android.clean.photoclean.PhotoCleanActivity
-import com.quaravik.android.cooler.CPUCoolerActivity
-import com.quaravik.android.saver.BatterySaverActivity
 import com.quaravik.android.ui.custom.AnimOptimizedCompleteView
-import com.quaravik.android.wifi.detection.WiFiDetectionActivity
 import lib.adsdk.AdSdk
 import lib.adsdk.nativead.NativeAdViewBinder
 import lib.adsdk.report.AdReporter
@@ -63,17 +55,15 @@ import lib.security.app.engage.GuideStatus
 import lib.security.app.engage.launcher.FeatureLauncher
 import lib.security.app.engage.trackFeature
 import lib.security.app.engage.updateGuideStatus
-import lib.security.app.entrance.ReportEntranceEnum
 import lib.security.app.monitor.BoostGuidePolicy
 import lib.security.app.monitor.MemoryMonitor
 import app.result.actions.MenuItemProvider as ResultViewModel
 import lib.security.app.result.holder.ResultAdRenderListener
 import app.result.actions.RecyclerAnimations.animateItems as playItemsAnimation
-import lib.security.app.store.BoostEntrance
-import lib.security.app.store.getIntPref
-import lib.security.app.store.getLongPref
-import lib.security.app.store.getStringPref
-import lib.security.app.store.putLongPref
+import app.base.loadIntPref as getIntPref
+import app.base.getLongPref
+import app.preferences.LoadStringPref as getStringPref
+import app.base.putLongPref
 import lib.security.app.toolbar.refreshToolbar
 import lib.security.app.ui.initStatusBar
 import lib.security.app.ui.onLeaveResult
@@ -85,6 +75,16 @@ import lib.security.app.wifi.detect.info.WifiInfoProvider
 class ResultActivity : AppCompatActivity() {
     companion object {
         var lastResultType: Int = 0
+
+        const val FEATURE_SOURCE_RESULT = "RESULT"
+        const val IAP_ACTIVITY = "com.quaravik.android.billing.IAPActivity"
+        const val ANTIVIRUS_ACTIVITY = "com.quaravik.android.antivirus.AntiVirusMainActivity"
+        const val JUNK_CLEAN_ACTIVITY = "com.quaravik.android.clean.MireRiaMainActivity"
+        const val BATTERY_SAVER_ACTIVITY = "com.quaravik.android.saver.BatterySaverActivity"
+        const val COOLER_ACTIVITY = "com.quaravik.android.cooler.CPUCoolerActivity"
+        const val BOOST_ACTIVITY = "com.quaravik.android.boost.PhoneBoostActivity"
+        const val PHOTO_CLEAN_ACTIVITY = "com.quaravik.android.clean.photoclean.PhotoCleanActivity"
+        const val WIFI_CHECK_ACTIVITY = "com.quaravik.android.wifi.detection.WiFiDetectionActivity"
 
         @JvmStatic
         fun shouldShowAd(type: Int): Boolean {
@@ -396,8 +396,8 @@ class ResultActivity : AppCompatActivity() {
             val maxAdsShownTimes = CloudConfig.getInt(StringDecoder.decode(""))
 
             if (adsShownTimes < maxAdsShownTimes) {
-                val source = IAPActivity.Source.RESULT
-                val intent = Intent(this, IAPActivity::class.java)
+                val source = FEATURE_SOURCE_RESULT
+                val intent = Intent().setClassName(this, IAP_ACTIVITY)
                 intent.putExtra(StringDecoder.decode(""), source)
                 startActivity(intent)
                 needsRefresh = true
@@ -668,6 +668,11 @@ class ResultActivity : AppCompatActivity() {
         }
     }
 
+    /** Starts a feature screen by its class name (those screens join the build on their own). */
+    private fun startFeature(className: String) {
+        runCatching { startActivity(Intent().setClassName(this, className)) }
+    }
+
     override fun onBackPressed() {
         if (fromPurchase) {
             onLeaveResult(this)
@@ -877,46 +882,31 @@ class ResultActivity : AppCompatActivity() {
                     when (viewType) {
                         1 -> bind(item) {
                             onLogAction(1)
-                            AntiVirusMainActivity.start(
-                                    this@ResultActivity,
-                                    StringDecoder.decode(""), false
-                            )
+                            startFeature(ANTIVIRUS_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
                         2 -> bind(item) {
                             onLogAction(2)
-                            MireRiaMainActivity.start(
-                                this@ResultActivity,
-                                StringDecoder.decode("")
-                            )
+                            startFeature(JUNK_CLEAN_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
                         3   -> bind(item) {
                             onLogAction(3)
-                            BatterySaverActivity.start(
-                                    this@ResultActivity,
-                                    ReportEntranceEnum.NOTIFICATION
-                            )
+                            startFeature(BATTERY_SAVER_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
                         4 -> bind(item) {
                             onLogAction(4)
-                            CPUCoolerActivity.start(
-                                    this@ResultActivity,
-                                    ReportEntranceEnum.NOTIFICATION
-                            )
+                            startFeature(COOLER_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
                         5 -> bind(item) {
                             onLogAction(5)
-                            PhoneBoostActivity.start(
-                                    this@ResultActivity,
-                                    BoostEntrance.RESULT_PAGE
-                            )
+                            startFeature(BOOST_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
@@ -929,10 +919,7 @@ class ResultActivity : AppCompatActivity() {
 
                         7 -> bind(item) {
                             onLogAction(7)
-                            PhotoCleanActivity.start(
-                                    this@ResultActivity,
-                                    StringDecoder.decode("")
-                            )
+                            startFeature(PHOTO_CLEAN_ACTIVITY)
                             this@ResultActivity.finish()
                         }
 
@@ -946,13 +933,11 @@ class ResultActivity : AppCompatActivity() {
                                     && !TextUtils.isEmpty(
                                             WifiInfoProvider.currentSsid()
                                     )) {
-                                WiFiDetectionActivity.start(
-                                        parentActivity
-                                )
+                                startFeature(WIFI_CHECK_ACTIVITY)
                             } else {
                                 showDialog(
                                         WifiConnectDialog(parentActivity) {
-                                            WiFiDetectionActivity.start(parentActivity)
+                                            startFeature(WIFI_CHECK_ACTIVITY)
                                         }
                                 )
                             }

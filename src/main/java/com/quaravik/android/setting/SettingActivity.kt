@@ -39,14 +39,14 @@ class SettingActivity : BaseListFragment() {
 
                 102 -> AgreementContentActivity.start(
                     this@SettingActivity,
-                    getString(R.string.exclusive_text),
-                    getString(R.string.privacy_url)
+                    getString(R.string.privacy_url),
+                    getString(R.string.exclusive_text)
                 )
 
                 103 -> AgreementContentActivity.start(
                     this@SettingActivity,
-                    getString(R.string.terms_service),
-                    getString(R.string.term_url)
+                    getString(R.string.term_url),
+                    getString(R.string.terms_service)
                 )
 
                 105 -> {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.R
 import app.analytics.firebase.AppUtils
+import app.notification.holder.StyleViewHolder
 import app.notification.holder.ButtonViewHolder
-import app.notification.holder.SwitchViewHolder
 import app.notification.model.AppEntry
 import app.notification.model.ListRow
 import app.notification.model.NotificationId
@@ -60,13 +60,13 @@ class GroupedAppAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> ButtonViewHolder(ImageTextBinding.bind(inflater.inflate(R.layout.image_text, parent, false))).also { holder ->
+            1 -> StyleViewHolder(ImageTextBinding.bind(inflater.inflate(R.layout.image_text, parent, false))).also { holder ->
                 holder.itemView.setOnClickListener {
                     rows[holder.adapterPosition].isExpanded = !rows[holder.adapterPosition].isExpanded
                 }
             }
-            2 -> SwitchViewHolder(SwitchRowBinding.bind(inflater.inflate(R.layout.switch_row, parent, false)))
-            else -> ButtonViewHolder(ImageTextBinding.bind(inflater.inflate(R.layout.image_text, parent, false)))
+            2 -> ButtonViewHolder(SwitchRowBinding.bind(inflater.inflate(R.layout.switch_row, parent, false)))
+            else -> StyleViewHolder(ImageTextBinding.bind(inflater.inflate(R.layout.image_text, parent, false)))
         }
     }
 
@@ -75,7 +75,7 @@ class GroupedAppAdapter(
         val row = filteredRows[position]
         when (getItemViewType(position)) {
             1 -> {
-                val groupHolder = holder as ButtonViewHolder
+                val groupHolder = holder as StyleViewHolder
                 row.group?.let {
                     val label = it.notificationId
                     groupHolder.binding.label.text = AppUtils.getString2(label)
@@ -97,7 +97,7 @@ class GroupedAppAdapter(
                 }
             }
             else -> {
-                val switchHolder = holder as SwitchViewHolder
+                val switchHolder = holder as ButtonViewHolder
                 row.app?.let { app ->
                     switchHolder.binding.toggleSwitch.isChecked = app.checked
                     try {

@@ -19,7 +19,7 @@ import app.notify.clean.NotificationCleanHelper
 import app.notification.model.AppEntry
 import app.notification.model.NotificationId
 import app.notify.core.pending.ui.GroupedAppAdapter
-import app.security.main.prefs.PreferenceStore
+import app.base.PreferenceStore
 import app.peltemex.model.IgnoreEntry
 import com.quaravik.android.R
 import com.quaravik.android.notify.clean.service.CleanNotificationForegroundService
@@ -65,7 +65,7 @@ class NotificationCleanSettingActivity : AppCompatActivity() {
                         storedTrackValue
                     ) { entry ->
                         if (entry != null) {
-                            val entity = AppSecurityDatabase.getInstance().virusDao()
+                            val entity = AppSecurityDatabase.getInstance().virusDbDao()
                             val existing = entity.findByKey(entry.packageName)
                             if (existing == null) {
                                 val item = IgnoreEntry().apply {
@@ -93,7 +93,7 @@ class NotificationCleanSettingActivity : AppCompatActivity() {
 
         private fun buildAppItems(context: NotificationCleanSettingActivity, apps: List<ApplicationInfo>): List<Pair<NotificationId, List<AppEntry>>> {
             val appGroups = ArrayList<Pair<NotificationId, List<AppEntry>>>()
-            val dao = AppSecurityDatabase.getInstance().virusDao()
+            val dao = AppSecurityDatabase.getInstance().virusDbDao()
             if (dao.countAll() == 0L){
                 val list =NotificationCleanHelper.loadAssetStringListAgain(context)
                 for (item in list) {

@@ -58,6 +58,10 @@ class WifiProbe {
                 break
             }
         }
+        // the traceroute (type 1) flags a gateway missing from its first hops
+        for (r in results) {
+            if (r.type == 1 && r.status == 2) status = 2
+        }
 
         val set = HashSet<String>()
         Collections.addAll(set, *excludedModels)
@@ -197,7 +201,7 @@ class WifiProbe {
     }
 
     private fun pingStatus(targetIp: String?): Int {
-        val lines: List<String>
+        val lines: List<String?>
         try {
             lines = PingExecutor.runPing(3)
         } catch (e: X86AbiException) {

@@ -61,13 +61,13 @@ class CleanNotificationForegroundService : Service() {
             val bitmaps = ArrayList<IconCompat>()
             runCatching {
                 notificationList
-                    .distinctBy { it.title }
+                    .distinctBy { it.description }
                     .take(3)
                     .forEach {
-                        val packageName = it.title
+                        val packageName = it.description
                         val compat = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             val icon =
-                                AppUtils.getApplication().packageManager.getApplicationIcon(it.title)
+                                AppUtils.getApplication().packageManager.getApplicationIcon(it.description)
                             IconCompat.createWithBitmap(icon.toBitmap(64, 64))
                         } else {
                             if (it.icon != null) {

@@ -18,7 +18,7 @@ import app.notification.model.ShortcutEntry
 
 class NotificationCleanService : NotificationListenerService() {
     companion object {
-        private var connected = false
+        var connected = false
     }
     private var bound = false
 

@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.ads.ResponseInfo of the Google Mobile Ads SDK 20.x, which no
+// registry here serves: no ad server answers, so there is no adapter, response id or adapter response.
+package com.google.android.gms.ads;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ResponseInfo {
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+
+    public String getResponseId() {
+        return null;
+    }
+
+    public List<AdapterResponseInfo> getAdapterResponses() {
+        return Collections.emptyList();
+    }
+}
