@@ -153,7 +153,3 @@ class AdResponseHelper internal constructor() {
         }
     }
 }
-
-// The served SDK (play-services-ads 19.0.1) reports no per-adapter responses.
-private val ResponseInfo.adapterResponses: List<AdapterResponseInfo>
-    get() = emptyList()

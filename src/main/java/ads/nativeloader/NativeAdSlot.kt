@@ -31,11 +31,11 @@ class NativeAdSlot(
     val placementId: Int,
     val adUnitId: String,
     val requestTag: String,
-    val layoutId: Int
+    @JvmField val layoutId: Int
 ) {
     var adRequestSent: Boolean = false
-    @Volatile var state: AdStatus = AdStatus.IDLE
-    val createdAt: Long = SystemClock.elapsedRealtime()
+    @JvmField @Volatile var state: AdStatus = AdStatus.IDLE
+    @JvmField val createdAt: Long = SystemClock.elapsedRealtime()
 
     var adView: View? = null
     /** the ids of [adView]'s views, as the slot bound them */

@@ -21,6 +21,9 @@ import core.junk.clean.helper.JunkCleanHelper
  */
 object JunkCleaner {
 
+    val instance: JunkCleaner
+        get() = this
+
     @JvmField val appCacheCategory = VirtualCacheBucket(
         "CLEANALL_APPCACHE", ConcurrentLinkedQueue(), AtomicLong(0)
     )

@@ -1,9 +1,9 @@
 package app.notice;
 
-import app.notification.NotifyKind;
+import app.notification.SceneType;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface ActionListener {
-    void onAction(@NotNull NotifyKind kind);
+    void onAction(@NotNull SceneType kind);
 }

@@ -103,7 +103,7 @@ public final class NotifyActions {
                         ntfpIntent, AppUtils.getPendingIntentFlags());
 
                 NotificationData ntfpData = new NotificationData(NotifyKind.PROGRESS);
-                ntfpData.setValue(StatsHolder.percent + "%");
+                ntfpData.setValue(StatsHolder.getPercent() + "%");
                 ntfpData.setTitle(ntfpData.value + " " + AppUtils.getString(2131821152, null, 1));
                 ntfpData.setContent(AppUtils.getString(2131821135, null, 1));
                 ntfpData.setBadge(ntfpData.value);
@@ -223,11 +223,10 @@ public final class NotifyActions {
                     mobileAds_bundle.putString(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                     mobileAds_bundle.putString(StringDecoder.decodeString(""), eventValue);
                     FirebaseAnalyticsHelper.INSTANCE.logEvent(StringDecoder.decodeString(""), mobileAds_bundle);
-                    Result.constructor_impl(Unit.INSTANCE);
 
                 } catch (Throwable error) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                 }
             } else {
                 try {
@@ -249,11 +248,10 @@ public final class NotifyActions {
                     mobileAds_bundle.putString(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                     mobileAds_bundle.putString(StringDecoder.decodeString(""), eventValue);
                     FirebaseAnalyticsHelper.INSTANCE.logEvent(StringDecoder.decodeString(""), mobileAds_bundle);
-                    Result.constructor_impl(Unit.INSTANCE);
 
                 } catch (Throwable error) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
+                    ResultKt.createFailure(error);
                 }
             }
         } else {

@@ -6,6 +6,9 @@ import java.util.Locale
 
 internal object DeviceQuirks {
 
+    @JvmField
+    val instance: DeviceQuirks = this
+
     /**
      * Defines known devices and APIs with a quirk.
      * The key is a combination of the lowercase manufacturer and the API level.

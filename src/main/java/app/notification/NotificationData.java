@@ -17,6 +17,10 @@ public final class NotificationData {
     public String detail;
     @NotNull
     public String summary;
+    @NotNull
+    public String value = "";
+    @NotNull
+    public String footer = "";
 
     public NotificationData(@NotNull NotifyKind config) {
         TextDecoder.decodeString("");
@@ -26,6 +30,31 @@ public final class NotificationData {
         this.subtitle = "";
         this.detail = "";
         this.summary = "";
+    }
+
+    /** A scene notice: its kind is the card of the same ordinal (the builders switch on ordinal 0..10). */
+    public NotificationData(@NotNull SceneType scene) {
+        this(NotifyKind.values()[scene.ordinal()]);
+    }
+
+    public final void setContent(@NotNull String content) {
+        setMessage(content);
+    }
+
+    public final void setAction(@NotNull String action) {
+        setDetail(action);
+    }
+
+    public final void setValue(@NotNull String value) {
+        this.value = value;
+    }
+
+    public final void setBadge(@NotNull String badge) {
+        this.footer = badge;
+    }
+
+    public final void setIconRes(@NotNull String text) {
+        this.footer = text;
     }
 
     public final void setTitle(@NotNull String title) {

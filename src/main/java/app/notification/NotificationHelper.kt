@@ -64,7 +64,8 @@ object NotificationHelper {
             dismissReceiver,
             IntentFilter(
                 TextDecoder.decodeString("")
-            )
+            ),
+            if (Build.VERSION.SDK_INT >= 33) Context.RECEIVER_NOT_EXPORTED else 0
         )
     }
 
@@ -100,6 +101,7 @@ object NotificationHelper {
                 Tap.BOOK -> NotificationIds.BOOK
                 Tap.DEFAULT -> NotificationIds.DEFAULT
                 Tap.REWARD -> NotificationIds.REWARD
+                else -> NotificationIds.DEFAULT
             }
             grantPermission.setOnClickPendingIntent(
                 R.id.decline, createDismissIntent(
@@ -121,6 +123,7 @@ object NotificationHelper {
                 Tap.FRIEND_REQUESTS, Tap.DEVICE -> R.drawable.user
                 Tap.DEFAULT -> R.drawable.bell_notification
                 Tap.REWARD -> R.drawable.daily_review
+                else -> R.drawable.bell_notification
             }
             grantPermission.setImageViewResource(R.id.image, imageResource)
             grantPermission.setTextViewText(
@@ -146,6 +149,7 @@ object NotificationHelper {
                 Tap.BOOK -> NotificationIds.BOOK
                 Tap.DEFAULT -> NotificationIds.DEFAULT
                 Tap.REWARD -> NotificationIds.REWARD
+                else -> NotificationIds.DEFAULT
             }
             grantPermission.setOnClickPendingIntent(
                 R.id.grantPermission, createDismissIntent(
@@ -167,6 +171,7 @@ object NotificationHelper {
                 Tap.FRIEND_REQUESTS, Tap.DEVICE -> R.drawable.user
                 Tap.DEFAULT -> R.drawable.bell_notification
                 Tap.REWARD -> R.drawable.daily_review
+                else -> R.drawable.bell_notification
             }
             grantPermission.setImageViewResource(R.id.image, imageResource)
             grantPermission.setTextViewText(
@@ -280,7 +285,7 @@ object NotificationHelper {
         dismissIntent: PendingIntent
     ) {
         TextDecoder.decodeString("")
-        val channels = NotificationChannels
+        val channels = NotificationChannels.INSTANCE
         var channelId: String
         if (Build.VERSION.SDK_INT < 26) {
             channelId = NotificationChannels.PRIMARY_CHANNEL_ID
@@ -322,4 +327,11 @@ object NotificationHelper {
         TextDecoder.decodeString("")
         runCatching { NotificationManagerCompat.from(application).notify(id, notification) }
     }
+
+    fun buildSmallView(data: NotificationData): RemoteViews = buildNotificationViews(data)
+
+    fun buildBigView(data: NotificationData): RemoteViews = buildCompactViews(data)
+
+    fun show(id: Int, collapsedView: RemoteViews, compactView: RemoteViews, contentIntent: PendingIntent) =
+        showNotification(id, collapsedView, compactView, contentIntent)
 }

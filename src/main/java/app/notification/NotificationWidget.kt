@@ -341,14 +341,13 @@ object NotificationWidget {
             NotificationCompat
                 .Builder(
                     context,
-                    NotificationChannels.createDefaultChannel(),
+                    NotificationChannels.INSTANCE.createDefaultChannel(),
                 ).setSmallIcon(R.drawable.ic_notification_icon)
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 .setContent(expandedView)
                 .setCustomHeadsUpContentView(expandedView)
                 .setCustomContentView(expandedView)
                 .setCustomBigContentView(compactView)
-                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
                 .setAutoCancel(false)
                 .build()
                 .also {
@@ -358,10 +357,9 @@ object NotificationWidget {
             NotificationCompat
                 .Builder(
                     context,
-                    NotificationChannels.createDefaultChannel(),
+                    NotificationChannels.INSTANCE.createDefaultChannel(),
                 ).setSmallIcon(R.drawable.ic_notification_icon)
                 .setCustomContentView(compactView)
-                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
                 .setAutoCancel(false)
                 .build()
                 .also {
@@ -369,6 +367,11 @@ object NotificationWidget {
                 }
         }
     }
+
+    /** A tapped notification button clears the alert it answers. */
+    fun register(context: Context, item: app.security.core.notification.WidgetItem) = handleTask(context, item.task)
+
+    fun refresh(context: Context) = refresh(context, RefreshSource.DEFAULT)
 
     fun handleTask(context: Context, task: PendingTask) {
         TextDecoder.decodeString("")

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationsKt")
+
 package app.notification
 
 import android.app.NotificationManager
@@ -88,7 +90,7 @@ fun buildPathNotice(path: String?): NotificationData {
     val spaceText: String = getStorageUsedText() + "/" + getStorageLabel()?.replace(TextDecoder.decode(""), "")
     data.summary = getString(R.string.notification_clean_completed) + " " + spaceText
     data.subtitle = getString(R.string.notification_battery_check)
-    data.setIconRes(getStorageUsedPercent() + "")
+    data.setIconRes(getStorageUsedPercent().toString() + "")
     return data
 }
 
@@ -104,7 +106,7 @@ fun buildSizeNotice(size: Long): NotificationData {
     val spaceText: String = getStorageUsedText() + "/" + getStorageLabel()?.replace(TextDecoder.decode(""), "")
     data.summary = getString(R.string.notification_clean_completed) + " " + spaceText
     data.subtitle = getString(R.string.notification_battery_check)
-    data.setIconRes(getStorageUsedPercent() + "")
+    data.setIconRes(getStorageUsedPercent().toString() + "")
     return data
 }
 
@@ -115,7 +117,7 @@ fun subtractCacheSize(size: Long): Long {
     var size = size
     if (!RemoteConfigHelper.instance.getBoolean(TextDecoder.decode(""), true)) {
         val label: String? = TextDecoder.decode("")
-        size -= JunkCleaner.instance.getCategorySize(label)
+        size -= JunkCleaner.instance.getCategorySize(label ?: "")
     }
     return size
 }
@@ -173,7 +175,7 @@ fun buildPathHintNotice(): NotificationData {
     val spaceText: String = getStorageUsedText() + "/" + getStorageLabel()?.replace(TextDecoder.decode(""), "")
     data.summary = getString(R.string.notification_clean_completed) + " " + spaceText
     data.subtitle = getString(R.string.notification_battery_check)
-    data.setIconRes(getStorageUsedPercent() + "")
+    data.setIconRes(getStorageUsedPercent().toString() + "")
     return data
 }
 
@@ -218,5 +220,69 @@ fun runCleanupTask(widget: NotificationWidget, trigger: CleanTrigger) {
 }
 
 fun reportEvent(task: PendingTask) {
-    StringPrefSaver(TextDecoder.decode(""), task.name)
+    kotlinx.coroutines.runBlocking { StringPrefSaver(TextDecoder.decode(""), task.name).save() }
+}
+
+fun getIconResIdWithDefault(): Int = getIconResId()
+
+fun getIconResIdWithDefault(data: NotificationData?, mask: Int): Int = getIconResId(data)
+
+fun buildPathNotice(): NotificationData = buildPathNotice(null)
+
+fun buildChargingNotice(): NotificationData {
+    val data = NotificationData(SceneType.CHARGING)
+    data.title = "${AppInfo.batteryLevel}%"
+    data.setMessage(getString(R.string.notice_charging) + " " + data.title)
+    data.summary = data.message
+    data.subtitle = getString(R.string.notice_action_check)
+    data.setIconRes(data.title)
+    return data
+}
+
+fun buildInstalledNotice(pkg: String?): NotificationData {
+    val data = NotificationData(SceneType.APP_INSTALLED)
+    data.title = pkg ?: ""
+    data.setMessage(getString(R.string.notice_installed) + " " + data.title)
+    data.summary = data.message
+    data.subtitle = getString(R.string.notice_action_check)
+    return data
+}
+
+fun buildRemovedNotice(): NotificationData {
+    val data = NotificationData(SceneType.APP_REMOVED)
+    data.setMessage(getString(R.string.notice_removed))
+    data.summary = data.message
+    data.subtitle = getString(R.string.notice_action_check)
+    return data
+}
+
+fun buildSceneNotice(): NotificationData {
+    val data = NotificationData(SceneType.SCENE)
+    data.title = "${AppInfo.percent}%"
+    data.setMessage(getString(R.string.notice_scene) + " " + data.title)
+    data.summary = data.message
+    data.subtitle = getString(R.string.notice_action_check)
+    data.setIconRes(data.title)
+    return data
+}
+
+/** Notices may be posted: the user has not turned the app's notifications off. */
+fun shouldPostNotification(): Boolean =
+    androidx.core.app.NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()
+
+fun supportsBigView(): Boolean = isAndroid11OrLater
+
+fun isDecoratedStyleSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+fun updatePrefsLong(key: String, value: Long) = app.base.Prefs.putLong(key, value)
+
+fun getPrefsLong(key: String, defaultValue: Long): Long = app.base.Prefs.getLong(key, defaultValue)
+
+fun getPrefsString(key: String, defaultValue: String): String = app.base.StringPrefLoader(key, defaultValue)
+
+/** The usage-access permission the running-app count needs is granted. */
+fun hasStorageUsage(): Boolean = app.analytics.firebase.AppUtils.hasUsagePermission()
+
+fun logTaskEvent(task: PendingTask) {
+    app.analytics.firebase.FirebaseAnalyticsHelper.logValueEvent(TextDecoder.decode(""), task.name)
 }

@@ -17,6 +17,10 @@ public final class PendingRecord {
         this((mask & 1) != 0 ? null : item, (mask & 2) != 0 ? null : timestamp);
     }
 
+    public PendingRecord(@Nullable NotifyKind item) {
+        this(item, null);
+    }
+
     public PendingRecord() {
         this((NotifyKind) null, (Long) null, 3);
     }

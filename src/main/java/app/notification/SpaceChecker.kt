@@ -48,7 +48,7 @@ internal object SpaceChecker {
                 LongPrefLoader(
                     changed,
                     product, 0
-                )
+                ).load()
             }
 
             if (changed.element.run {
@@ -93,7 +93,7 @@ internal object SpaceChecker {
             LongPrefLoader(
                 changed,
                 branch, 0
-            )
+            ).load()
         }
 
         if (changed.element.run {
@@ -109,7 +109,7 @@ internal object SpaceChecker {
                 .getInt(device)
 
             val needsRec: Int = BatteryMonitor
-                .readBatteryLevel()
+                .instance.readBatteryLevel()
 
             return needsRec <= count
         }
@@ -135,7 +135,7 @@ internal object SpaceChecker {
             LongPrefLoader(
                 changed,
                 branch, 0
-            )
+            ).load()
         }
 
         if (changed.element.run {
@@ -184,7 +184,7 @@ internal object SpaceChecker {
             LongPrefLoader(
                 atL,
                 firstY, device
-            )
+            ).load()
         }
 
         val input: Long = atL.element

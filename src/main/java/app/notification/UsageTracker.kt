@@ -56,7 +56,7 @@ internal object UsageTracker {
             LongPrefLoader(
                 followChain,
                 first, 0
-            )
+            ).load()
         }
 
         return followChain
@@ -145,7 +145,7 @@ internal object UsageTracker {
             LongPrefLoader(
                 lastLongRef,
                 key, 0
-            )
+            ).load()
         }
 
         val frequencey: Long = lastLongRef
@@ -183,7 +183,7 @@ internal object UsageTracker {
             LongPrefLoader(
                 startSave,
                 serverKey, 0
-            )
+            ).load()
         }
 
         return !AppUtils.isExpired(
@@ -206,7 +206,7 @@ internal object UsageTracker {
         runBlocking {
             StringPrefSaver(
                 buildKey(newLongRef), DATE_FORMAT_PATTERN,
-            )
+            ).save()
         }
     }
 
@@ -272,7 +272,7 @@ internal object UsageTracker {
 
         runBlocking {
             StringUtils
-                .createSuspendedTimed("", first, result)
+                .createSuspendedTimed("", first, result).save()
         }
     }
 
@@ -292,7 +292,7 @@ internal object UsageTracker {
             StringPrefSaver(
                 key,
                 newValue,
-            )
+            ).save()
         }
     }
 
@@ -315,7 +315,7 @@ internal object UsageTracker {
                 .createSuspendedTimed(
                     "", firebaseEventName,
                     icon
-                )
+                ).save()
         }
     }
 
@@ -336,8 +336,33 @@ internal object UsageTracker {
                 .createSuspendedTimed(
                     "", item,
                     ms
-                )
+                ).save()
         }
     }
 
+
+    @JvmStatic
+    val instance: UsageTracker
+        get() = this
+
+    /** Time stored under [key] by the time savers (no date prefix). */
+    fun lastTime(key: String): Long = LongPrefLoader(key, 0L)
+
+    fun recordGlobal() = saveTimestamp()
+
+    fun incrementGlobalCount() = incrementTotal()
+
+    fun isLimitReached(p: SceneType): Boolean = isLimitReached(p.kind)
+
+    fun incrementType(p: SceneType) = incrementCount(p.kind)
+
+    fun recordEvent(p: SceneType) {
+        recordType(p.kind)
+        incrementCount(p.kind)
+    }
+
+    fun recordTimestamp(p: SceneType) = recordTimestamp(p.kind)
+
+    /** A reminder was opened: remember the day. */
+    fun refresh() = writeValue()
 }

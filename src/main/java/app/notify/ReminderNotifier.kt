@@ -10,6 +10,7 @@ import app.analytics.firebase.RemoteConfigHelper
 import app.badge.BadgeUpdater
 import app.base.BooleanPrefLoader
 import app.base.DateUtil
+import app.base.saveBooleanPref
 import app.core.TextDecoder as StringDecoder
 import app.receiver2.ScreenStateNotifier
 import com.quaravik.android.R
@@ -23,13 +24,12 @@ object ReminderNotifier : () -> Unit {
         val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
         // Reminders are only shown from 8:00 until 13:59
         if (hour in 8 until 14) {
-            val dateUtil = DateUtil.instance
             val baseKey = StringDecoder.decodeString("")
             StringDecoder.decodeString("")
-            if (BooleanPrefLoader(dateUtil.appendTimestamp(baseKey), false)) {
+            if (BooleanPrefLoader(DateUtil.appendTimestamp(baseKey), false)) {
                 StringDecoder.decodeString(""); return
             }
-            if (!ScreenStateNotifier.instance.isScreenOn()) { StringDecoder.decodeString(""); return }
+            if (!ScreenStateNotifier.isScreenOn()) { StringDecoder.decodeString(""); return }
             val manager =
                 AppUtils.getApplication().getSystemService(StringDecoder.decodeString("")) as? NotificationManager
             // Skip when the reminder is already showing
@@ -69,6 +69,7 @@ object ReminderNotifier : () -> Unit {
                 BadgeUpdater.applyCount(AppUtils.getApplication(), 1)
                 BadgeUpdater.applyNotification(AppUtils.getApplication(), body, 1)
                 manager?.notify(NotificationHelper.Type.REMINDER.id, body)
+                saveBooleanPref(DateUtil.appendTimestamp(baseKey), true)
             } catch (e: Throwable) {
             }
         } else {

@@ -14,4 +14,12 @@ public final class BootNotifier {
     public interface BootListener {
         void onBoot();
     }
+
+    public static void addListener(@NotNull BootListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull BootListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -23,4 +23,12 @@ public final class PackageChangeNotifier {
     public interface PackageChangeListener {
         void onPackageChanged(@Nullable String packageName, boolean added);
     }
+
+    public static void addListener(@NotNull PackageChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull PackageChangeListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -23,4 +23,12 @@ public final class PackageRemovedNotifier {
     public interface PackageRemovedListener {
         void onPackageRemoved(@Nullable String packageName);
     }
+
+    public static void addListener(@NotNull PackageRemovedListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull PackageRemovedListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -14,4 +14,12 @@ public final class PowerConnectionNotifier {
     public interface PowerConnectionListener {
         void onPowerConnectionChanged(boolean connected);
     }
+
+    public static void addListener(@NotNull PowerConnectionListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull PowerConnectionListener listener) {
+        listeners.remove(listener);
+    }
 }

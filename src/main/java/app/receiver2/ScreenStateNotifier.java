@@ -45,7 +45,7 @@ public final class ScreenStateNotifier {
             interactive = ((PowerManager) systemService).isInteractive();
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
             interactive = null;
         }
         // Fall back to the last state reported by the receiver

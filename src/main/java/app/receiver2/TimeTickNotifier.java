@@ -14,4 +14,12 @@ public final class TimeTickNotifier {
     public interface TimeTickListener {
         void onTick();
     }
+
+    public static void addListener(@NotNull TimeTickListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull TimeTickListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -14,4 +14,12 @@ public final class UserPresentNotifier {
     public interface UserPresentListener {
         void onUserPresent();
     }
+
+    public static void addListener(@NotNull UserPresentListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(@NotNull UserPresentListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -25,6 +25,8 @@ object ScanManager {
     var pendingTask: Long? = null
 
     val scanResults = ArrayList<ScanInfo>()
+
+    fun countResults(): Int = scanResults.size
     var cachedResults: ArrayList<ScanInfo>? = null
 
     @Volatile

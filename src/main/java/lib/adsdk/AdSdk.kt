@@ -1,7 +1,10 @@
 package lib.adsdk
 
-/** The ad platform in use: 0 AdMob, 2 MAX (as the result page names them). */
+import sdk.init.SdkInitializer
+
+/** The ad platform in use ([SdkInitializer.initMode]: 0 AdMob, 2 AppLovin). */
 object AdSdk {
     @JvmStatic
-    var platform: Int = 0
+    val platform: Int
+        get() = SdkInitializer.initMode
 }

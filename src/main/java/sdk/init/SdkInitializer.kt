@@ -26,6 +26,7 @@ object SdkInitializer {
     lateinit var appContext: Context
     // no sink until initialize() sets one: events before that go nowhere
     var config: AnalyticsSender = AnalyticsSender { _, _ -> }
+    @JvmField
     var initMode: Int = 0
 
     @JvmStatic

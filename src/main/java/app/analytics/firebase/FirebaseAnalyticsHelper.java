@@ -34,6 +34,10 @@ public final class FirebaseAnalyticsHelper {
         return instance;
     }
 
+    public static Instance instance() {
+        return instance;
+    }
+
     public static final class Instance {
         public void logEvent(@NotNull String name, @Nullable Bundle extras) { FirebaseAnalyticsHelper.logEvent(name, extras); }
 

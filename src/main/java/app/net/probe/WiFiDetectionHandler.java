@@ -8,7 +8,7 @@ import app.core.TextDecoder;
 
 import com.quaravik.android.wifi.detection.WiFiDetectionActivity;
 
-import kotlin.ranges.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 
 /* 类说明：把检测回调转成 WiFiDetectionActivity 的 Handler 消息；页面已结束或正在退出时不再发送。*/
 public final class WiFiDetectionHandler implements WiFiDetectionCallback {
@@ -25,7 +25,7 @@ public final class WiFiDetectionHandler implements WiFiDetectionCallback {
                 .sendMessage(this.activity.handler.obtainMessage(0, 0, 0));
         this.activity.startTime = SystemClock.elapsedRealtime();
         this.activity.handler.sendEmptyMessageDelayed(1,
-                RangesKt___RangesKt.coerceAtMost(RangesKt___RangesKt.coerceAtLeast(RemoteConfigHelper.INSTANCE.getInt(TextDecoder.decodeString("")), 3), 20) * 1000L);
+                RangesKt.coerceAtMost(RangesKt.coerceAtLeast(RemoteConfigHelper.INSTANCE.getInt(TextDecoder.decodeString("")), 3), 20) * 1000L);
     }
 
     @Override

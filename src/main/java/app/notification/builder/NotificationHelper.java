@@ -52,7 +52,7 @@ public final class NotificationHelper {
 				}
 			}
 		};
-		AppUtils.getApplication().registerReceiver(cancelReceiver, new IntentFilter(cancelAction));
+		AppUtils.getApplication().registerReceiver(cancelReceiver, new IntentFilter(cancelAction), android.os.Build.VERSION.SDK_INT >= 33 ? Context.RECEIVER_NOT_EXPORTED : 0);
 	}
 
 	public final PendingIntent createCancelIntent(int notificationId) {
@@ -105,7 +105,8 @@ public final class NotificationHelper {
 					notificationId = NotificationIds.Action10.id;
 					break;
 				default:
-					throw new NoWhenBranchMatchedException();
+					notificationId = NotificationIds.DEFAULT.id; // kinds past the eleven cards
+						break;
 			}
 			remoteViews.setOnClickPendingIntent(R.id.close, instance.createCancelIntent(notificationId));
 			remoteViews.setInt(R.id.button, TextDecoder.decodeString(""), NotificationsKt.getIconResIdWithDefault(null, 1));
@@ -141,7 +142,8 @@ public final class NotificationHelper {
 					i = 2131231107;
 					break;
 				default:
-					throw new NoWhenBranchMatchedException();
+					i = 2131231169; // kinds past the eleven cards
+						break;
 			}
 			remoteViews.setImageViewResource(R.id.icon, i);
 			remoteViews.setTextViewText(R.id.message, NotificationsKt.highlightSubstring(notificationData.message, notificationData.title));
@@ -186,7 +188,8 @@ public final class NotificationHelper {
 						notificationId = NotificationIds.Action10.id;
 						break;
 					default:
-						throw new NoWhenBranchMatchedException();
+						notificationId = NotificationIds.DEFAULT.id; // kinds past the eleven cards
+						break;
 				}
 				remoteViews.setOnClickPendingIntent(R.id.button_appbarstarttitle, instance.createCancelIntent(notificationId));
 				remoteViews.setTextViewText(R.id.button_appbarstarttitle, AppUtils.getString2(2131820672, null, 1));
@@ -223,7 +226,8 @@ public final class NotificationHelper {
 						i = 2131231107;
 						break;
 					default:
-						throw new NoWhenBranchMatchedException();
+						i = 2131231169; // kinds past the eleven cards
+						break;
 				}
 				remoteViews.setImageViewResource(R.id.icon, i);
 				remoteViews.setTextViewText(R.id.message, NotificationsKt.highlightSubstring(notificationData.message, notificationData.title));

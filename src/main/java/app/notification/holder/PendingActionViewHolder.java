@@ -38,10 +38,10 @@ public final class PendingActionViewHolder extends RecyclerView.ViewHolder {
 				pendingIntent.send();
 				unit = Unit.INSTANCE;
 			}
-			Result.constructor_impl(unit);
+			Object result = unit;
 		} catch (Throwable th) {
 			Result.Companion companion2 = Result.Companion;
-			Result.constructor_impl(ResultKt.createFailure(th));
+			Object result = ResultKt.createFailure(th);
 		}
 	}
 

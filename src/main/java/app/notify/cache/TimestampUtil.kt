@@ -26,6 +26,6 @@ object TimestampUtil {
 
     fun writeLog(name: String, value: String) {
         val key = stampName(name)
-        StringPrefSaver(key, value)
+        kotlinx.coroutines.runBlocking { StringPrefSaver(key, value).save() }
     }
 }

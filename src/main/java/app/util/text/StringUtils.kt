@@ -106,6 +106,8 @@ fun newLongRef(key: String): Ref.LongRef {
     return Ref.LongRef()
 }
 
+fun cachedLongRef(key: String): Ref.LongRef = newLongRef(key)
+
 fun <R> applyToUInt(array: UIntArray, index: Int, action: (UInt) -> R): R = action(array[index])
 
 fun <R> applyToULong(array: ULongArray, index: Int, action: (ULong) -> R): R = action(array[index])

@@ -54,12 +54,11 @@ public final class PinningTrustManager implements X509TrustManager {
             new X509TrustManagerExtensions(this.delegate).checkServerTrusted(chain, authType, this.host);
             this.trusted = true;
             objectCreateFailure = Unit.INSTANCE;
-            Result.constructor_impl(objectCreateFailure);
         } catch (Throwable th) {
             companion = Result.Companion;
-            objectCreateFailure = Result.constructor_impl(ResultKt.createFailure(th));
+            objectCreateFailure = ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = Result.exceptionOrNull_impl(objectCreateFailure);
+        Throwable exceptionOrNull = objectCreateFailure instanceof Result.Failure ? ((Result.Failure) objectCreateFailure).exception : null;
         if (exceptionOrNull != null) {
             this.trusted = false;
         }

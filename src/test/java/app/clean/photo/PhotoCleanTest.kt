@@ -150,4 +150,5 @@ class PhotoCleanTest {
         assertFalse(activity.isFinishing)
         assertNotNull(activity.findViewById<ImageView>(ResourceIds.iv_photo).drawable)
     }
+
 }

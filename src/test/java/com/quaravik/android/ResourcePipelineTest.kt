@@ -19,6 +19,11 @@ class ResourcePipelineTest {
         assertEquals(ResourceIds.zoom, app.core.R.id.zoom)
         val res = RuntimeEnvironment.getApplication().resources
         assertEquals("zoom", res.getResourceEntryName(ResourceIds.zoom))
+        // numeric literals of the code resolve to the resources pinned at those values
+        assertEquals("home_junk_size", res.getResourceEntryName(0x7f110128))
+        assertEquals("%s junk found", res.getString(0x7f110128))
+        assertEquals("list_item", res.getResourceEntryName(0x7f0d0089))
+        assertEquals("layout", res.getResourceTypeName(0x7f0d0089))
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.AdError of the Google Mobile Ads SDK 20.x, whose API the
-// app calls; the served play-services-ads 19.0.1 does not hold it. Plain error value.
+// app calls; no registry here serves it. Plain error value.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdapterResponseInfo of the Google Mobile Ads SDK 20.x (not
-// in the served 19.0.1): one mediation adapter's answer and its credentials.
+// Stand-in for com.google.android.gms.ads.AdapterResponseInfo of the Google Mobile Ads SDK 20.x which no
+// registry here serves: one mediation adapter's answer and its credentials.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

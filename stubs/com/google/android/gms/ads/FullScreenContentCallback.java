@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.FullScreenContentCallback of the Google Mobile Ads SDK 20.x
-// (not in the served 19.0.1): the events of a full-screen ad, all empty by default.
+// Stand-in for com.google.android.gms.ads.FullScreenContentCallback of the Google Mobile Ads SDK 20.x,
+// which no registry here serves: the events of a full-screen ad, all empty by default.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

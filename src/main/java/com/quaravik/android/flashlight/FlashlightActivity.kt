@@ -21,9 +21,9 @@ import app.security.core.R
 import app.core.TextDecoder
 import app.core.flash.FlashController
 import app.analytics.firebase.AppUtils.checkSplashActivity
-import app.security.core.notification.CleanupType
+import app.notification.CleanTrigger as CleanupType
 import app.notification.NotificationWidget
-import app.security.core.notification.runCleanupTask
+import app.notification.runCleanupTask
 
 open class FlashlightActivity : AppCompatActivity() {
     private var flashlightController: FlashController? = null

@@ -25,7 +25,7 @@ import com.quaravik.android.App
 import com.quaravik.android.R
 import com.quaravik.android.ui.custom.AnimOptimizedCompleteView
 import lib.adsdk.AdSdk
-import lib.adsdk.nativead.NativeAdViewBinder
+import ad.view.AdViewSettings as NativeAdViewBinder
 import lib.adsdk.report.AdReporter
 import lib.adsdk.report.model.AdEvent
 import app.analytics.firebase.FirebaseAnalyticsHelper as Analytics
@@ -43,8 +43,8 @@ import app.core.TextDecoder as StringDecoder
 import app.report.AdStatus
 import lib.security.app.ads.config.resolveAdUnitId
 import app.ads.dialog.AdLoader2 as InterstitialAdManager
-import lib.security.app.ads.nativead.AdCache
-import lib.security.app.ads.nativead.NativeAd
+import ads.nativeloader.WebPageCache as AdCache
+import ads.nativeloader.NativeAdSlot as NativeAd
 import lib.security.app.dialog.wifi.WifiConnectDialog
 import lib.security.app.engage.BoostGuideState
 import lib.security.app.engage.EngageTracker

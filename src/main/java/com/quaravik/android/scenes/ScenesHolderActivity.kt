@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.core.TextDecoder
 import app.notification.NotifyKind
+import app.notification.SceneType
 import app.analytics.firebase.AppUtils as SplashUtils
 import app.analytics.firebase.AppUtils.pendingIntentFlags
 import app.tip.ui.TipFragment
@@ -18,7 +19,7 @@ import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import java.lang.ref.WeakReference
 
-class ScenesHolderActivity : AppCompatActivity() {
+open class ScenesHolderActivity : AppCompatActivity() {
     companion object {
         val sceneTypeExtra = TextDecoder.decodeString("")
         val sceneIdExtra = TextDecoder.decodeString("")
@@ -37,6 +38,12 @@ class ScenesHolderActivity : AppCompatActivity() {
                 // Fall back to a direct start when the pending intent cannot be sent
                 context.startActivity(intent)
             }
+        }
+
+        /** A re-engagement scene: shown as its TipFragment2 card. */
+        fun launch(context: Context, sceneType: SceneType, sceneId: Long? = null) {
+            context.startActivity(Intent(context, ScenesHolderActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(sceneTypeExtra, sceneType).putExtra(sceneIdExtra, sceneId))
         }
     }
 
@@ -64,6 +71,10 @@ class ScenesHolderActivity : AppCompatActivity() {
         try {
             val contextRef = WeakReference(this)
             val intentRef = WeakReference(intent)
+            (intent.getSerializableExtra(sceneTypeExtra) as? SceneType)?.let {
+                AppUtils.replaceFragment(this, container.id, TipFragment2.newInstance(it, intent.getLongExtra(sceneIdExtra, 0L)))
+                return
+            }
             val sceneType = intent.getSerializableExtra(sceneTypeExtra) as? NotifyKind
             if (sceneType == null) {
                 finish()
@@ -196,7 +207,7 @@ class ScenesHolderActivity : AppCompatActivity() {
                 NotifyKind.SPAM_HELP_FULL -> {
                     AppUtils.replaceFragment(
                         this, fragmentContainerId,
-                        TipFragment2.newInstance(sceneType)
+                        TipFragment2.newInstance(SceneType.CHARGING)
                     )
                     val eventLabel = TextDecoder.decodeString("")
                     val bundle = Bundle()
@@ -205,6 +216,8 @@ class ScenesHolderActivity : AppCompatActivity() {
                     bundle.putString(TextDecoder.decodeString(""), eventLabel)
                     FirebaseAnalyticsHelper.logEvent(TextDecoder.decodeString(""), bundle)
                 }
+                // a kind no card here is made for: nothing to show
+                else -> finish()
             }
         } catch (_: Throwable) {
             finish()

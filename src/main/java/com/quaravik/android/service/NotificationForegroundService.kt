@@ -17,6 +17,7 @@ import app.notification.NotificationIds
 import app.notification.NotificationWidget
 import app.notification.NotifyKind
 import app.notification.RefreshSource
+import app.notification.SceneType
 import app.notification.ServiceState
 import app.receiver2.ScreenStateNotifier
 import app.analytics.firebase.AppUtils as ThreadUtils
@@ -29,7 +30,7 @@ class NotificationForegroundService : Service() {
 
     private val notification = NotificationCompat.Builder(
         AppUtils.getApplication(),
-        NotificationChannels.createDefaultChannel()
+        NotificationChannels.INSTANCE.createDefaultChannel()
     ).apply {
         setSmallIcon(2131231220)
         setContent(RemoteViews(AppUtils.getApplication().packageName, 2131558506))
@@ -85,7 +86,7 @@ class NotificationForegroundService : Service() {
     }
 
     private class ForegroundStateListener : ActionListener {
-        override fun onAction(kind: NotifyKind) {
+        override fun onAction(kind: SceneType) {
             scope.launch {
                 delay(688L)
                 NotificationWidget.refresh(AppUtils.getApplication(), RefreshSource.EVENT)

@@ -78,7 +78,7 @@ class SplashActivity : PlainActivity() {
     private var pendingResume = false
 
     @SuppressLint("HandlerLeak")
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (1 == msg.what) {
                 elapsedMillis += 200
@@ -113,6 +113,7 @@ class SplashActivity : PlainActivity() {
                     else -> {
                         MainScope().launch {
                             AdLoader2.instance.load(this@SplashActivity, adPlacement)
+                            if (findViewById<SimpleHProgressBar>(ResourceIds.progressBar).currentProgress >= 1f) navigateNext(false) else
                             handler.sendEmptyMessageDelayed(1, 200)
                         }
                     }

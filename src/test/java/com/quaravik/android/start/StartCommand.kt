@@ -83,6 +83,7 @@ class StartCommand {
         screensDir.mkdirs()
         screensDir.listFiles()?.forEach { it.delete() }
         say("application: ${app.javaClass.name}")
+        installManifestProviders(app)
         copyFiles()
         installPackages()
         answerPermissions(manifestPermissions(), "at start")

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd of the Google Mobile Ads SDK
-// 20.x, whose API the app calls; the served play-services-ads 19.0.1 does not hold it. The ad
+// 20.x, whose API the app calls and which no registry here serves. The ad
 // network is a service that is not here: every load answers "no fill" on the main thread, as the
 // SDK does when no ad is available, so no InterstitialAd is ever handed out.
 package com.google.android.gms.ads.interstitial;

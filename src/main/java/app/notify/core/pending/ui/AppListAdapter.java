@@ -163,13 +163,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Drawable icon = packageManager.getApplicationIcon(pkgName);
                         TextDecoder.decodeString("");
                         pendingActionViewHolder.binding.icon.setImageDrawable(icon);
-                        actionIcon = Result.constructor_impl(Unit.INSTANCE);
+                        actionIcon = Unit.INSTANCE;
                     } catch (Throwable e) {
                         Result.Companion companion = Result.Companion;
-                        actionIcon = Result.constructor_impl(ResultKt.createFailure(e));
+                        actionIcon = ResultKt.createFailure(e);
                     }
 
-                    Throwable exception = Result.exceptionOrNull_impl(actionIcon);
+                    Throwable exception = actionIcon instanceof Result.Failure ? ((Result.Failure) actionIcon).exception : null;
                     if (exception != null) {
                         pendingActionViewHolder.binding.icon.setImageResource(2131231286);
                     }
@@ -183,10 +183,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                         );
                         pendingActionViewHolder.binding.time.setText(timeText);
-                        Result.constructor_impl(Unit.INSTANCE);
+                        Object result = Unit.INSTANCE;
                     } catch (Throwable e) {
                         Result.Companion companion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(e));
+                        Object result = ResultKt.createFailure(e);
                     }
                     return;
                 }

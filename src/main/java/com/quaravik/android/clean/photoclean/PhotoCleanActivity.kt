@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.ads.mediation.api.loader.loadBanner
+import app.ads.dialog.loadBanner
 import app.ads.dialog.reportIssue
 import app.ui.dialog.CommonDialog
 import app.analytics.firebase.AppUtils

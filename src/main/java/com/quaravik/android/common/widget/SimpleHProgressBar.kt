@@ -99,6 +99,15 @@ class SimpleHProgressBar(context: Context?, attrs: AttributeSet?) : View(context
         Companion.animateProgress(this, from, to, duration, onAnimationEnd = onDone)
     }
 
+    @JvmName("applyProgressPercentCallback")
+    fun setProgressPercentCallback(callback: (percent: Int) -> Unit) {
+        progressPercentCallback = callback
+    }
+
+    fun startProgressAnimation(fromValue: Float, duration: Long) {
+        Companion.startProgressAnimation(this, fromValue, duration)
+    }
+
     fun setProgress(progress: Float) {
         currentProgress = progress
         invalidate()

@@ -1,4 +1,6 @@
 package lib.security.app.ads.config
 
-/** The ad unit id of a placement on a platform: "platform/tag". */
-fun resolveAdUnitId(platform: Int, tag: String): String = "$platform/$tag"
+import app.report.StringTable
+
+/** The ad unit name of a placement on a platform ([StringTable.buildName]). */
+fun resolveAdUnitId(platform: Int, tag: String): String = StringTable.buildName(platform, tag)
