@@ -22,7 +22,10 @@ import app.core.TextDecoder
 import app.lifecycle.ActivityTracker
 import app.lifecycle.LifecycleRegistrar
 import app.receiver2.BatteryReceiver
+import app.receiver2.PackageChangeReceiver
+import app.receiver2.PackageRemovedReceiver
 import app.receiver2.PowerConnectionReceiver
+import app.receiver2.ScreenStateReceiver
 import app.receiver2.TimeTickReceiver
 import app.receiver2.UserPresentReceiver
 import app.scan.ScanServiceManager
@@ -68,8 +71,8 @@ class App : Application() {
         IdleRunner(AppInitAction(this)).run()
     }
 
-    private fun listen(receiver: BroadcastReceiver, vararg actions: String) {
-        val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
+    private fun listen(receiver: BroadcastReceiver, vararg actions: String, scheme: String? = null) {
+        val filter = IntentFilter().apply { actions.forEach { addAction(it) }; scheme?.let { addDataScheme(it) } }
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(receiver, filter)
     }
@@ -100,6 +103,9 @@ class App : Application() {
             app.listen(BatteryReceiver(), Intent.ACTION_BATTERY_CHANGED)
             app.listen(UserPresentReceiver(), Intent.ACTION_USER_PRESENT)
             app.listen(PowerConnectionReceiver(), Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED)
+            app.listen(ScreenStateReceiver(), Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF)
+            app.listen(PackageChangeReceiver(), Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED, scheme = "package")
+            app.listen(PackageRemovedReceiver(), Intent.ACTION_PACKAGE_REMOVED, scheme = "package")
         }
     }
 }

@@ -30,5 +30,6 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val receivers = shadowOf(application).registeredReceivers.map { it.broadcastReceiver }
         assertTrue(receivers.toString(), receivers.any { it is TimeTickReceiver })
+        assertTrue(receivers.toString(), receivers.any { it is app.receiver2.PackageChangeReceiver })
     }
 }

@@ -1,0 +1,33 @@
+package com.quaravik.android.main
+
+import android.view.View
+import com.quaravik.android.boost.PhoneBoostActivity
+import com.quaravik.android.clean.photoclean.PhotoCleanActivity
+import com.quaravik.android.saver.BatterySaverActivity
+import com.quaravik.android.setting.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTilesTest {
+
+    @Test
+    fun homeTilesStartTheirScreens() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = activity.binding
+        val tiles = listOf<Pair<View, Class<*>>>(
+            b.sixthCard to PhoneBoostActivity::class.java,
+            b.thirdCard to BatterySaverActivity::class.java,
+            b.seventhCard to PhotoCleanActivity::class.java,
+            b.fourthImageButton to SettingActivity::class.java,
+        )
+        for ((tile, screen) in tiles) {
+            tile.performClick()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+    }
+}
