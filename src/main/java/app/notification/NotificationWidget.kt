@@ -11,7 +11,7 @@ import app.core.TextDecoder
 import app.async.IdleConditionLauncher
 import app.analytics.firebase.AppUtils
 import app.base.ActivityRoutes
-import app.notification.builder.EnabledCallback
+import app.notification.builder.StatusCallback as EnabledCallback
 import app.notification.builder.FallbackStatusCallback
 import app.notification.builder.PermissionStatusCallback
 import app.notification.builder.StatusCallback
