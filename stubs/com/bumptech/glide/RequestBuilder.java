@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -18,6 +20,7 @@ public final class RequestBuilder<TranscodeType> {
     private final Context context;
     private String path;
     private Transformation<Bitmap> transformation;
+    private RequestOptions options = new RequestOptions();
 
     RequestBuilder(Context context) {
         this.context = context;
@@ -30,6 +33,25 @@ public final class RequestBuilder<TranscodeType> {
 
     public RequestBuilder<TranscodeType> load(File file) {
         this.path = file == null ? null : file.getPath();
+        return this;
+    }
+
+    /** Takes a copy of the options, so the builder's own settings don't change the caller's. */
+    public RequestBuilder<TranscodeType> apply(RequestOptions options) {
+        this.options = new RequestOptions().diskCacheStrategy(options.diskCacheStrategy)
+                .override(options.overrideWidth, options.overrideHeight)
+                .placeholder(options.placeholderId).error(options.errorId);
+        this.options.options.putAll(options.options);
+        return this;
+    }
+
+    public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        options.diskCacheStrategy(strategy);
+        return this;
+    }
+
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        options.override(width, height);
         return this;
     }
 
@@ -52,7 +74,9 @@ public final class RequestBuilder<TranscodeType> {
     public void into(ImageView view) {
         Bitmap bitmap = path == null ? null : decode(path, targetWidth(view), targetHeight(view));
         if (bitmap == null) {
-            view.setImageDrawable(null);
+            // the error drawable when one is set (an image that can't be read here, e.g. a web address)
+            if (options.errorId != 0) view.setImageResource(options.errorId);
+            else view.setImageDrawable(null);
             return;
         }
         if (transformation != null) {

@@ -4,17 +4,20 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 
 public final class RequestManager {
     private final Context context;
+    private RequestOptions defaultOptions = new RequestOptions();
 
     RequestManager(Context context) {
         this.context = context;
     }
 
     public RequestBuilder<Drawable> asDrawable() {
-        return new RequestBuilder<>(context);
+        return new RequestBuilder<Drawable>(context).apply(defaultOptions);
     }
 
     public RequestBuilder<Drawable> load(String path) {
@@ -23,5 +26,10 @@ public final class RequestManager {
 
     public RequestBuilder<Drawable> load(File file) {
         return asDrawable().load(file);
+    }
+
+    public synchronized RequestManager applyDefaultRequestOptions(RequestOptions options) {
+        this.defaultOptions = options;
+        return this;
     }
 }

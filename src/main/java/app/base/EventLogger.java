@@ -28,6 +28,10 @@ public final class EventLogger {
         FirebaseAnalyticsHelper.instance.logEvent(eventName, bundle);
     }
 
+    public static final void logEvent(@NotNull String eventName, Bundle bundle) {
+        FirebaseAnalyticsHelper.instance.logEvent(eventName, bundle);
+    }
+
     @NotNull
     public static final String formatFileSize(long size) {
         return size < 0

@@ -45,16 +45,16 @@ public final class CacheCleaner implements CacheListener {
         // Document entries use types 4 (directory) and 3 (file), unlike 2 and 1 for plain File
         // entries, so the two sources stay apart.
         int type = fileWrapper.isDirectory() ? 4 : 3;
-        String description = bean.getRealDesc();
+        String description = bean.getRealDesc1();
         CacheItem item = new CacheItem();
-        item.path = path;
+        item.sourceType = path;
         item.size = size;
-        item.tag = tag;
-        item.type = type;
-        item.source = "CLEANALL_APPCACHE";
-        item.description = description;
-        item.cleanPro = bean.cleanPro;
-        item.documentFile = fileWrapper;
+        item.packageName = tag;
+        item.cleanType = type;
+        item.tag = "CLEANALL_APPCACHE";
+        item.path = description;
+        item.index = bean.cleanPro;
+        item.info = fileWrapper;
         item.children = children;
         Context context = this.context;
         ConcurrentHashMap<String, String> map = this.cacheDirs;
@@ -83,15 +83,15 @@ public final class CacheCleaner implements CacheListener {
         String absolutePath = dir.getAbsolutePath();
         // Type 2 for directories, 1 for files.
         int type = dir.isDirectory() ? 2 : 1;
-        String description = bean.getRealDesc();
+        String description = bean.getRealDesc1();
         CacheItem item = new CacheItem();
-        item.path = absolutePath;
+        item.sourceType = absolutePath;
         item.size = bytes;
-        item.tag = tag;
-        item.type = type;
-        item.source = "CLEANALL_APPCACHE";
-        item.description = description;
-        item.cleanPro = bean.cleanPro;
+        item.packageName = tag;
+        item.cleanType = type;
+        item.tag = "CLEANALL_APPCACHE";
+        item.path = description;
+        item.index = bean.cleanPro;
         item.children = children;
         Context context = this.context;
         ConcurrentHashMap<String, String> map = this.cacheDirs;

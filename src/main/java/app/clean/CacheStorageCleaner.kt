@@ -6,16 +6,19 @@ import android.os.Build
 import androidx.documentfile.provider.DocumentFile
 import app.cache.path.PathInfo
 import app.cache.rules.CacheDataSource
-import app.cache.task.CacheQuery
+import app.cache.task.CleanRuleLoader as CacheQuery
 import app.mireria.JunkCleaner
 import app.nativelib.Reflection2
 import app.preferences.SaveLongPref
-import app.rule.CacheRule
+import app.cache.path.PathInfo as CacheRule
 import app.scan3.RuleQueue
 import app.storage.stats.CacheStatistics
 import app.storage.stats.CacheStatisticsImpl
-import app.task.FileScanTask
-import app.task.RuleTask
+// The two task names are swapped at the call sites below: RuleTask(kind, tag, source, rule, cc) is the
+// File/tree walker FileScanTask, FileScanTask(document, rule, cc) the document search RuleTask.
+import app.task.FileScanTask as RuleTask
+import app.task.RuleTask as FileScanTask
+import app.files.DocumentFileWrapper
 import app.util2.AppUtils
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -102,7 +105,7 @@ class CacheStorageCleaner(
             val packageProvider = DocumentFile.fromTreeUri(
                 context,
                 Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A%2FAndroid%2Fdata")
-            )
+            )!!
             val isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
             try {
@@ -115,7 +118,7 @@ class CacheStorageCleaner(
                         false
                     }
                     if (!enabled) continue
-                    val path = rule.path ?: continue
+                    val path = rule.label ?: continue
                     // Rules whose first two segments equal the queue's segments are routed through
                     // the document tree.
                     if (rule.segments.size > 1 && queue.firstSegment == rule.segments[0]
@@ -140,7 +143,7 @@ class CacheStorageCleaner(
             }
 
             if (isScopedStorage) {
-                val matches = ArrayList<Pair<PathInfo, CacheRule>>()
+                val matches = ArrayList<Pair<DocumentFileWrapper, CacheRule>>()
                 for (info in AppUtils.listChildren(packageProvider!!.uri)) {
                     val name = info.name
                     if (info.isDirectory()) {

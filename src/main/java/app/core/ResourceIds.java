@@ -1627,4 +1627,12 @@ public final class ResourceIds {
   public static final int imageView4 = R.id.imageView4;
   public static final int more_count = R.id.more_count;
   public static final int name = R.id.name;
+  /** Ids the junk-clean screen looks up that the table above lacks; they take the values aapt gives them. */
+  public static final int itemA = R.id.itemA;
+  public static final int itemB = R.id.itemB;
+  public static final int itemC = R.id.itemC;
+  public static final int itemD = R.id.itemD;
+  public static final int itemE = R.id.itemE;
+  public static final int itemF = R.id.itemF;
+  public static final int cl_ad_container = R.id.cl_ad_container;
 }

@@ -31,8 +31,9 @@ import app.scan.ScanServiceManager
 import app.scan2.ScanManager
 import app.storage.listener.CacheCleaner
 import app.storage.listener.CacheEventListener
+import app.storage.listener.CleanupLambda
 import com.ap.use.model.ScanInfo
-import com.google.ads.mediation.pangle.R
+import com.quaravik.android.R
 import com.quaravik.android.autoclean.AutoCleanReceiver
 import com.quaravik.android.autoclean.db.AutoCleanDatabase
 import java.util.Calendar
@@ -56,7 +57,7 @@ object AutoCleanScheduler {
     private var lastRunTime = 0L
 
     // Runs the pending work at most once every five minutes
-    private val callback = object : PeriodicNotifier.Callback() {
+    private val callback = object : PeriodicNotifier.Callback {
         override fun execute() {
             if (0L == lastRunTime || SystemClock.elapsedRealtime() - lastRunTime > 300000L) {
                 lastRunTime = SystemClock.elapsedRealtime()
@@ -318,20 +319,20 @@ object AutoCleanScheduler {
     fun runFullClean() {
         val listener = ScanCallback()
 
-        if (ScanManager.scanState != 0) {
+        if (ScanManager.scanStage != 0) {
             MainScope().launch {
                 listener.onError(4, "")
             }
         } else {
             runCatching {
-                ScanManager.scanId?.let { ScanServiceManager.stopScan(it.toLong()) }
+                ScanManager.pendingTask?.let { ScanServiceManager.cancelScan(it) }
             }
 
-            ScanManager.enableCloudScan = true
+            ScanManager.cloudEnabled = true
             ScanManager.listener = listener
-            ScanManager.filePath = null
-            ScanManager.scanState = 0
-            ScanManager.progress = 0
+            ScanManager.scanPath = null
+            ScanManager.scanStage = 0
+            ScanManager.scanMode = 0
 
             if (ScanManager.scanning) {
                 ScanManager.startScan()
@@ -344,8 +345,8 @@ object AutoCleanScheduler {
         handler.sendEmptyMessageDelayed(MSG_CLEANING_RESET,600000L)
     }
 
-    object CleanAction : (Any?) -> Unit {
-        override fun invoke(result: Any?) {
+    object CleanAction : (Long) -> Unit {
+        override fun invoke(result: Long) {
             val totalSize = (result as Long)
 
             if (runBlocking {
@@ -393,7 +394,7 @@ object AutoCleanScheduler {
             override fun onItemChanged(id: Long, type: Int, path: String, delta: Long) {
             }
 
-            override fun onProgressUpdate(completed: Long, total: Long) {}
+            override fun onSizeChanged(completed: Long, total: Long) {}
         }
 
         class ScanCallback : ScanManager.ScanListener {
@@ -445,14 +446,14 @@ object AutoCleanScheduler {
                 }
             }
 
-            override fun withAlert3(
+            override fun showDialog(
                 context: ScanContext,
                 action: () -> Unit
             ) {
                 action.invoke()
             }
 
-            override fun withAlert2(
+            override fun showMessage(
                 context: ScanContext,
                 requester: String?,
                 images: Int?,
@@ -461,6 +462,9 @@ object AutoCleanScheduler {
                 action.invoke()
             }
 
-            override fun onCleanCompleted() {}
+            override fun onFinished() {}
         }
 }
+
+/** Scans for junk, then deletes it through the cleaner, which reports the size to its onFinished. */
+private fun CacheCleaner.clean() = CleanupLambda(this)()

@@ -46,6 +46,20 @@ public final class DialogHelper {
         return false;
     }
 
+    /** Back pressed or the close button: runs the back action. */
+    public final void onBack() {
+        this.onBack.invoke();
+    }
+
+    /** The "get" button: runs the dismiss action. */
+    public final void onDismiss() {
+        this.onDismiss.invoke();
+    }
+
+    public final boolean isShowingDialog() {
+        return this.dialog != null && this.dialog.isShowing();
+    }
+
     public final void dismiss() {
         if (this.dialog == null
                 || this.dialog.getWindow() == null

@@ -39,7 +39,7 @@ public final class ImageCleanFragment extends BaseListFragment<ImageRecord> {
             );
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
         return iconDrawable;
     }
@@ -80,12 +80,10 @@ public final class ImageCleanFragment extends BaseListFragment<ImageRecord> {
         viewCache.clear();
     }
 
-    @Override
     public void clearViewCache() {
         viewCache.clear();
     }
 
-    @Override
     @Nullable
     public View findViewCached(int id) {
         Map<Integer, View> viewCache = this.viewCache;

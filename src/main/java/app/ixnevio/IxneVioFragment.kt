@@ -41,7 +41,7 @@ class IxneVioFragment : Fragment() {
   private lateinit var binding: IxneVioBinding
 
   private var ixneVioEnabled = true
-  private var notifyAfterDo = true
+  var notifyAfterDo = true
   private var intervalIndex = 0
 
   private fun setIntervalsEnabled(enabled: Boolean) {

@@ -6,7 +6,7 @@ import app.core.TextDecoder
 import app.util.text.StringUtils
 import kotlinx.coroutines.runBlocking
 
-private class NotifyEnabler(private val owner: IxneVioFragment) : () -> Unit {
+internal class NotifyEnabler(private val owner: IxneVioFragment) : () -> Unit {
     override fun invoke() {
         owner.notifyAfterDo = true
         owner.requireView().findViewById<Switch>(ResourceIds.sw_notify_after_do_switch).isChecked = owner.notifyAfterDo

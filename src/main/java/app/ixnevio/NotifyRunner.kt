@@ -4,7 +4,7 @@ import app.core.TextDecoder
 import app.util.text.StringUtils
 import kotlinx.coroutines.runBlocking
 
-private class NotifyRunner(private val owner: IxneVioFragment) : () -> Unit {
+internal class NotifyRunner(private val owner: IxneVioFragment) : () -> Unit {
     override fun invoke() {
         runBlocking {
             StringUtils.createSuspendedAction(

@@ -41,7 +41,7 @@ public final class VideoCleanFragment extends BaseListFragment<VideoRecord> {
             );
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
         return iconDrawable;
     }
@@ -83,12 +83,10 @@ public final class VideoCleanFragment extends BaseListFragment<VideoRecord> {
         viewCache.clear();
     }
 
-    @Override
     public void clearViewCache() {
         viewCache.clear();
     }
 
-    @Override
     @Nullable
     public View findViewCached(int id) {
         Map<Integer, View> viewCache = this.viewCache;

@@ -18,6 +18,8 @@ public final class GroupCleanBinding {
     public final AppCompatImageView icon;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
+    /** The size column (PelnoTiaAdapter's name for subtitleText). */
+    public final AppCompatTextView sizeText;
 
     public GroupCleanBinding(ConstraintLayout root, CheckBox checkBox, AppCompatImageView icon, AppCompatTextView titleText, AppCompatTextView subtitleText) {
         this.root = root;
@@ -25,6 +27,7 @@ public final class GroupCleanBinding {
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.sizeText = subtitleText;
     }
 
     public ConstraintLayout getRoot() {

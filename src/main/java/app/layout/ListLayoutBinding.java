@@ -50,7 +50,7 @@ public final class ListLayoutBinding {
     public static ListLayoutBinding bind(View rootView) {
         return new ListLayoutBinding((ConstraintLayout) rootView,
                 BindingViews.find(rootView, ResourceIds.iv_no_data),
-                BindingViews.find(rootView, ResourceIds.recycler_view),
+                BindingViews.find(rootView, ResourceIds.rv_report_items),
                 BindingViews.find(rootView, ResourceIds.tv_no_data));
     }
 }

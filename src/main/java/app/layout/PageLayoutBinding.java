@@ -34,6 +34,10 @@ public final class PageLayoutBinding {
         return root;
     }
 
+    public ConstraintLayout getRootLayout() {
+        return root;
+    }
+
     public static PageLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

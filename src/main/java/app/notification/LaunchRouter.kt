@@ -216,7 +216,8 @@ object LaunchRouter {
                                         .build()
                                 val callbackAction = TextDecoder.decodeString("")
                                 val receiver = CallbackReceiver(RunBlockingAction)
-                                activity.registerReceiver(
+                                if (android.os.Build.VERSION.SDK_INT >= 33) activity.registerReceiver(receiver, IntentFilter(callbackAction), android.content.Context.RECEIVER_NOT_EXPORTED)
+                                else activity.registerReceiver(
                                     receiver,
                                     IntentFilter(callbackAction)
                                 )

@@ -70,8 +70,8 @@ public final class NotificationChannels {
         }
     }
 
-    public final boolean areChannelsEnabled() {
-        return this.isChannelEnabled(PRIMARY_CHANNEL_ID) && this.isChannelEnabled(CHANNEL_ID);
+    public static boolean areChannelsEnabled() {
+        return INSTANCE.isChannelEnabled(PRIMARY_CHANNEL_ID) && INSTANCE.isChannelEnabled(CHANNEL_ID);
     }
 
     public final boolean isChannelEnabled(String id) {

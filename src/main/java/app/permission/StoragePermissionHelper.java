@@ -91,6 +91,19 @@ public final class StoragePermissionHelper {
 		callback.invoke(takeTreePermission(context));
 	}
 
+	/** Whether the persisted tree grant that takeTreePermission takes is held (always below API 30). */
+	public final boolean hasTreePermission(@NotNull Context context) {
+		if (Build.VERSION.SDK_INT < 30) {
+			return true;
+		}
+		for (android.content.UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+			if (permission.getUri().equals(persistedTreeUri) && permission.isReadPermission()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@NotNull
 	public static StoragePermissionHelper getInstance() {
 		return instance;

@@ -2,6 +2,8 @@ package app.receiver2
 
 import android.app.ActivityManager
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.getStorageUsedPercent
 
@@ -43,4 +45,32 @@ object AppInfo {
     @JvmStatic
     val usedPercent: Int
         get() = getStorageUsedPercent()
+
+    /** Told the current [level] (the live wallpaper's ball). */
+    interface SizeListener {
+        fun onSizeChanged(level: Int)
+    }
+
+    private val sizeListeners = java.util.concurrent.CopyOnWriteArrayList<SizeListener>()
+
+    /** Message 1 reads [level] again and tells every [SizeListener]. */
+    @JvmStatic
+    val handler: Handler by lazy {
+        Handler(Looper.getMainLooper()) { msg ->
+            if (msg.what == 1) {
+                val current = level
+                sizeListeners.forEach { it.onSizeChanged(current) }
+            }
+            true
+        }
+    }
+
+    fun addSizeListener(listener: SizeListener) {
+        sizeListeners.addIfAbsent(listener)
+        handler.sendEmptyMessage(1)
+    }
+
+    fun removeSizeListener(listener: SizeListener) {
+        sizeListeners.remove(listener)
+    }
 }

@@ -25,6 +25,11 @@ public final class BatteryMonitor {
         void onBatteryChanged();
     }
 
+    @NotNull
+    public static BatteryMonitor getInstance() {
+        return instance;
+    }
+
     public final int readBatteryLevel() {
         Object systemService;
         try {

@@ -166,4 +166,7 @@ class RuleSyncManager {
         }
         return true
     }
+
+    /** The name StartupLifecycle calls it by. */
+    fun sync(context: Context): Boolean = syncRules(context)
 }

@@ -26,4 +26,10 @@ public final class ScanStats {
         timestamp = -1;
         seen = new HashSet<>();
     }
+
+    /** The loaded rule files (StartupLifecycle reads them as items). */
+    @Nullable
+    public ArrayList<PathInfo> getItems() {
+        return files;
+    }
 }

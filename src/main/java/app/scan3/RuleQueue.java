@@ -30,6 +30,13 @@ public final class RuleQueue {
         pollTimeoutMs = 500L;
     }
 
+    /** The first two rule segments (hashed "android", "data") that route a rule through the Android/data tree. */
+    @NotNull public String getFirstSegment() { return primaryKey; }
+    @NotNull public String getSecondSegment() { return secondaryKey; }
+
+    /** drain(this), for one worker thread. */
+    public final void drain() { drain(this); }
+
     // Runs queued tasks until the queue stays empty for the poll timeout.
     public static final void drain(RuleQueue ruleQueue) {
         while (ruleQueue.running.get()) {

@@ -32,10 +32,10 @@ class ScanFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         "".decodeString()
-        val view = inflater.inflate(org.codeheadsquad.clean.R.layout.animation_layout, container, false)
-        val btnScanNew = view.findViewById<LottieAnimationView>(org.codeheadsquad.clean.R.id.lottie_view)
+        val view = inflater.inflate(com.quaravik.android.R.layout.animation_layout, container, false)
+        val btnScanNew = view.findViewById<LottieAnimationView>(com.quaravik.android.R.id.lottie_view)
             ?: throw NullPointerException(
-                "".decodeString() + view.getResources().getResourceName(org.codeheadsquad.clean.R.id.lottie_view)
+                "".decodeString() + view.getResources().getResourceName(com.quaravik.android.R.id.lottie_view)
             )
         binding = AnimationLayoutBinding(view as ConstraintLayout, btnScanNew)
         return binding!!.root.also {
@@ -80,7 +80,7 @@ class ScanFragment : Fragment() {
                         FirebaseAnalyticsHelper.instance.logEvent("".decodeString(), bundle)
                     }
                     "".decodeString()
-                    binding!!.animation.f()
+                    binding!!.animation.playAnimation()
                 }
                 resultCallback?.invoke(ok)
             })
@@ -90,7 +90,7 @@ class ScanFragment : Fragment() {
             dialog?.show()
         }
 
-        // Show the remaining seconds once per second, then stop the animation and close the dialog
+        // Show the remaining seconds once per second, then play the animation and close the dialog
         lifecycleScope.launch(Dispatchers.Main) {
             while (true) {
                 dialog?.let { shown ->
@@ -103,7 +103,7 @@ class ScanFragment : Fragment() {
                 delay(1000L)
                 countdown--
             }
-            binding!!.animation.f()
+            binding!!.animation.playAnimation()
             dialog?.dismiss()
         }
     }

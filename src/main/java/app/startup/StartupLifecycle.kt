@@ -3,7 +3,7 @@ package app.startup
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.cache.task.AppCacheTask
+import app.cache.task.CleanRuleLoader as AppCacheTask
 import app.cache.task.AppLabels
 import app.preferences.LoadLongPref
 import app.preferences.LoadStringPref

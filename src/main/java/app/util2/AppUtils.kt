@@ -469,6 +469,8 @@ object AppUtils {
         return canonicalPath
     }
 
+    fun listChildren(uri: Uri): List<DocumentFileWrapper> = listChildDocuments(uri)
+
     fun listChildDocuments(uri: Uri): List<DocumentFileWrapper> {
         val list: MutableList<DocumentFileWrapper> = mutableListOf()
         val contentResolver = globalApp.contentResolver

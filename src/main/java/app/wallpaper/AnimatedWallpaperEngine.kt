@@ -31,12 +31,12 @@ class AnimatedWallpaperEngine(holder: SurfaceHolder) :
         app.analytics.firebase.AppUtils.getApplication().resources,
         R.drawable.bkgr
     )
-    private val titleSize = app.analytics.firebase.AppUtils.spToPx(24)
-    private val subtitleSize = app.analytics.firebase.AppUtils.spToPx(16)
+    private val titleSize = app.analytics.firebase.AppUtils.spToPx(24).toFloat()
+    private val subtitleSize = app.analytics.firebase.AppUtils.spToPx(16).toFloat()
     private val textBounds = Rect()
-    private val spinner = g.b.a.k_2().apply {
-        k = TextDecoder.decode("")
-        c_3.repeatCount = ValueAnimator.INFINITE
+    private val spinner = com.airbnb.lottie.LottieDrawable().apply {
+        setImagesAssetsFolder(TextDecoder.decode(""))
+        repeatCount = ValueAnimator.INFINITE
     }
     private val backgroundPaint = Paint().apply {
         isAntiAlias = true
@@ -51,30 +51,30 @@ class AnimatedWallpaperEngine(holder: SurfaceHolder) :
 
     private fun bindAnimation(
         engine: AnimatedWallpaperEngine,
-        result: g.b.a.g_2
+        result: com.airbnb.lottie.LottieComposition
     ) {
         spinner.callback = engine.spinnerCallback
-        spinner.n(result)
+        spinner.setComposition(result)
     }
 
     private val spinnerCallback = FixedSizeView(app.analytics.firebase.AppUtils.getApplication(), null)
     private val backgroundColor: Int
     private val gradient: LinearGradient
     init {
-        g.b.a.h_2.c(
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(
             app.analytics.firebase.AppUtils.getApplication(),
             TextDecoder.decode(""), null)
-            .b { bindAnimation(this@AnimatedWallpaperEngine, it) }
+            .addListener { bindAnimation(this@AnimatedWallpaperEngine, it) }
         backgroundColor =
             ContextCompat.getColor(
                 app.analytics.firebase.AppUtils.getApplication(), R.color.white
             )
 
-        val endY = screenHeight
+        val endY = screenHeight.toFloat()
         gradient = LinearGradient(0f, gradientTop, 0f, endY,
                 backgroundColor, Color.argb(255, 187, 187, 187), Shader.TileMode.CLAMP)
     }
-    override val frameDuration: Long get() = 10000L
+    override fun getFrameDuration(): Long = 10000L
 
     override fun onSurfaceCreated(holder: SurfaceHolder) {
     }
@@ -127,7 +127,6 @@ class AnimatedWallpaperEngine(holder: SurfaceHolder) :
                 spinner.intrinsicWidth.toFloat() / spinner.intrinsicHeight.toFloat() * spinner.bounds.height().toFloat()
             spinner.bounds.left = ((screenWidth - newWidth) / 2).toInt()
             spinner.bounds.right = (spinner.bounds.left + newWidth).toInt()
-            spinner.d_3 = newWidth / spinner.intrinsicWidth
         }
 
         val canvas = surfaceHolder.lockCanvas(spinner.bounds)
@@ -156,15 +155,13 @@ class AnimatedWallpaperEngine(holder: SurfaceHolder) :
     }
 
     override fun onSurfaceDestroyed(holder: SurfaceHolder) {
-        spinner.h.clear()
-        spinner.c_3.cancel()
-        spinner.c_3.b.clear()
-        spinner.c_3.a.clear()
-        spinner.c_3.a.add(spinner.i)
+        spinner.cancelAnimation()
+        spinner.removeAllAnimatorListeners()
+        spinner.removeAllUpdateListeners()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
-        if(visible) spinner.l()
-        else spinner.k()
+        if(visible) spinner.playAnimation()
+        else spinner.pauseAnimation()
     }
 }

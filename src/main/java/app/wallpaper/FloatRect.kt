@@ -6,6 +6,6 @@ data class FloatRect(
     var right: Float = 0f,
     var bottom: Float = 0f
 ) {
-    val width: Float get() = right - left
-    val height: Float get() = bottom - top
+    fun getWidth(): Float = right - left
+    fun getHeight(): Float = bottom - top
 }

@@ -27,9 +27,9 @@ import app.base.putLongPref
 import app.core.TextDecoder
 import app.receiver2.AppInfo
 import app.view.fixed.FixedSizeView
-import g.b.a.g_2
-import g.b.a.h_2
-import g.b.a.k_2
+import com.airbnb.lottie.LottieComposition as g_2
+import com.airbnb.lottie.LottieCompositionFactory as h_2
+import com.airbnb.lottie.LottieDrawable as k_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
     private val fallbackColor = ContextCompat.getColor(AppUtils.getApplication(), R.color.wallpaper_bg_fallback)
 
     private val frame = run {
-        val fs = FrameRect()
+        val fs = FloatRect()
         val size = AppUtils.dpToPx(46)
         fs.left = screenWidth - size * 0.755f
         fs.bottom = (screenHeight + 0) * 0.7f
@@ -76,9 +76,9 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
 
     private val animatedDrawable = run {
         val dr = k_2()
-        dr.k = TextDecoder.decode("")
-        dr.c_3.repeatCount = ValueAnimator.INFINITE
-        h_2.b(AppUtils.getApplication(), TextDecoder.decode("")).b { bindDrawable(dr, this, it) }
+        dr.setImagesAssetsFolder(TextDecoder.decode(""))
+        dr.repeatCount = ValueAnimator.INFINITE
+        h_2.fromAsset(AppUtils.getApplication(), TextDecoder.decode("")).addListener { bindDrawable(dr, this, it) }
         dr
     }
 
@@ -101,7 +101,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         }
     }
 
-    override fun drawWallpaper(): Boolean {
+    override fun isPlaying(): Boolean {
         val surface = surfaceHolder.surface
         if (surface == null || !surface.isValid) {
             return false
@@ -218,14 +218,14 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            BitmapSaver(this@LiveWallpaperEngine, finalBitmap)
+            BitmapSaver(this, this@LiveWallpaperEngine, finalBitmap).save()
         }
 
         return Pair(type, finalBitmap)
     }
 
     public override fun isReady(): Boolean {
-        return animatedDrawable.j() || animator.value.isRunning
+        return animatedDrawable.isAnimating || animator.value.isRunning
     }
 
     public override fun onStart() {
@@ -234,8 +234,8 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         synchronized(this) {
             val range = StageRegistry.rangeByStage[StageRegistry.instance.stageForFrame(AppInfo.level)]
             if (range != null) {
-                animatedDrawable.s(range.first, range.second)
-                animatedDrawable.l()
+                animatedDrawable.setMinAndMaxFrame(range.first, range.second)
+                animatedDrawable.playAnimation()
             }
         }
         AppInfo.handler.removeCallbacksAndMessages(null)
@@ -252,7 +252,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         frame.top += dy
         frame.right += 0f
         frame.bottom += dy
-        val baseHeight = frame.height
+        val baseHeight = frame.getHeight()
         if (frame.top <= halfHeight) {
             frame.top = halfHeight
             frame.bottom = halfHeight + baseHeight
@@ -281,13 +281,13 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         return 60000L
     }
 
-    public override fun drawFrame() {
+    public override fun start() {
         val surface = surfaceHolder.surface
         if (surface == null || !surface.isValid) {
             return
         }
 
-        if (animatedDrawable.j()) {
+        if (animatedDrawable.isAnimating) {
             if (animatedDrawable.getIntrinsicWidth() < 0) {
                 return
             }
@@ -296,7 +296,6 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
                     frame.left.toInt(), frame.top.toInt(),
                     frame.right.toInt(), frame.bottom.toInt()
                 )
-                animatedDrawable.d_3 = animatedDrawable.bounds.width() / animatedDrawable.intrinsicWidth.toFloat()
             }
             val canvas = surfaceHolder.lockCanvas(bounds)
             if (canvas != null) {
@@ -348,6 +347,11 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         }
     }
 
+    // keeps the drawn wallpaper as the cache bitmap when the engine goes away
+    override fun saveRecord() {
+        wallpaperBitmap?.let { BitmapSaver(CoroutineScope(Dispatchers.IO), this, it).save() }
+    }
+
     override fun onSurfaceCreated(holder: SurfaceHolder) {
         StageRegistry.instance.updateSubscriptionState()
     }
@@ -374,7 +378,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         } else {
             AppInfo.instance.removeSizeListener(sizeListener)
             synchronized(this) {
-                animatedDrawable.k()
+                animatedDrawable.pauseAnimation()
             }
             animator.value.cancel()
         }
@@ -430,7 +434,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
     companion object {
         fun bindDrawable(drawable: k_2, engine: LiveWallpaperEngine, data: g_2) {
             drawable.callback = engine.drawableCallback
-            drawable.n(data)
+            drawable.setComposition(data)
         }
     }
 

@@ -1,13 +1,25 @@
 package app.wallpaper;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.analytics.firebase.RemoteConfigHelper;
 import app.core.TextDecoder;
+import app.receiver2.AppInfo;
+
+import com.quaravik.android.wallpaper.DynamicWallpaper;
+import com.quaravik.android.wallpaper.WallpaperAnimActivity;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,6 +40,8 @@ public final class StageRegistry {
 
     @NotNull
     public static final StageRegistry INSTANCE = new StageRegistry();
+    @NotNull
+    public static final StageRegistry instance = INSTANCE;
 
     static {
         stageByFrame.put(0L, Stage.FIRST);
@@ -56,7 +70,32 @@ public final class StageRegistry {
         return stage;
     }
 
-    public final boolean isActive() {
+    public static boolean isActive() {
         return !paused.get() && enabled;
+    }
+
+    // The ball was tapped: the animation screen plays the stage of the current level (started from the service)
+    public final void launchWallpaperAnimActivity(@NotNull Context context) {
+        currentStage = stageForFrame(AppInfo.getLevel());
+        context.startActivity(new Intent(context, WallpaperAnimActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // The live engine has a surface again: the wallpaper is running, not paused
+    public final void updateSubscriptionState() {
+        paused.set(false);
+    }
+
+    // The settings switch: a running live wallpaper is cleared, else the picker opens; onDone re-syncs the switch
+    public static void toggleDynamicWallpaper(@NotNull Activity activity, @NotNull Function0<Unit> onDone) {
+        if (isActive()) {
+            try {
+                WallpaperManager.getInstance(activity).clear();
+                enabled = false;
+            } catch (IOException ignored) {
+            }
+        } else {
+            DynamicWallpaper.Companion.launchWallpaperPicker(activity, true);
+        }
+        onDone.invoke();
     }
 }

@@ -36,6 +36,52 @@ public final class TouchDetector {
 
     // Hit test against the bounds, widened by the padding on every side
     public final boolean isInside(MotionEvent motionEvent) {
-        return motionEvent.getY() >= this.bounds.top - ((float) this.hitPadding) && motionEvent.getY() <= this.bounds.bottom + ((float) this.hitPadding) && motionEvent.getX() >= this.bounds.left - ((float) this.hitPadding) && motionEvent.getX() <= this.bounds.right + ((float) this.hitPadding);
+        return motionEvent.getY() >= this.bounds.getTop() - ((float) this.hitPadding) && motionEvent.getY() <= this.bounds.getBottom() + ((float) this.hitPadding) && motionEvent.getX() >= this.bounds.getLeft() - ((float) this.hitPadding) && motionEvent.getX() <= this.bounds.getRight() + ((float) this.hitPadding);
+    }
+
+    // Down on the ball starts a touch, a move beyond minPadding drags it, up without a drag is a tap.
+    // Nothing is taken while the listener is still animating (isReady).
+    public final boolean onTouchEvent(@NotNull MotionEvent motionEvent) {
+        if (this.listener.isReady()) {
+            return false;
+        }
+        switch (motionEvent.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                this.touching = isInside(motionEvent);
+                this.flag.set(false);
+                this.lastX = motionEvent.getX();
+                this.lastY = motionEvent.getY();
+                return this.touching;
+            case MotionEvent.ACTION_MOVE:
+                if (!this.touching) {
+                    return false;
+                }
+                float dx = motionEvent.getX() - this.lastX;
+                float dy = motionEvent.getY() - this.lastY;
+                if (this.flag.get() || Math.abs(dx) > this.minPadding || Math.abs(dy) > this.minPadding) {
+                    this.flag.set(true);
+                    this.lastX = motionEvent.getX();
+                    this.lastY = motionEvent.getY();
+                    this.listener.onMove(dx, dy);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!this.touching) {
+                    return false;
+                }
+                this.touching = false;
+                if (this.flag.getAndSet(false)) {
+                    this.listener.onEnd();
+                } else {
+                    this.listener.onStart();
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                this.touching = false;
+                this.flag.set(false);
+                return false;
+            default:
+                return false;
+        }
     }
 }

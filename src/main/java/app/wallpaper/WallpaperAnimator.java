@@ -1,5 +1,7 @@
 package app.wallpaper;
 
+import android.view.MotionEvent;
+
 public interface WallpaperAnimator {
     long getFrameDuration();
 
@@ -8,4 +10,6 @@ public interface WallpaperAnimator {
     void start();
 
     void stop();
+
+    void onTouch(MotionEvent event);
 }

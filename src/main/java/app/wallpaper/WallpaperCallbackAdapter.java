@@ -2,15 +2,15 @@ package app.wallpaper;
 
 import com.quaravik.android.wallpaper.WallpaperAnimActivity;
 
-public final class WallpaperCallbackAdapter implements g.b.a.o_2 {
+public final class WallpaperCallbackAdapter implements com.airbnb.lottie.LottieOnCompositionLoadedListener {
     public final WallpaperAnimActivity activity;
 
     public WallpaperCallbackAdapter(WallpaperAnimActivity wallpaperAnimActivity) {
         this.activity = wallpaperAnimActivity;
     }
 
-    @Override // g.b.a.o_2
-    public final void a(g.b.a.g_2 result) {
+    @Override
+    public final void onCompositionLoaded(com.airbnb.lottie.LottieComposition result) {
         WallpaperAnimActivity.playSegment(this.activity, result);
     }
 }

@@ -13,10 +13,10 @@ abstract class WallpaperRenderer(surfaceHolder: SurfaceHolder) : WallpaperAnimat
     protected val screenHeight = AppUtils.getApplication().resources.displayMetrics.heightPixels
     protected val surfaceHolder: SurfaceHolder
 
-    protected val halfHeight = (.5 * screenHeight).toInt()
-    protected val lowerLimit = (.8 * screenHeight).toInt()
+    protected val halfHeight = (.5 * screenHeight).toFloat()
+    protected val lowerLimit = (.8 * screenHeight).toFloat()
 
-    protected val cacheDir: File
+    val cacheDir: File
         get() = cacheDirLazy.value
 
     private val cacheDirLazy =
@@ -52,6 +52,10 @@ abstract class WallpaperRenderer(surfaceHolder: SurfaceHolder) : WallpaperAnimat
     }
 
     override fun onTouch(event: MotionEvent) {
+    }
+
+    // state kept when the engine is destroyed
+    open fun saveRecord() {
     }
 
     abstract fun onSurfaceCreated(holder: SurfaceHolder)

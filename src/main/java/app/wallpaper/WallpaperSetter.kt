@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.graphics.BitmapFactory
 import app.core.TextDecoder
+import com.quaravik.android.main.MainActivity
 import java.io.File
 
 // ─────────────────────────────────────────────────────────────

@@ -29,7 +29,8 @@ class WaveProgressDrawable : Drawable() {
     private val secondWaveFactor = .5f
     private val waveSpeed = 5.0f
     private val waveCount = 2
-    private var progress = 0
+    var progress = 0
+        private set
     private val inset = 2
     private val colorsByLevel = LinkedHashMap<Stage, TripleInt>(10)
 
@@ -117,7 +118,7 @@ class WaveProgressDrawable : Drawable() {
     }
 
     private fun updateColors() {
-        val stage = StageRegistry.stageForFrame(progress)
+        val stage = StageRegistry.INSTANCE.stageForFrame(progress)
         val colors = colorsByLevel[stage]
         if (null != colors && colors != currentColors) {
             currentColors = colors

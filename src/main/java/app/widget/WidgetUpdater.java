@@ -36,10 +36,9 @@ public final class WidgetUpdater {
                 intent.putExtra(TextDecoder.decodeString(""), appWidgetIds);
                 context.sendBroadcast(intent);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
         try {
             Result.Companion companion = Result.Companion;
@@ -58,10 +57,9 @@ public final class WidgetUpdater {
                 intent2.putExtra(TextDecoder.decodeString(""), appWidgetIds2);
                 context.sendBroadcast(intent2);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 
@@ -84,10 +82,9 @@ public final class WidgetUpdater {
                 intent.putExtra(TextDecoder.decodeString(""), appWidgetIds);
                 context.sendBroadcast(intent);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
+            ResultKt.createFailure(e);
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class AdBase implements Serializable {
     public final Map<String, AdListenerAdapter> callbacks = new HashMap<>();
     //表示是否启动
     public boolean started = false;
-    public AdEvents events = new AdEvents() {
+    public AdEvents events = new AdEventsImpl(this) {
         // 展示
         @Override
         public void shown(String id, String name) {
@@ -101,6 +101,43 @@ public abstract class AdBase implements Serializable {
             EventLogger.getInstance().sendEvent(info);
             if (listener != null) {
                 listener.onAdClosed();
+            }
+        }
+    }
+
+    /** The ad's events plus the H5 page's and the external link's results (ReadyWebView, CommonUtils). */
+    public abstract static class AdEventsImpl implements AdEvents {
+        public final AdBase adBase;
+
+        public AdEventsImpl(AdBase adBase) {
+            this.adBase = adBase;
+        }
+
+        // 页面加载完成
+        public void onLoaded(String id) {
+            onSuccess(id);
+        }
+
+        // 页面加载失败
+        public void onLoadFailed(String id, String code) {
+            onFailure(id, code);
+        }
+
+        // 推广页已打开
+        public void onSuccess(String id) {
+            AdListenerAdapter callback = adBase.callbacks.get(id);
+            if (callback != null) {
+                callback.onAdExposed(id);
+            }
+        }
+
+        // 推广页打开失败
+        public void onFailure(String id, String message) {
+            adBase.info.value = message;
+            EventLogger.getInstance().sendEvent(adBase.info);
+            AdListenerAdapter callback = adBase.callbacks.get(id);
+            if (callback != null) {
+                callback.onAdError(id, message);
             }
         }
     }

@@ -16,6 +16,8 @@ public final class ClickState
     public String url;
     public String referrer;
     public boolean clicked;
+    // the promo icon's image address when the ad shows one (the home screen's TimerViewModel loads it)
+    public String imageUrl;
     public final AdEvents listener;
 
     public ClickState(AdEvents listener) {

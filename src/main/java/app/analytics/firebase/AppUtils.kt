@@ -407,6 +407,10 @@ object AppUtils {
         return tagName
     }
 
+    /** The id this install reports as its client (the settings' name): the stored device id, or "" while none is stored. */
+    @JvmStatic
+    fun getStoredOrDefault(): String = app.util2.AppUtils.deviceId ?: ""
+
     @Synchronized
     @JvmStatic
     fun nextRequestCode(): Int { requestCounter += 1; return requestCounter }

@@ -137,6 +137,11 @@ public final class VirtualCacheBucket extends CacheBucket {
         }
     }
 
+    /** Drops a package before it is scanned again (= clearPackage). */
+    public final void reset(@NotNull String packageName) {
+        clearPackage(packageName);
+    }
+
     public VirtualCacheBucket(@NotNull String subtype, @NotNull ConcurrentLinkedQueue<CacheItem> items, @NotNull AtomicLong size) {
         super(subtype, items, size);
     }

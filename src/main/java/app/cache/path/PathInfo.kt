@@ -32,6 +32,13 @@ class PathInfo {
     var pattern:String = ""
 
     var realDesc = ""
+
+    // The names CacheStorageCleaner reads a rule by: key = the rule path, type = cleanType,
+    // segments = subPaths; storageType 1 = found through the Android/data document tree, 0 = File root.
+    val key: String? get() = path
+    val type: Int get() = cleanType
+    val segments: ArrayList<String> get() = subPaths
+    var storageType: Int = 0
     @JvmName("getRealDesc1")
     fun getRealDesc() : String{
         if(!TextUtils.isEmpty(realDesc)){

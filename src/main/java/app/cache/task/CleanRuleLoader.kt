@@ -210,6 +210,10 @@ class CleanRuleLoader (context: Context) {
         return realStats
     }
 
+    /** The rules of these packages as CacheStorageCleaner queries them (never null). */
+    fun queryRules(pkgList: List<String>, fromTaskPhase: Boolean): List<PathInfo> =
+        getCleanItems(pkgList, fromTaskPhase) ?: ArrayList()
+
     /**
      * Rules come from the Room table in the task phase, else from the bundled database, and a
      * fixed list of entries per package is appended in every case. The returned list is new and
@@ -1155,7 +1159,22 @@ class CleanRuleLoader (context: Context) {
 
         // abbreviation text by query_abbrev id
         val abbrevById = HashMap<String, String>()
+
+        // The names StartupLifecycle reads them by: the rule load's time, the rule sync's time and language.
+        val KEY_APP_CHECK_TIME get() = ruleUpdateTimeKey
+        val KEY_RULE_SYNC_TIME get() = descQueryTimeKey
+        val KEY_LANGUAGE get() = descQueryLangKey
     }
+
+    /** StartupLifecycle's names: the rules of the installed packages are loaded (once a day) and stored. */
+    fun isToday(date: Date?): Boolean = isSameDay(date)
+    fun queryPackages(pkgList: List<String>): ScanStats? = loadDescriptions(pkgList)
+    fun handleResponse(context: Context, stats: ScanStats?): Boolean = saveDescriptions(context, stats)
+    var appCheckRunning: Boolean
+        get() = updating
+        set(value) { updating = value }
+    @Volatile
+    var ruleSyncRunning = false
 
     /**
      * Shared batch size for the description fetch and both lookup queries.

@@ -31,6 +31,6 @@ object TimeSync {
             "${cal.get(Calendar.WEEK_OF_YEAR)}.$nextWeekKey"
         }.getOrDefault(nextWeekKey)
 
-        runBlocking(StringUtils.createSuspendedTimed("", nextKey, updated, null))
+        runBlocking(block = StringUtils.createSuspendedTimed("", nextKey, updated, null))
     }
 }

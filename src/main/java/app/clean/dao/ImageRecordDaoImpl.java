@@ -2,15 +2,16 @@ package app.clean.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.core.TextDecoder;
 import app.clean.model.ImageRecord;
 
-import f.b0.EntityInsertionAdapter;
-import f.b0.RoomDatabase;
-import f.b0.RoomSQLiteQuery;
-import f.d0.a.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +25,12 @@ public final class ImageRecordDaoImpl implements ImageRecordDao {
         TextDecoder.decodeString("");
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(TextDecoder.decodeString(""), 1);
         roomSQLiteQuery.bindLong(1, since);
-        this.database.b();
-        final Cursor query = ComponentActivity.c.C1(this.database, roomSQLiteQuery, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
-            final int idIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            final int timestampIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            final int extraIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            final int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            final int extraIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
             final ArrayList<ImageRecord> records = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 final long id = query.getLong(idIndex);
@@ -51,14 +52,14 @@ public final class ImageRecordDaoImpl implements ImageRecordDao {
 
     @Override
     public long insert(ImageRecord image) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         final long insertAndReturnId;
         try {
-            insertAndReturnId = this.insertionAdapter.g(image);
-            this.database.s();
+            insertAndReturnId = this.insertionAdapter.insertAndReturnId(image);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return insertAndReturnId;
     }
@@ -67,7 +68,7 @@ public final class ImageRecordDaoImpl implements ImageRecordDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ImageRecord>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return TextDecoder.decodeString("");
             }
 

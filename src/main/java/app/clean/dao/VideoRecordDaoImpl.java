@@ -2,15 +2,16 @@ package app.clean.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.core.TextDecoder;
 import app.clean.model.VideoRecord;
 
-import f.b0.EntityInsertionAdapter;
-import f.b0.RoomDatabase;
-import f.b0.RoomSQLiteQuery;
-import f.d0.a.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public final class VideoRecordDaoImpl implements VideoRecordDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<VideoRecord>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return TextDecoder.decodeString("");
             }
 
@@ -44,14 +45,14 @@ public final class VideoRecordDaoImpl implements VideoRecordDao {
 
     @Override
     public long insert(VideoRecord video) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         final long insertAndReturnId;
         try {
-            insertAndReturnId = this.insertionAdapter.g(video);
-            this.database.s();
+            insertAndReturnId = this.insertionAdapter.insertAndReturnId(video);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return insertAndReturnId;
     }
@@ -62,12 +63,12 @@ public final class VideoRecordDaoImpl implements VideoRecordDao {
         TextDecoder.decodeString("");
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(TextDecoder.decodeString(""), 1);
         roomSQLiteQuery.bindLong(1, timestamp);
-        this.database.b();
-        final Cursor query = ComponentActivity.c.C1(this.database, roomSQLiteQuery, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
-            final int stateIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            final int timestampIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
-            final int extraIndex = ComponentActivity.c.H0(query, TextDecoder.decodeString(""));
+            final int stateIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            final int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
+            final int extraIndex = CursorUtil.getColumnIndexOrThrow(query, TextDecoder.decodeString(""));
             final ArrayList<VideoRecord> list = new ArrayList<VideoRecord>(query.getCount());
             while (query.moveToNext()) {
                 final int state = query.getInt(stateIndex);

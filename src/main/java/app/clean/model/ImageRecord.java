@@ -14,6 +14,11 @@ public final class ImageRecord {
         this.extra = extra;
     }
 
+    /** A new record: the row id (extra) is given by the database. */
+    public ImageRecord(long id, long timestamp) {
+        this(id, timestamp, null);
+    }
+
     public ImageRecord(long id, long timestamp, Integer extra, int mask) {
         this.id = id;
         this.timestamp = timestamp;

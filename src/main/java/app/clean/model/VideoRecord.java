@@ -15,6 +15,11 @@ public final class VideoRecord {
     }
 
 
+    /** A new record: the row id (extra) is given by the database. */
+    public VideoRecord(int state, long timestamp) {
+        this(state, timestamp, null);
+    }
+
     public VideoRecord(int state, long timestamp, Integer extra, int mask) {
         this.state = state;
         this.timestamp = timestamp;

@@ -14,7 +14,7 @@ import com.quaravik.android.clean.MireRiaMainActivity
 import com.quaravik.android.clean.view.ResultItemView
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
-import app.core.ResourceIds
+import com.quaravik.android.R as ResourceIds
 import app.core.TextDecoder
 import app.layout.ResultScreenLayoutBinding
 import app.permission.NullSafeCallback
@@ -71,7 +71,7 @@ class CleanResultFragment : Fragment() {
                 binding.itemApp.visibility = View.VISIBLE
                 binding.itemApp.bind(
                     getString(ResourceIds.string.junk_type_leftovers),
-                    junkSize, true, showIcon = false,
+                    junkSize, true, false,
                     sizeStore.getQueue(TextDecoder.decodeString("")),
                     CleanSizeAccumulator(this)
                 )
@@ -105,7 +105,7 @@ class CleanResultFragment : Fragment() {
                 binding.itemCache.visibility = View.VISIBLE
                 binding.itemCache.bind(
                     getString(ResourceIds.string.junk_type_apk),
-                    apk, true, showIcon = false,
+                    apk, true, false,
                     sizeStore.getQueue(TextDecoder.decodeString("")),
                     ApkSizeAccumulator(this)
                 )
@@ -203,14 +203,19 @@ class CleanResultFragment : Fragment() {
     }
 
     class ItemRemover(
-        val items: List<ResultItemView>,
-        val callback: (Boolean, Long) -> Unit,
-        val finishAfter: Boolean,
-        val startSize: Long
+        @JvmField val items: List<ResultItemView>,
+        @JvmField val callback: (Boolean, Long) -> Unit,
+        @JvmField val finishAfter: Boolean,
+        @JvmField val startSize: Long
     ) {
         val duration = 400L
-        val stagger = 100L
-        val flags = ArrayList<Boolean>()
+        @JvmField val stagger = 100L
+        @JvmField val flags = ArrayList<Boolean>()
+
+        companion object {
+            @JvmStatic
+            fun animateItem(remover: ItemRemover, index: Int, view: ResultItemView) = remover.animateItem(index, view)
+        }
 
         fun animateItem(index: Int, view: ResultItemView) {
             flags[index] = true

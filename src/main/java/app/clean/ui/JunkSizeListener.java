@@ -22,11 +22,11 @@ public final class JunkSizeListener implements CleanResultFragment.SizeListener 
         ConfigKey size = AppUtils.formatFileSizeInfo(totalSize, null, null, null, null, 15);
         AppCompatTextView sizeText = (AppCompatTextView) this.activity.findView(ResourceIds.tv_junk_size);
         if (sizeText != null) {
-            sizeText.setText(size.key);
+            sizeText.setText(size.getKey());
         }
         AppCompatTextView unitText = (AppCompatTextView) this.activity.findView(ResourceIds.tv_junk_size_unit);
         if (unitText != null) {
-            unitText.setText(size.value);
+            unitText.setText(size.getValue());
         }
         this.activity.findView(ResourceIds.cl_footer).setEnabled(totalSize > 0L);
         if (totalSize <= 0L) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.ResourceIds
+import com.quaravik.android.R
 import app.core.TextDecoder as StringDecoder
 import app.layout.CleanListBinding
 import app.util.text.StringUtils
@@ -24,7 +25,7 @@ class MireRiaListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         StringDecoder.decodeString("")
-        val rootView = inflater.inflate(ResourceIds.cleanListLayout, null, false)
+        val rootView = inflater.inflate(R.layout.clean_list, null, false)
         var missingId = ResourceIds.itemA
         val itemA = rootView.findViewById<CleanItemView>(missingId)
         if (itemA != null) {
@@ -69,36 +70,36 @@ class MireRiaListFragment : Fragment() {
         bundle.putString(StringDecoder.decodeString(""), param)
         FirebaseAnalyticsHelper.logEvent(StringDecoder.decodeString(""), bundle)
         binding.item2.bind(
-            getString(ResourceIds.results_cell_1),
-            ResourceIds.icon_cell_1
+            getString(R.string.results_cell_1),
+            R.drawable.icon_cell_1
         )
         if (showBonusItem) {
             binding.bonusItem.bind(
-                getString(ResourceIds.bonus_text),
-                ResourceIds.icon_cell_1,
+                getString(R.string.bonus_text),
+                R.drawable.icon_cell_1,
                 true,
                 false
             )
         }
         binding.item3.bind(
-            getString(ResourceIds.results_cell_3),
-            ResourceIds.icon_cell_1
+            getString(R.string.results_cell_3),
+            R.drawable.icon_cell_1
         )
         binding.item1.bind(
-            getString(ResourceIds.results_cell_2),
-            ResourceIds.icon_cell_1
+            getString(R.string.results_cell_2),
+            R.drawable.icon_cell_1
         )
         if (showBoostItem) {
             binding.boostItem.bind(
-                getString(ResourceIds.junk_item4),
-                ResourceIds.icon_cell_1,
+                getString(R.string.junk_item4),
+                R.drawable.icon_cell_1,
                 true,
                 false
             )
         }
         binding.item4.bind(
-            getString(ResourceIds.my_sl),
-            ResourceIds.icon_cell_1
+            getString(R.string.my_sl),
+            R.drawable.icon_cell_1
         )
     }
 }

@@ -49,16 +49,16 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Object object = this.items.get(position);
             TextDecoder.decodeString("");
             ListItem item = (ListItem) object;
-            v.titleView.setText(item.subtitle);
-            v.checkView.setImageResource(item.checked ? R.drawable.ic_wifi_selected : R.drawable.ic_wifi_unselected);
-            if (true ^ TextUtils.equals("", item.title)) {
+            v.titleView.setText(item.getSubtitle());
+            v.checkView.setImageResource(item.getChecked() ? R.drawable.ic_wifi_selected : R.drawable.ic_wifi_unselected);
+            if (true ^ TextUtils.equals("", item.getTitle())) {
                 ImageView imageView = v.iconView;
-                Drawable drawable = item.icon;
+                Drawable drawable = item.getIcon();
                 if (drawable == null) {
                     Context context = holder.itemView.getContext();
-                    Drawable drawable2 = context.getPackageManager().getApplicationIcon(item.title);
+                    Drawable drawable2 = context.getPackageManager().getApplicationIcon(item.getTitle());
                     drawable = drawable2;
-                    item.icon = drawable2;
+                    item.setIcon(drawable2);
                 }
                 imageView.setImageDrawable(drawable);
             }

@@ -37,7 +37,7 @@ internal class ShowCleanProgressAction(
 
         if (panel) {
             val currentTime = System.currentTimeMillis()
-            runBlocking(block = SaveLongPref("MIRERIA_COLLING_CYCLE", currentTime))
+            runBlocking { SaveLongPref("MIRERIA_COLLING_CYCLE", currentTime) }
         }
         activity.findViewById<ConstraintLayout>(ResourceIds.cl_header).setVisibility(View.GONE)
         activity.findViewById<FragmentContainerView>(ResourceIds.fl_junk_list).setVisibility(View.GONE)

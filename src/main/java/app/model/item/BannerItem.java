@@ -23,6 +23,11 @@ public final class BannerItem implements ValueProvider {
         return 0;
     }
 
+    // A row with the defaults: hint shown, no notice, not pinned
+    public BannerItem(int type, MessageViewHolder.Listener target) {
+        this(type, target, true, false, false, 0);
+    }
+
     public BannerItem(int type, MessageViewHolder.Listener target, boolean required, boolean flagged, boolean pinned, int i) {
         // Set bits in i mark arguments that fall back to their defaults
         if ((i & 4) != 0) {

@@ -40,6 +40,19 @@ public final class TextItem implements ValueProvider {
         checked = true;
     }
 
+    public TextItem(int type, @Nullable String title, @Nullable String subtitle, boolean expanded, @Nullable ItemViewHolder.ItemClickListener source) {
+        this(type, title, subtitle, expanded, source, false);
+    }
+
+    // Whether the row's badge is shown
+    public boolean getActionVisible() {
+        return selected;
+    }
+
+    public void setActionVisible(boolean actionVisible) {
+        selected = actionVisible;
+    }
+
     public TextItem(int type, String title, String subtitle, boolean expanded, ItemViewHolder.ItemClickListener source, boolean selected, int i) {
         // Set bits in i mark arguments that fall back to their defaults
         if ((i & 2) != 0) {

@@ -18,6 +18,10 @@ public final class TimedKey {
         this.timestamp = timestamp;
     }
 
+    public TimedKey(@NotNull CacheKey key) {
+        this(key, 0L);
+    }
+
     public TimedKey(@NotNull CacheKey key, long timestamp) {
         TextDecoder.decodeString("");
         this.key = key;

@@ -8,11 +8,17 @@ import android.widget.ImageView
 
 import androidx.activity.ComponentActivity
 
-import com.applovin.mediation.adapters.facebook.R
+import com.quaravik.android.R
 
-import f.u.d0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-import g.g.a.p.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +32,7 @@ import app.core.TextDecoder
 import app.report.AdStatus
 import ads.nativeloader.WebPageCache
 import app.notify.cache.state.timer.model.TimerState
-import app.notify.cache.store.PreferenceStore
+import app.base.PreferenceStore
 
 import vendor.ads.core.base.ADS
 import app.ad.base.AdBase
@@ -34,11 +40,12 @@ import app.notify.cache.AdListener
 import r.f.b.a.d.event.EventLogger
 import r.f.b.a.d.event.ResumeEventTask
 import r.f.b.a.thread.TaskExecutor
-import vendor.ads.core.manager.AdManager
+import app.ad.core.AdManager
 import app.ad.click.ClickState
+import app.ad.click.ClickListener
 import app.ad.click.TrackedAd
 
-class TimerViewModel : d0() {
+class TimerViewModel : ViewModel() {
 
     var timerState: TimerState? = TimerState.INITIAL
     var startTime: Long = 0
@@ -51,11 +58,11 @@ class TimerViewModel : d0() {
         private const val MSG_STUFF = 1
     }
 
-    val adListener: CacheController = object : CacheController() {
+    val adListener: CacheController = object : CacheController {
         override fun setCleanable(time: Long, cleanable: Boolean) {
             runCatching {
                 startTime = time
-                getLiveData().h(TimedKey(TimerEvent.STARTED, time))
+                getLiveData().postValue(TimedKey(TimerEvent.STARTED, time))
                 timerState = TimerState.RUNNING
             }
         }
@@ -82,10 +89,10 @@ class TimerViewModel : d0() {
     }
 
     val liveTimerState by lazy {
-        f.u.u<TimedKey>()
+        MutableLiveData<TimedKey>()
     }
     val progressLiveData by lazy {
-        f.u.u<ImageView?>()
+        MutableLiveData<ImageView?>()
     }
 
 
@@ -139,35 +146,31 @@ class TimerViewModel : d0() {
                     val state = ad.clickState
                     if (state != null) {
                         btn = ImageView(ADS.getAppContext())
-                        val options = e_2()
-                            .d(g.g.a.l.u.k_2.a_4)
-                            .h(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        val options = RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         val format =
-                            g.g.a.l.b.PREFER_ARGB_8888
-                        ComponentActivity.c.j0(
-                            format,
-                            ""
-                        )
+                            DecodeFormat.PREFER_ARGB_8888
                         val requestOptions = options
-                            .l(g.g.a.l.w.c.l_2.f, format)
-                            .l(g.g.a.l.w.g.i_2.a, format)
+                            .set(Downsampler.DECODE_FORMAT, format)
+                            .set(GifOptions.DECODE_FORMAT, format)
                         val placeholder = ADS.placeholderRes
                         if (placeholder != 0) {
-                            requestOptions.i(placeholder)
-                                .e(ADS.placeholderRes)
+                            requestOptions.placeholder(placeholder)
+                                .error(ADS.placeholderRes)
                         }
                         val requestManager =
-                            g.g.a.b.d(ADS.getAppContext())
+                            Glide.with(ADS.getAppContext())
                         synchronized(requestManager) {
-                            requestManager.m(requestOptions)
+                            requestManager.applyDefaultRequestOptions(requestOptions)
                         }
-                        requestManager.j(state.imageUrl)
-                            .d(g.g.a.l.u.k_2.a_4)
-                            .h(
+                        requestManager.load(state.imageUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .override(
                                 Integer.MIN_VALUE,
                                 Integer.MIN_VALUE
                             )
-                            .v(btn)
+                            .into(btn)
                         val stateEvents = state.events
                         if (stateEvents != null) {
                             val impl = stateEvents as AdBase.AdEventsImpl
@@ -182,11 +185,11 @@ class TimerViewModel : d0() {
                                 .post(ResumeEventTask(logger, record))
                         }
 
-                        btn.setOnClickListener(ClickState.ClickListener(state, adId))
+                        btn.setOnClickListener(ClickListener(state, adId))
                     }
                 }
             }
-            progressLiveData.h(btn)
+            progressLiveData.postValue(btn)
         }
 
         override fun onAdError(adId: String?, extra: String?) {
@@ -213,7 +216,7 @@ class TimerViewModel : d0() {
                 when {
                     WebPageCache.getPage(TextDecoder.decodeString("")) == AdStatus.READY -> {
                         TextDecoder.decodeString("")
-                        liveTimerState.h(TimedKey(TimerEvent.READY))
+                        liveTimerState.postValue(TimedKey(TimerEvent.READY))
                     }
                     WebPageCache.getPage(TextDecoder.decodeString("")) == AdStatus.IDLE -> {
                         TextDecoder.decodeString("")
@@ -238,7 +241,7 @@ class TimerViewModel : d0() {
         }
     }
 
-    fun getLiveData(): f.u.u<TimedKey> = liveTimerState
+    fun getLiveData(): MutableLiveData<TimedKey> = liveTimerState
 
     @Throws(InterruptedException::class)
     fun computeDuration(): Int {

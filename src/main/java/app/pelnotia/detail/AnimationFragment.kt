@@ -27,7 +27,7 @@ class AnimationFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.animationView.a()
+        binding.animationView.cancelAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class AnimationFragment : Fragment() {
             imageAssetsFolder = animationUri + StringDecoder.decode("")
             setAnimation(animationUri + StringDecoder.decode(""))
             repeatCount = LottieDrawable.INFINITE
-            f()
+            playAnimation()
         }
         val channel2 = StringDecoder.decode("")
         FirebaseAnalyticsHelper.instance.logEvent(StringDecoder.decode(""), Bundle().apply {

@@ -22,6 +22,9 @@ class PelnoTiaFragment : Fragment() {
     private var selectedSize: Long = 0
     private val selectedPackages = mutableListOf<String>()
     var listener: PelnoTiaActivity.CleanSelectionListener? = null
+    fun setOnCleaningItemListener(listener: PelnoTiaActivity.CleanSelectionListener) {
+        this.listener = listener
+    }
     fun setCleanModel(cleanModel: CacheStatistics) {
         this.cleanModel = cleanModel
     }
@@ -62,9 +65,9 @@ class PelnoTiaFragment : Fragment() {
                 // Re-anchor the icon for this layout variant
                 binding.iconView.apply {
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                        k = -1
-                        i = 2131362989
-                        l = 2131362982
+                        bottomToTop = -1
+                        topToTop = 2131362989
+                        bottomToBottom = 2131362982
                         marginEnd = AppUtils.dpToPx(13)
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppUtils
 import app.base.asLongPref
 import app.core.TextDecoder
-import app.notification.getCleanableSize
+import app.notification.cleanableSize
 import app.ui.daysSinceInstallation
 import app.ui.isFrenchLocale
 import app.ui.isGermanLocale
@@ -96,7 +96,7 @@ class StatusViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     cleanUpJunkLastScanPrefValue.isExpired(timeoutMillis = AppUtils.getTimeoutMillis())
 
                 if (isExpired) {
-                    val cleanableCacheSize = getCleanableSize()
+                    val cleanableCacheSize = cleanableSize
                     if (cleanableCacheSize > 1024L) {
                         statusText.setHighlightedText(
                             cleanableCacheSize.formatFileSize(),

@@ -5,7 +5,7 @@ import app.cache.model.CleanFileUnit
 import app.cache.task.CacheDeleter as CleanItemTask
 import app.cleaner.CacheController
 import app.mireria.JunkCleaner
-import app.scanner.ScanEngine
+import app.clean.CacheCleaner as ScanEngine
 import app.storage.model.CacheItem
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -170,7 +170,7 @@ class CacheCleaner(
                         // Reports only the file name: "/dl/game.apk" becomes "game.apk"; with no
                         // slash, index -1 + 1 = 0 keeps the whole string; a null path gives "".
                         cacheItem.filepath?.substring(
-                            cacheItem.filepath.lastIndexOf("/") + 1
+                            cacheItem.filepath!!.lastIndexOf("/") + 1
                         ).orEmpty()
                     } catch (ignore: Throwable) {
                         ""

@@ -3,7 +3,7 @@ package app.storage.listener
 import app.clean2.CleanType
 import app.cleaner.CleanupManager
 import app.mireria.JunkCleaner
-import app.scanner.ScanEngine
+import app.clean.CacheCleaner as ScanEngine
 
 class CleanupLambda(private val manager: CacheCleaner) {
     operator fun invoke() {

@@ -89,7 +89,7 @@ public final class CacheStatisticsImpl implements CacheStatistics {
                 // The second argument is 0 here and 1 for the app-file loop below. The item's
                 // index is passed as parentId.
                 String subtype =
-                    this.source.getPaths(item.path, 0, item.index).subtype;
+                    this.source.getPaths(item.path, 0, item.index).getSubtype();
 
                 appCache = this.entries.get(subtype);
                 // Items whose subtype has no bucket are skipped.
@@ -103,7 +103,7 @@ public final class CacheStatisticsImpl implements CacheStatistics {
             while (itemIter.hasNext()) {
                 CacheItem item = itemIter.next();
                 String subtype = this.source.getPaths(
-                    item.path, 1, item.index).subtype;
+                    item.path, 1, item.index).getSubtype();
 
                 appCache = this.entries.get(subtype);
                 if (appCache != null) {

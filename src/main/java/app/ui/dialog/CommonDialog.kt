@@ -141,6 +141,11 @@ class CommonDialog(
         showInternal(title, content, positiveText = positiveText, negativeText = negativeText)
     }
 
+    // Shows the dialog built by showInternal again if it is not on screen
+    fun show() {
+        if (!isShowing()) dialog?.show()
+    }
+
     fun show(title: Int, message: Int, confirmText: Int, cancelText: Int) {
         showWithDefaults(title, message, cancelText, confirmText)
     }

@@ -51,6 +51,7 @@ class App : Application() {
         // Contexts that nothing else sets.
         AppUtils.setApplication(this)
         app.util2.AppUtils.globalApp = this
+        app.util2.AppUtils.helper = app.clean.analytics.AnalyticsReporter.instance
         ScanServiceManager.appContext = this
         // The engine's antivirus service runs in its own process (":bv"): nothing more to start there.
         if (!AppUtils.mainProcessCheck) return

@@ -268,7 +268,8 @@ class MainService : Service() {
         try {
             val filter = IntentFilter(TextDecoder.decode(""))
             filter.addDataScheme(TextDecoder.decode(""))
-            registerReceiver(receiver, filter)
+            if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            else registerReceiver(receiver, filter)
         } catch (e: Throwable) {
 
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ads.dialog.loadInterstitialAd
-import app.adkit.platform.core.helper.loadNativeAd
+import app.ads.dialog.loadNativeAd
 import app.ui.dialog.CommonDialog
 import app.analytics.firebase.FirebaseAnalyticsHelper as AnalyticsLogger
 import app.analytics.firebase.AppUtils.isExpired

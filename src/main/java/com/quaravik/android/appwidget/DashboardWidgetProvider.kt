@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import app.analytics.firebase.AppUtils.getPendingIntentFlags
 import app.analytics.firebase.AppUtils.getString2
-import app.analytics.firebase.getTotalStorage
+import app.analytics.firebase.getStorageLabel as getTotalStorage
 import app.analytics.firebase.getUsedStorage
 import app.base.ActivityRoutes
 import app.core.TextDecoder

@@ -16,7 +16,7 @@ import app.model.item.TextItem
 import app.notification.NotificationChannels
 import app.permission.PermissionHelper
 import app.main.core.service.ServiceUtils
-import app.ui.holder.ItemClickListener
+import app.ui.holder.ItemViewHolder.ItemClickListener
 import app.util.text.StringUtils
 import com.quaravik.android.R
 import com.quaravik.android.setting.AuthorizationGuideActivity

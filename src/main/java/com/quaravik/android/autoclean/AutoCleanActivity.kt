@@ -36,8 +36,8 @@ import app.ixnevio.AutoCleanPrimaryAction
 import app.ixnevio.AutoCleanSecondaryAction
 import app.ixnevio.IxneVioFragment
 import app.ixnevio.IxneVioFragment2
-import app.main.core.autoclean.DialogCloseAction
-import app.main.core.autoclean.DialogConfirmAction
+import app.ixnevio.AutoCleanFinishAction
+import app.ixnevio.AutoCleanIapAction
 import app.ixnevio.DialogHelper
 import app.ixnevio.DialogKeyListener
 import app.billing.PackageChecker
@@ -79,7 +79,7 @@ class AutoCleanActivity : AppCompatActivity() {
         }
 
         if (!PackageChecker.instance.isTrustedChannel) {
-            val helper = DialogHelper(this, AutoCleanPrimaryAction(this), AutoCleanSecondaryAction(this))
+            val helper = DialogHelper(this, AutoCleanFinishAction(this), AutoCleanIapAction(this))
             dialogHelper = helper
             val decorView = helper.activity.window.decorView as ViewGroup
             val root = LayoutInflater.from(helper.activity).inflate(2131558500, decorView, false)
@@ -113,8 +113,8 @@ class AutoCleanActivity : AppCompatActivity() {
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT
             }
             helper.dialog?.setOnKeyListener(DialogKeyListener(helper))
-            closeView.setSafeClickListener(DialogCloseAction(helper))
-            actionView.setSafeClickListener(DialogConfirmAction(helper))
+            closeView.setSafeClickListener(AutoCleanPrimaryAction(helper))
+            actionView.setSafeClickListener(AutoCleanSecondaryAction(helper))
             helper.dialog?.let { showDialogSafely(it) }
             StatsTracker.track(TextDecoder.decode(""))
             return

@@ -66,8 +66,8 @@ class AutoCleanReportActivity : AppCompatActivity() {
             val intent = Intent(context, AutoCleanReportActivity::class.java)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra(TextDecoder.decode(""), fromStart)
             }
+            intent.putExtra(TextDecoder.decode(""), fromStart)
             context.startActivity(intent)
         }
 

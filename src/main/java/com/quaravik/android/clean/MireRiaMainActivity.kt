@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads.display.api.helper.attachBanner
+import app.ads.dialog.attachBanner
 import app.ads.dialog.showAd
 import app.ui.dialog.CommonDialog
 import app.analytics.firebase.AppUtils
@@ -38,9 +38,9 @@ import app.clean.ui.LogEventAction
 import app.clean.ui.OpenResultAction
 import app.clean.ui.ScanStartAction
 import app.clean.ui.ShowCleanProgressAction
-import app.security.core.notification.CleanupMode
+import app.notification.CleanTrigger as CleanupMode
 import app.notification.NotificationWidget
-import app.security.core.notification.runCleanupTask
+import app.notification.runCleanupTask
 import app.permission.LogLevel
 import app.permission.PermissionCheckCallback
 import app.base.LongPrefLoader
@@ -63,7 +63,7 @@ class MireRiaMainActivity : AppCompatActivity() {
     @Volatile private var scanFinished = false
 
     private var junkSize = 0L
-    internal var scanProgress = 0L
+    @JvmField internal var scanProgress = 0L
     internal var showCacheOption = false
     internal var showSystemOption = false
 
@@ -76,7 +76,7 @@ class MireRiaMainActivity : AppCompatActivity() {
 
     internal val scanPaths = mutableListOf<String>()
 
-    internal val scanListener = object : CacheController() {
+    internal val scanListener = object : CacheController {
         override fun setMaxSize(size: Long) {
             scanProgress = size
             startCountAnimation(size)
@@ -101,7 +101,7 @@ class MireRiaMainActivity : AppCompatActivity() {
 
         override fun setCleanable(totalSize: Long, flag: Boolean) {
             findViewById<AppCompatTextView>(ResourceIds.tv_junk_scan_path).text =
-                AppUtils.getString(ResourceIds.CLEAN_SCAN_DONE_TXT)
+                AppUtils.getString(R.string.CLEAN_SCAN_DONE_TXT)
             scanFinished = true
             junkSize = if (!showSystemOption) {
                 totalSize - JunkCleaner.getCategorySize(
@@ -150,6 +150,8 @@ class MireRiaMainActivity : AppCompatActivity() {
 
     internal fun shouldAutoStart(): Boolean = autoStartExtra
 
+    fun findView(id: Int): View? = findViewById(id)
+
     fun showExitDialog() {
         scanPanel?.let {
             CommonDialog(
@@ -196,10 +198,10 @@ class MireRiaMainActivity : AppCompatActivity() {
                 },
                 onCancel = NoOpCancelAction
             ).showWithDefaults(
-                ResourceIds.JUNK_CLEAN_STOP_TITLE_TXT,
-                ResourceIds.JUNK_CLEAN_STOP_DESC_TXT,
-                ResourceIds.CANCEL_BTN_TXT,
-                ResourceIds.CONFIRM_BTN_TXT
+                R.string.JUNK_CLEAN_STOP_TITLE_TXT,
+                R.string.JUNK_CLEAN_STOP_DESC_TXT,
+                R.string.CANCEL_BTN_TXT,
+                R.string.CONFIRM_BTN_TXT
             )
         }
 
@@ -225,10 +227,10 @@ class MireRiaMainActivity : AppCompatActivity() {
                 },
                 onCancel = NoOpExitAction,
             ).showWithDefaults(
-                ResourceIds.QUICK_CLEAN_STOP_TITLE_TXT,
-                ResourceIds.QUICK_CLEAN_STOP_DESC_TXT,
-                ResourceIds.CANCEL_BTN_TXT,
-                ResourceIds.CONFIRM_BTN_TXT
+                R.string.QUICK_CLEAN_STOP_TITLE_TXT,
+                R.string.QUICK_CLEAN_STOP_DESC_TXT,
+                R.string.CANCEL_BTN_TXT,
+                R.string.CONFIRM_BTN_TXT
             )
         }
 
@@ -246,10 +248,10 @@ class MireRiaMainActivity : AppCompatActivity() {
                 },
                 onCancel = NoOpWarningAction
             ).showWithDefaults(
-                ResourceIds.QUICK_CLEAN_STOP_TITLE_TXT,
-                ResourceIds.QUICK_CLEAN_STOP_DESC_TXT,
-                ResourceIds.CANCEL_BTN_TXT,
-                ResourceIds.CONFIRM_BTN_TXT
+                R.string.QUICK_CLEAN_STOP_TITLE_TXT,
+                R.string.QUICK_CLEAN_STOP_DESC_TXT,
+                R.string.CANCEL_BTN_TXT,
+                R.string.CONFIRM_BTN_TXT
             )
         }
     }
@@ -306,7 +308,7 @@ class MireRiaMainActivity : AppCompatActivity() {
 
         when {
             refreshList -> {
-                setContentView(ResourceIds.activity_junk_clean)
+                setContentView(R.layout.activity_junk_clean)
 
                 System.currentTimeMillis()
                 showCacheOption = RemoteConfigHelper.instance.getBoolean(
@@ -333,9 +335,9 @@ class MireRiaMainActivity : AppCompatActivity() {
                     try {
                         AppUtils.showDialogSafely(
                             ChoiceDialog(
-                                withStartTimeUpdate = false,
+                                false,
                                 this,
-                                permissionCallback = PermissionCheckCallback(
+                                PermissionCheckCallback(
                                     startScan,
                                     logEvent,
                                     this
@@ -350,7 +352,7 @@ class MireRiaMainActivity : AppCompatActivity() {
                 }
 
                 view?.let {
-                    attachBanner(lifecycle, it, TextDecoder.decodeString(""), ResourceIds.native_middle)
+                    attachBanner(lifecycle, it, TextDecoder.decodeString(""), R.layout.native_middle)
                 }
             }
 
@@ -462,9 +464,9 @@ class MireRiaMainActivity : AppCompatActivity() {
                 (if (activity.junkSize == 0L) {
                     activity.finish()
                 } else {
-                    val pair = AppUtils.formatFileSize(activity.junkSize)
-                    activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size)?.text = pair.first
-                    activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size_unit)?.text = pair.second
+                    val pair = AppUtils.formatFileSizeInfo(activity.junkSize)
+                    activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size)?.text = pair.key
+                    activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size_unit)?.text = pair.value
 
                     AppUtils.cancelAnimator(activity.headerAnimator)
                     val endColor = Color.rgb(
@@ -504,6 +506,7 @@ class MireRiaMainActivity : AppCompatActivity() {
             }
         }
 
+        @JvmStatic
         fun startClean(activity: MireRiaMainActivity) {
             AppUtils.runDelayed(
                 activity,
@@ -752,9 +755,9 @@ class MireRiaMainActivity : AppCompatActivity() {
             va: ValueAnimator
         ) {
             TextDecoder.decodeString("")
-            val pair = AppUtils.formatFileSize((va.animatedValue as Float * junkSize).toLong())
-            activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size)?.text = pair.first
-            activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size_unit)?.text = pair.second
+            val pair = AppUtils.formatFileSizeInfo((va.animatedValue as Float * junkSize).toLong())
+            activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size)?.text = pair.key
+            activity.findViewById<AppCompatTextView>(ResourceIds.tv_junk_size_unit)?.text = pair.value
         }
 
         fun updateStatusBar(activity: MireRiaMainActivity, anim: ValueAnimator) {

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ads.display.core.util.AdUtils
+import app.ads.dialog.AdLoader2 as AdUtils
 import app.analytics.firebase.AppUtils
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.analytics.firebase.RemoteConfigHelper

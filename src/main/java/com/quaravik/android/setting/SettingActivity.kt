@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import app.base.kit.model.IInitialValues
+import app.analytics.api.ValueProvider as IInitialValues
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder as StringDecoder
 import app.base.BaseListFragment
@@ -66,8 +66,8 @@ class SettingActivity : BaseListFragment() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     runCatching { context.startActivity(intent) }
-                    (data[1] as BannerItem).pinned = false
-                    bindings.list.adapter?.notifyItemChanged(1)
+                    (data[0] as BannerItem).pinned = false
+                    bindings.list.adapter?.notifyItemChanged(0)
                     val value = StringDecoder.decode("")
                     val bundle = Bundle()
                     bundle.putString(StringDecoder.decode(""), value)
@@ -77,7 +77,7 @@ class SettingActivity : BaseListFragment() {
         }
     }
 
-    private val listenerVersion = object : SwitchViewHolder.Listener {
+    private val listenerVersion = object : SwitchViewHolder.OnSwitchChangeListener {
         private var canniBusy = false
         override fun onSwitchChanged(
             isChecked: Boolean,
@@ -119,13 +119,13 @@ class SettingActivity : BaseListFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (data.size > 3 && data[3] is HeaderItem) {
-            (data[3] as HeaderItem).locked = StageRegistry.isActive()
-            bindings.list.adapter?.notifyItemChanged(3)
+        if (data.size > 2 && data[2] is HeaderItem) {
+            (data[2] as HeaderItem).locked = StageRegistry.isActive()
+            bindings.list.adapter?.notifyItemChanged(2)
         }
         if (NotificationChannels.areChannelsEnabled()) {
-            (data[1] as BannerItem).pinned = false
-            bindings.list.adapter?.notifyItemChanged(1)
+            (data[0] as BannerItem).pinned = false
+            bindings.list.adapter?.notifyItemChanged(0)
         }
     }
 
@@ -134,10 +134,10 @@ class SettingActivity : BaseListFragment() {
     }
 
     override fun setupListeners() {
-        data.add(BannerItem(106, actionListener, pinned = !NotificationChannels.areChannelsEnabled()))
+        data.add(BannerItem(106, actionListener, true, false, !NotificationChannels.areChannelsEnabled(), 0))
         data.add(BannerItem(104, actionListener))
         data.add(HeaderItem(110, resources.getString(R.string.setting_dynamic_wallpaper),
-            clickable = false, time = true, StageRegistry.isActive(), listenerVersion))
+            false, true, StageRegistry.isActive(), listenerVersion))
         data.add(BannerItem(103, actionListener))
         data.add(BannerItem(102, actionListener))
         data.add(BannerItem(105, actionListener))

@@ -11,14 +11,14 @@ import android.view.SurfaceHolder
 import app.analytics.firebase.AppUtils as AppContextProvider
 import app.analytics.firebase.FirebaseAnalyticsHelper
 import app.core.TextDecoder as StringDecoder
-import app.main.core.prefs.readIntPref
-import app.main.core.prefs.readLongPref
-import app.main.core.prefs.writeIntPref
-import app.main.core.prefs.writeLongPref
+import app.base.loadIntPref as readIntPref
+import app.base.getLongPref as readLongPref
+import app.base.saveIntPref as writeIntPref
+import app.base.putLongPref as writeLongPref
 import app.wallpaper.AnimatedWallpaperEngine
 import app.wallpaper.FrameThread
 import app.wallpaper.StageRegistry
-import app.main.core.wallpaper.StageRenderer
+import app.wallpaper.LiveWallpaperEngine as StageRenderer
 import app.wallpaper.WallpaperRenderer
 import com.quaravik.android.R
 import java.lang.ref.WeakReference

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import f.w.a.a
-import g.b.a.g_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.airbnb.lottie.LottieComposition as g_2
 import app.analytics.firebase.AppUtils
 import app.core.ResourceIds
 import app.core.TextDecoder
@@ -35,7 +35,7 @@ class WallpaperAnimActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a.a(AppUtils.getApplication()).c(Intent(TextDecoder.decodeString("")))
+        LocalBroadcastManager.getInstance(AppUtils.getApplication()).sendBroadcast(Intent(TextDecoder.decodeString("")))
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
@@ -43,9 +43,9 @@ class WallpaperAnimActivity : AppCompatActivity() {
         window.statusBarColor = ContextCompat.getColor(this, 2131099866)
         setContentView(2131558461)
         val lottieAnim = findCachedView(ResourceIds.lav_anim) as LottieAnimationView
-        val callback: g_2? = lottieAnim.s
+        val callback: g_2? = lottieAnim.composition
         callback?.let { playSegment(this, it) }
-        lottieAnim.p.add(WallpaperCallbackAdapter(this))
+        lottieAnim.addLottieOnCompositionLoadedListener(WallpaperCallbackAdapter(this))
 
         val params = (findCachedView(ResourceIds.ll_anim_layout) as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = StageRegistry.frameCount - run {
@@ -65,13 +65,13 @@ class WallpaperAnimActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        a.a(AppUtils.getApplication()).c(Intent(TextDecoder.decodeString("")))
+        LocalBroadcastManager.getInstance(AppUtils.getApplication()).sendBroadcast(Intent(TextDecoder.decodeString("")))
         super.onDestroy()
     }
 
     // Looks views up once and keeps them by id
-    private fun <T : View> findCachedView(viewId: Int): T? {
-        return viewCache.getOrPut(viewId) { findViewById<T>(viewId) ?: return null } as T
+    private fun <T : View> findCachedView(viewId: Int): T {
+        return viewCache.getOrPut(viewId) { findViewById<T>(viewId) } as T
     }
 
     private class AnimationEndListener(private val animation: TranslateAnimation, private val activity: WallpaperAnimActivity) : Animation.AnimationListener {
@@ -94,10 +94,11 @@ class WallpaperAnimActivity : AppCompatActivity() {
 
     companion object {
         // Plays the frame range registered for the current stage
-        private fun playSegment(activity: WallpaperAnimActivity, callback: g_2) {
+        @JvmStatic
+        fun playSegment(activity: WallpaperAnimActivity, callback: g_2) {
             StageRegistry.rangeByStage[StageRegistry.currentStage]?.let { (start, end) ->
-                (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).e.s(start, end)
-                (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).f()
+                (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).setMinAndMaxFrame(start, end)
+                (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).playAnimation()
             }
         }
     }

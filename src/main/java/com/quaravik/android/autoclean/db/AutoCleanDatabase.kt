@@ -1,15 +1,19 @@
 package com.quaravik.android.autoclean.db
 
-import androidx.activity.ComponentActivity
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.analytics.firebase.AppUtils as AppContextProvider
 import app.core.TextDecoder as StringDecoder
 import app.clean.dao.ImageRecordDao
 import app.clean.dao.VideoRecordDao
-import f.b0.o_2
 
-abstract class AutoCleanDatabase : o_2() {
+abstract class AutoCleanDatabase : RoomDatabase() {
     abstract fun getScanRecordDao(): VideoRecordDao
     abstract fun getAutoCleanDao(): ImageRecordDao
+
+    fun autoCleanDao(): ImageRecordDao = getAutoCleanDao()
+
+    fun scanRecordDao(): VideoRecordDao = getScanRecordDao()
 
     companion object {
         init {
@@ -23,15 +27,15 @@ abstract class AutoCleanDatabase : o_2() {
             if (INSTANCE == null) {
                 synchronized(lock) {
                     if (INSTANCE == null) {
-                        val builder: o_2.a =
-                            ComponentActivity.c.y0(
+                        val builder =
+                            Room.databaseBuilder(
                                 AppContextProvider.getApplication(),
                                 AutoCleanDatabase::class.java,
                                 StringDecoder.decodeString("")
                             )
-                        builder.c()
-                        builder.h = true
-                        INSTANCE = builder.b() as AutoCleanDatabase
+                        builder.fallbackToDestructiveMigration()
+                        builder.allowMainThreadQueries()
+                        INSTANCE = builder.build()
                     }
                 }
             }

@@ -2,7 +2,17 @@ package com.quaravik.android.autoclean.db;
 
 import android.content.Context;
 
-import androidx.activity.ComponentActivity;
+import android.database.Cursor;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.core.TextDecoder;
 import app.clean.dao.ImageRecordDao;
@@ -10,9 +20,8 @@ import app.clean.dao.ImageRecordDaoImpl;
 import app.clean.dao.VideoRecordDao;
 import app.clean.dao.VideoRecordDaoImpl;
 
-import f.b0.m;
-import f.b0.p_2;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,11 +37,11 @@ public final class AutoCleanDatabase_Impl extends AutoCleanDatabase {
     public volatile VideoRecordDao secondDao;
 
     @Override
-    public f.d0.a.c f(f.b0.g_2 config) {
-        f.b0.p_2 openCallback = new f.b0.p_2(config, new p_2.a(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void a(f.d0.a.b _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL(TextDecoder.decodeString(""));
                 _db.execSQL(TextDecoder.decodeString(""));
                 _db.execSQL(TextDecoder.decodeString(""));
@@ -40,14 +49,14 @@ public final class AutoCleanDatabase_Impl extends AutoCleanDatabase {
             }
 
             @Override
-            public void b(f.d0.a.b _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
 
                 _db.execSQL(TextDecoder.decodeString(""));
                 _db.execSQL(TextDecoder.decodeString(""));
-                if (f_3 != null) {
+                if (mCallbacks != null) {
                     // registered callbacks must not be null
-                    for (int i = 0, size = f_3.size(); i < size; i++) {
-                        if (f_3.get(i) == null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        if (mCallbacks.get(i) == null) {
                             throw new NullPointerException();
                         }
                     }
@@ -55,11 +64,11 @@ public final class AutoCleanDatabase_Impl extends AutoCleanDatabase {
             }
 
             @Override
-            public void c(f.d0.a.b _db) {
-                if (f_3 != null) {
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
                     // registered callbacks must not be null
-                    for (int i = 0, size = f_3.size(); i < size; i++) {
-                        if (f_3.get(i) == null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        if (mCallbacks.get(i) == null) {
                             throw new NullPointerException();
                         }
                     }
@@ -67,84 +76,84 @@ public final class AutoCleanDatabase_Impl extends AutoCleanDatabase {
             }
 
             @Override
-            public void d(f.d0.a.b _db) {
-                a_4 = _db;
-                n(_db);
-                if (f_3 != null) {
-                    for (int i = 0, size = f_3.size(); i < size; i++) {
-                        f_3.get(i).a(_db);
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void f(f.d0.a.b _db) {
-                ComponentActivity.c.z0(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public p_2.b g(f.d0.a.b _db) {
-                final HashMap<String, f.b0.u.c.a> _columnsAutoCleanRecord = new HashMap<String, f.b0.u.c.a>(3);
-                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
-                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
-                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), false, 1, null, 1));
-                final HashSet<f.b0.u.c.b> _foreignKeysAutoCleanRecord = new HashSet<f.b0.u.c.b>(0);
-                final HashSet<f.b0.u.c.d> _indicesAutoCleanRecord = new HashSet<f.b0.u.c.d>(0);
-                final f.b0.u.c _infoAutoCleanRecord = new f.b0.u.c(TextDecoder.decodeString(""), _columnsAutoCleanRecord, _foreignKeysAutoCleanRecord, _indicesAutoCleanRecord);
-                final f.b0.u.c _existingAutoCleanRecord = f.b0.u.c.a(_db, TextDecoder.decodeString(""));
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsAutoCleanRecord = new HashMap<String, TableInfo.Column>(3);
+                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
+                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
+                _columnsAutoCleanRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), false, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAutoCleanRecord = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAutoCleanRecord = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAutoCleanRecord = new TableInfo(TextDecoder.decodeString(""), _columnsAutoCleanRecord, _foreignKeysAutoCleanRecord, _indicesAutoCleanRecord);
+                final TableInfo _existingAutoCleanRecord = TableInfo.read(_db, TextDecoder.decodeString(""));
                 if (!_infoAutoCleanRecord.equals(_existingAutoCleanRecord)) {
-                    return new p_2.b(false, TextDecoder.decodeString("") + _infoAutoCleanRecord + TextDecoder.decodeString("") + _existingAutoCleanRecord);
+                    return new RoomOpenHelper.ValidationResult(false, TextDecoder.decodeString("") + _infoAutoCleanRecord + TextDecoder.decodeString("") + _existingAutoCleanRecord);
                 }
-                final HashMap<String, f.b0.u.c.a> _columnsPushRecord = new HashMap<String, f.b0.u.c.a>(3);
-                _columnsPushRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
-                _columnsPushRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
-                _columnsPushRecord.put(TextDecoder.decodeString(""), new f.b0.u.c.a(TextDecoder.decodeString(""), TextDecoder.decodeString(""), false, 1, null, 1));
-                final HashSet<f.b0.u.c.b> _foreignKeysPushRecord = new HashSet<f.b0.u.c.b>(0);
-                final HashSet<f.b0.u.c.d> _indicesPushRecord = new HashSet<f.b0.u.c.d>(0);
-                final f.b0.u.c _infoPushRecord = new f.b0.u.c(TextDecoder.decodeString(""), _columnsPushRecord, _foreignKeysPushRecord, _indicesPushRecord);
-                final f.b0.u.c _existingPushRecord = f.b0.u.c.a(_db, TextDecoder.decodeString(""));
+                final HashMap<String, TableInfo.Column> _columnsPushRecord = new HashMap<String, TableInfo.Column>(3);
+                _columnsPushRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
+                _columnsPushRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), true, 0, null, 1));
+                _columnsPushRecord.put(TextDecoder.decodeString(""), new TableInfo.Column(TextDecoder.decodeString(""), TextDecoder.decodeString(""), false, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysPushRecord = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesPushRecord = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoPushRecord = new TableInfo(TextDecoder.decodeString(""), _columnsPushRecord, _foreignKeysPushRecord, _indicesPushRecord);
+                final TableInfo _existingPushRecord = TableInfo.read(_db, TextDecoder.decodeString(""));
                 if (!_infoPushRecord.equals(_existingPushRecord)) {
-                    return new p_2.b(false, TextDecoder.decodeString("") + _infoPushRecord + TextDecoder.decodeString("") + _existingPushRecord);
+                    return new RoomOpenHelper.ValidationResult(false, TextDecoder.decodeString("") + _infoPushRecord + TextDecoder.decodeString("") + _existingPushRecord);
                 }
-                return new p_2.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void e(f.d0.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, TextDecoder.decodeString(""), TextDecoder.decodeString(""));
-        final Context context = config.b;
-        final String name = config.c;
+        final Context context = config.context;
+        final String name = config.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final f.d0.a.c.b _sqliteConfig = new f.d0.a.c.b(context, name, openCallback, false);
-        final f.d0.a.c _helper = config.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openCallback).noBackupDirectory(false).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public m e() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new m(this, _shadowTablesMap, _viewTables, TextDecoder.decodeString(""), TextDecoder.decodeString(""));
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, TextDecoder.decodeString(""), TextDecoder.decodeString(""));
     }
 
     @Override
-    public List<f.b0.t.b> h(Map<Class<? extends f.b0.t.a>, f.b0.t.a> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends f.b0.t.a>> i() {
-        return new HashSet<Class<? extends f.b0.t.a>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<Class<? extends AutoMigrationSpec>>();
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> j() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ImageRecordDao.class, Collections.emptyList());
-        _typeConvertersMap.put(VideoRecordDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ImageRecordDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(VideoRecordDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -177,15 +186,45 @@ public final class AutoCleanDatabase_Impl extends AutoCleanDatabase {
     }
 
     public static List getCallbackList(AutoCleanDatabase_Impl that) {
-        return that.f_3;
+        return that.mCallbacks;
     }
 
-    public static f.d0.a.b setDatabase(AutoCleanDatabase_Impl that, f.d0.a.b db) {
-        that.a_4 = db;
+    public static SupportSQLiteDatabase setDatabase(AutoCleanDatabase_Impl that, SupportSQLiteDatabase db) {
+        that.mDatabase = db;
         return db;
     }
 
     public static List getCallbacks(AutoCleanDatabase_Impl that) {
-        return that.f_3;
+        return that.mCallbacks;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        // the tables of this database, read from its schema
+        final List<String> _tables = new ArrayList<String>();
+        final Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = ? AND name NOT LIKE ? AND name NOT IN (?, ?)",
+                new Object[] {"table", "sqlite_%", "android_metadata", "room_master_table"});
+        try {
+            while (_cursor.moveToNext()) {
+                _tables.add(_cursor.getString(0));
+            }
+        } finally {
+            _cursor.close();
+        }
+        try {
+            super.beginTransaction();
+            for (String _table : _tables) {
+                _db.execSQL("DELETE FROM \"" + _table.replace("\"", "\"\"") + "\"");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -87,7 +87,7 @@ class PermissionScanActivity : AppCompatActivity() {
         fun showCompletedState(activity: PermissionScanActivity) {
             activity.binding.apply {
 
-                scanAnimation.e()
+                scanAnimation.pauseAnimation()
                 scanAnimation.visibility = View.INVISIBLE
 
                 resultLayout.visibility = View.VISIBLE
@@ -354,8 +354,8 @@ class PermissionScanActivity : AppCompatActivity() {
             // Tạo dialog cảnh báo thoát app
             exitDialog = CommonDialog(
                 this,
-                exitAction,
-                stayAction
+                stayAction,
+                exitAction
             )
             exitDialog!!.showInternal(
                 title = AppUtils.getString(R.string.se_dialog_exit_app_title),

@@ -50,6 +50,8 @@ class CleanItemView(
         (getCachedView(ResourceIds.rotateImg) as AppCompatImageView).setImageResource(2131231184)
     }
 
+    fun pause() = stopLoading()
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         rotateAnimation?.cancel()

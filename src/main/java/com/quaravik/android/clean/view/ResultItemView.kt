@@ -56,6 +56,8 @@ class ResultItemView(
 
     fun isAllChecked(): Boolean = (getCachedView(ResourceIds.cb_junk_select) as CheckBox).isChecked
 
+    val isChecked: Boolean get() = isAllChecked()
+
     fun bind(
         title: String,
         size: Long,

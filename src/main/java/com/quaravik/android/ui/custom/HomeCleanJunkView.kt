@@ -29,6 +29,7 @@ class HomeCleanJunkView(
         val imagesFolder = StringDecoder.decodeString("")
         val animationName = StringDecoder.decodeString("")
         runCatching {
+            animationView.setFailureListener { } // the load fails off this block; ignore it as the block does
             animationView.setImageAssetsFolder(imagesFolder)
             animationView.setAnimation(animationName)
             animationView.repeatCount = -1

@@ -56,6 +56,10 @@ public final class TaskExecutor {
         }
     }
 
+    public final void execute(Runnable runnable) {
+        post(runnable);
+    }
+
     public final void post(final Runnable runnable) {
         final ThreadTask task = new ThreadTask() {
             @Override

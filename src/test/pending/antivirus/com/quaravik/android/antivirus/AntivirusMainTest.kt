@@ -7,6 +7,7 @@ import com.quaravik.android.result.ResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.quaravik.android.boost.startAppServices
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class AntivirusMainTest {
     @Test
     fun aRecentScanOpensTheResultPageAndStartsNoScan() {
+        startAppServices()
         // the time of the last scan, under the (hidden) key the screen reads
         putLongPref(TextDecoder.decodeString(""), System.currentTimeMillis())
         val activity = Robolectric.buildActivity(AntiVirusMainActivity::class.java).create().get()

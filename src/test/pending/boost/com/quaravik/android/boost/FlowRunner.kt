@@ -5,9 +5,30 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import app.analytics.firebase.AppUtils
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import java.time.Duration
+
+/** What the app's start gives every screen: the application for AppUtils, Firebase (remote config, analytics). */
+fun startAppServices() {
+    val app = RuntimeEnvironment.getApplication()
+    AppUtils.setApplication(app)
+    if (FirebaseApp.getApps(app).isEmpty()) {
+        FirebaseApp.initializeApp(app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+    }
+}
+
+/** The app asks for a system service under a hidden name: let the host answer that name with [service]. */
+fun answerHiddenServiceName(service: String) {
+    val app = RuntimeEnvironment.getApplication()
+    Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", app.getSystemService(service))
+}
 
 /** Installs user apps through Robolectric's package manager, as the start command's device has them. */
 fun installApps(vararg packages: String) {

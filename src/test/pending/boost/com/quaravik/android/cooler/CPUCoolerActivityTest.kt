@@ -5,6 +5,7 @@ import com.quaravik.android.boost.runUntilNextActivity
 import com.quaravik.android.result.ResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quaravik.android.boost.startAppServices
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ class CPUCoolerActivityTest {
 
     @Test
     fun coolerEndsOnTheResultPage() {
+        startAppServices()
         installApps("com.example.game")
 
         val activity = Robolectric.buildActivity(CPUCoolerActivity::class.java).setup().get()

@@ -5,6 +5,7 @@ import com.quaravik.android.boost.runUntilNextActivity
 import com.quaravik.android.result.ResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quaravik.android.boost.startAppServices
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,7 @@ class BatterySaverFlowTest {
 
     @Test
     fun runningListEndsOnTheResultPageAndTheSaverThenCountsAsDone() {
+        startAppServices()
         installApps("com.example.game", "com.example.chat")
 
         val list = Robolectric.buildActivity(RunningAppListActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import com.quaravik.android.clean.photoclean.PhotoCleanActivity
 import com.quaravik.android.saver.BatterySaverActivity
 import com.quaravik.android.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import com.quaravik.android.boost.startAppServices
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,7 @@ class HomeTilesTest {
 
     @Test
     fun homeTilesStartTheirScreens() {
+        startAppServices()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val b = activity.binding
         val tiles = listOf<Pair<View, Class<*>>>(

@@ -1,0 +1,6 @@
+package app.notify.cache.state.timer.model
+
+/** Where the home screen's timer (TimerViewModel) stands. */
+enum class TimerState {
+    INITIAL, RUNNING, STOPPED
+}
