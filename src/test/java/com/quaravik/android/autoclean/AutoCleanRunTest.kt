@@ -29,11 +29,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
 /** A premium user's scheduled clean (its own JVM: the purchase and the stored times stay for the process). */
+@RunWith(RobolectricTestRunner::class)
 class AutoCleanRunTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -43,6 +44,8 @@ class AutoCleanRunTest {
     @Before
     fun setUp() {
         AppUtils.setApplication(app)
+        // as on a device, the user has an external storage volume (the start-up work's storage-permission check reads it)
+        ShadowEnvironment.addExternalDir("external")
         EngineUtils.globalApp = app
         CleanRuleLoader.cachedInstance = null
         EngineUtils.helper = object : CacheSettings {

@@ -32,12 +32,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
-@RunWith(RobolectricTestRunner::class)
 /** Alarms, the premium gate and the report; the premium run is in [AutoCleanRunTest] (one JVM per test class). */
+@RunWith(RobolectricTestRunner::class)
 class AutoCleanTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -47,6 +48,8 @@ class AutoCleanTest {
     @Before
     fun setUp() {
         AppUtils.setApplication(app)
+        // as on a device, the user has an external storage volume (the start-up work's storage-permission check reads it)
+        ShadowEnvironment.addExternalDir("external")
         EngineUtils.globalApp = app
         CleanRuleLoader.cachedInstance = null
         EngineUtils.helper = object : CacheSettings {

@@ -84,6 +84,9 @@ class StartCommand {
         screensDir.listFiles()?.forEach { it.delete() }
         say("application: ${app.javaClass.name}")
         installManifestProviders(app)
+        // Environment.isExternalStorageManager() reads the all-files app-op for the first storage volume,
+        // which Robolectric lists only once one is added
+        ShadowEnvironment.addExternalDir("volume0")
         copyFiles()
         installPackages()
         answerPermissions(manifestPermissions(), "at start")
