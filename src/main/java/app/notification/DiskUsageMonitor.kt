@@ -31,7 +31,7 @@ object DiskUsageMonitor {
     }
 
     fun reportStatus(kind: NotifyKind) {
-        FirebaseAnalyticsHelper.logValueEvent(TextDecoder.decodeString(""), kind.name)
+        FirebaseAnalyticsHelper.logEvent(TextDecoder.decodeString(""), android.os.Bundle().apply { putString("kind", kind.name) })
     }
 
     fun logMessage(message: String) {

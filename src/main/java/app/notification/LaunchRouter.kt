@@ -308,8 +308,8 @@ object LaunchRouter {
         ActivityRoutes.CHARGING -> ActivityRoutes.NOTIFY_BATTERY_SAVER
         // install scan (MainService) and auto clean (AutoCleanScheduler)
         ActivityRoutes.INSTALL_RISK -> ActivityRoutes.NOTIFY_VIRUS_SCAN
-        ActivityRoutes.AUTO_SCAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_REPORT
-        ActivityRoutes.AUTO_CLEAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_RESULT
+        ActivityRoutes.AUTO_SCAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_RESULT
+        ActivityRoutes.AUTO_CLEAN -> ActivityRoutes.NOTIFY_AUTO_CLEAN_REPORT
         else -> route
     }
 

@@ -283,6 +283,4 @@ fun getPrefsString(key: String, defaultValue: String): String = app.base.StringP
 /** The usage-access permission the running-app count needs is granted. */
 fun hasStorageUsage(): Boolean = app.analytics.firebase.AppUtils.hasUsagePermission()
 
-fun logTaskEvent(task: PendingTask) {
-    app.analytics.firebase.FirebaseAnalyticsHelper.logValueEvent(TextDecoder.decode(""), task.name)
-}
+fun logTaskEvent(task: PendingTask) = reportEvent(task)

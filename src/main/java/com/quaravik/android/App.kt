@@ -14,6 +14,10 @@ import app.analytics.firebase.fetchAndActivateCoroutine
 import app.async.IdleRunner
 import app.async.PeriodicNotifier
 import app.billing.BillingManager
+import com.google.firebase.FirebaseApp
+import app.core.ChangeObserver
+import app.notice.ReminderManager
+import app.startup.StartupLifecycle
 import app.billing.ThrottledRefreshCallback
 import app.billing.ThrottledRefreshLambda
 import app.core.AppInitAction
@@ -55,12 +59,15 @@ class App : Application() {
         ScanServiceManager.appContext = this
         // The engine's antivirus service runs in its own process (":bv"): nothing more to start there.
         if (!AppUtils.mainProcessCheck) return
+        FirebaseApp.initializeApp(this) // done already where the manifest's FirebaseInitProvider ran; the reminders read remote config
 
         if (!ActivityTracker.registered) {
             registerActivityLifecycleCallbacks(ActivityTracker.callbacks)
             ActivityTracker.registered = true
         }
         LifecycleRegistrar.requests // its static block registers its callbacks
+        registerActivityLifecycleCallbacks(StartupLifecycle()) // package check and rule sync at the first screen
+        BillingManager.listeners.add(ChangeObserver()) // a purchase schedules the auto clean
         // a remote flag turning on reports the device (ConfigFlagListener filters its own key)
         RemoteConfigHelper.listeners.getOrPut(TextDecoder.decrypt("")) { ArrayList() }.add(ConfigFlagListener(this))
         MainScope().launch { fetchAndActivateCoroutine {} }
@@ -107,6 +114,8 @@ class App : Application() {
             app.listen(ScreenStateReceiver(), Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF)
             app.listen(PackageChangeReceiver(), Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED, scheme = "package")
             app.listen(PackageRemovedReceiver(), Intent.ACTION_PACKAGE_REMOVED, scheme = "package")
+            ReminderManager.instance() // reminders and pop-up scenes follow those broadcasts
+            app.startService(Intent(app, MainService::class.java)) // scans each newly installed app
         }
     }
 }

@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.quaravik.android.authority.AuthorityManagementActivity
+import com.quaravik.android.autoclean.AutoCleanActivity
 import com.quaravik.android.billing.IAPActivity
 import com.quaravik.android.cooler.CPUCoolerActivity
 import com.quaravik.android.saver.RunningAppListActivity
@@ -94,6 +95,7 @@ class MainActivity : AppCompatActivity() {
         binding.tenthCard.setOnClickListener { openWifiCheck() }
         binding.fourthImageButton.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
         binding.secondImageButton.setOnClickListener { openPremium() }
+        binding.seventhText.setOnClickListener { startActivity(Intent(this, AutoCleanActivity::class.java)) } // "clean automatically"
         binding.thirdImageButton.setOnClickListener {
             startActivity(Intent(this, AuthorityManagementActivity::class.java))
         }

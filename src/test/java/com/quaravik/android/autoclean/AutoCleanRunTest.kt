@@ -96,6 +96,7 @@ class AutoCleanRunTest {
 
     @Test
     fun premiumAlarmCleansJunkRecordsTheSizeAndNotifies() {
+        alarmManager() // the purchase itself schedules the alarms (App's ChangeObserver)
         buyPremium()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.facebook.katana"
