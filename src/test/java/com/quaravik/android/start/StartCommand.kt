@@ -3,6 +3,8 @@ package com.quaravik.android.start
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.xmlpull.v1.XmlPullParser
 import java.io.File
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
@@ -53,6 +56,9 @@ import java.util.concurrent.TimeUnit
  *                        `start.deny=true` denies them instead of granting
  *  - `start.wait`        milliseconds of looper time given to each screen (default 10000)
  *  - `start.screens`     most screens followed (default 12)
+ *  - `start.widgets`     `true` adds each APPWIDGET_UPDATE receiver of the manifest through Robolectric's widget
+ *                        manager first and prints its views; a widget button the first `start.click` names is
+ *                        clicked and the screen it opens is followed (instead of `start`)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +73,7 @@ class StartCommand {
     private val deny = prop("start.deny") == "true"
     private val waitMillis = prop("start.wait")?.toLong() ?: 10_000L
     private val maxScreens = prop("start.screens")?.toInt() ?: 12
+    private val widgets = prop("start.widgets") == "true"
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var screen = 0
     private var answered: Any? = null
@@ -90,7 +97,7 @@ class StartCommand {
         copyFiles()
         installPackages()
         answerPermissions(manifestPermissions(), "at start")
-        var intent: Intent? = startIntent()
+        var intent: Intent? = (if (widgets) addWidgets() else null) ?: startIntent()
         try {
             while (screen < maxScreens) {
                 val next = intent ?: break
@@ -283,6 +290,39 @@ class StartCommand {
         return Intent().setClassName(app.packageName, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
+    /** Adds each widget provider of the manifest the way a launcher does, prints it; clicks the widget button named first. */
+    private fun addWidgets(): Intent? {
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val receivers = app.packageManager.queryBroadcastReceivers(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), PackageManager.GET_META_DATA)
+        val views = receivers.mapNotNull { resolved ->
+            val info = resolved.activityInfo
+            val cls = loadAppClass(info.name) ?: return@mapNotNull null.also { say("widget ${info.name} is not built yet") }
+            val xml = app.resources.getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+            while (xml.eventType != XmlPullParser.START_TAG) xml.next()
+            val layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+            @Suppress("UNCHECKED_CAST")
+            val view = manager.getViewFor(manager.createWidget(cls as Class<AppWidgetProvider>, layout))
+            shadowOf(Looper.getMainLooper()).idle()
+            val width = (360 * app.resources.displayMetrics.density).toInt()
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            say("")
+            say("== widget: ${info.name}")
+            dumpView(view, 1)
+            savePng(view, "widget-${cls.simpleName}")
+            view
+        }
+        val id = clicks.firstOrNull() ?: return null
+        val button = views.firstNotNullOfOrNull { it.findViewById<View>(app.resources.getIdentifier(id, "id", app.packageName)) }
+            ?: return null
+        clicks.removeFirst()
+        say("   click widget $id")
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity ?: null.also { say("   (the widget started no activity)") }
+    }
+
     private fun loadAppClass(name: String): Class<*>? =
         try { Class.forName(name, false, javaClass.classLoader) } catch (e: ClassNotFoundException) { null }
 
@@ -319,7 +359,7 @@ class StartCommand {
         rootViews(activity).forEachIndexed { index, root ->
             if (index > 0) say("   -- window: ${root.javaClass.simpleName}")
             dumpView(root, 1)
-            savePng(root, activity, index)
+            savePng(root, "%02d-%s%s".format(screen, activity.javaClass.simpleName, if (index > 0) "-w$index" else ""))
         }
     }
 
@@ -336,9 +376,9 @@ class StartCommand {
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpView(view.getChildAt(i), if (interesting) depth + 1 else depth)
     }
 
-    private fun savePng(view: View, activity: Activity, window: Int) {
+    private fun savePng(view: View, name: String) {
         if (view.width <= 0 || view.height <= 0) return
-        val file = File(screensDir, "%02d-%s%s.png".format(screen, activity.javaClass.simpleName, if (window > 0) "-w$window" else ""))
+        val file = File(screensDir, "$name.png")
         try {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
