@@ -1,6 +1,7 @@
 package com.quaravik.android.start
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.AppOpsManager
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -42,7 +43,8 @@ import java.util.concurrent.TimeUnit
  * The Application named in the manifest is created by Robolectric; the command then launches the activity that
  * answers MAIN/LAUNCHER (or the one `-Dstart=` names), lets the main looper run, follows each activity the app
  * starts, and for every screen prints the activity's name and its visible views (class, id name, text) and saves
- * a PNG of it under `target/screens/` (of the app module). The name does not end in `Test`, so plain `mvn verify`
+ * a PNG of it under `target/screens/` (of the app module). The app's bindService calls are answered as Android
+ * answers them, by the manifest's own service, created, with what its onBind returns. The name does not end in `Test`, so plain `mvn verify`
  * runs never pick it up; run it with `-Dtest=StartCommand`.
  *
  * System properties (all optional):
@@ -91,6 +93,7 @@ class StartCommand {
         screensDir.listFiles()?.forEach { it.delete() }
         say("application: ${app.javaClass.name}")
         installManifestProviders(app)
+        bindAppServices()
         // Environment.isExternalStorageManager() reads the all-files app-op for the first storage volume,
         // which Robolectric lists only once one is added
         ShadowEnvironment.addExternalDir("volume0")
@@ -203,6 +206,18 @@ class StartCommand {
             if (deny) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
+    /**
+     * Answers the app's bindService calls as Android does: the manifest's service is created and its onBind result
+     * handed over (Robolectric's real bound services); the processes the manifest gives its services run.
+     */
+    private fun bindAppServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+        val processes = (listOf(app.packageName) + services.map { it.processName }).distinct()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(
+            processes.mapIndexed { pid, name -> ActivityManager.RunningAppProcessInfo(name, pid + 1, null) })
     }
 
     private fun manifestPermissions(): List<String> =
