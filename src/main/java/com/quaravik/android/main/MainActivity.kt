@@ -36,6 +36,7 @@ import com.quaravik.android.billing.IAPActivity
 import com.quaravik.android.cooler.CPUCoolerActivity
 import com.quaravik.android.saver.RunningAppListActivity
 import com.quaravik.android.setting.SettingActivity
+import com.quaravik.android.wifi.detection.WiFiDetectionActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -92,7 +93,7 @@ class MainActivity : AppCompatActivity() {
         binding.seventhCard.setOnClickListener { PhotoCleanLauncher(this)() }
         binding.ninthCard.setOnClickListener { PelnoTiaLauncher(this)() }
         binding.eighthCard.setOnClickListener { PelnoTiaSecondLauncher(this)() }
-        binding.tenthCard.setOnClickListener { openWifiCheck() }
+        binding.tenthCard.setOnClickListener { WiFiDetectionActivity.start(this) }
         binding.fourthImageButton.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
         binding.secondImageButton.setOnClickListener { openPremium() }
         binding.seventhText.setOnClickListener { startActivity(Intent(this, AutoCleanActivity::class.java)) } // "clean automatically"
@@ -122,7 +123,7 @@ class MainActivity : AppCompatActivity() {
             ActivityRoutes.TOOL_APP_MANAGER, ActivityRoutes.REMINDER_APP_MANAGER -> PelnoTiaLauncher(this)()
             ActivityRoutes.REMINDER_ANTIVIRUS, ActivityRoutes.REMINDER_APP_INSTALL -> AntiVirusLauncher(this)()
             ActivityRoutes.REMINDER_CPU_COOLER -> CPUCoolerActivity.start(this, BatterySaverMode.NOTICE)
-            ActivityRoutes.TOOL_WIFI, ActivityRoutes.REMINDER_WIFI -> openWifiCheck()
+            ActivityRoutes.TOOL_WIFI, ActivityRoutes.REMINDER_WIFI -> WiFiDetectionActivity.start(this)
             else -> showMainPage()
         }
     }
@@ -132,10 +133,6 @@ class MainActivity : AppCompatActivity() {
         dialogController?.dismissDialog()
         dialogController = null
         binding.root.scrollTo(0, 0)
-    }
-
-    private fun openWifiCheck() {
-        startActivity(Intent().setClassName(this, WIFI_CHECK))
     }
 
     private fun openPremium() {
@@ -161,8 +158,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val WIFI_CHECK = "com.quaravik.android.wifi.detection.WiFiDetectionActivity"
-
         /** Set while the live wallpaper is being applied (WallpaperSetter). */
         @JvmField
         val wallpaperUpdating = AtomicBoolean(false)

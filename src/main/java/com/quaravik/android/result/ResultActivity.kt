@@ -23,7 +23,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quaravik.android.App
 import com.quaravik.android.R
+import com.quaravik.android.antivirus.AntiVirusMainActivity
+import com.quaravik.android.billing.IAPActivity
+import com.quaravik.android.boost.PhoneBoostActivity
+import com.quaravik.android.clean.MireRiaMainActivity
+import com.quaravik.android.clean.photoclean.PhotoCleanActivity
+import com.quaravik.android.cooler.CPUCoolerActivity
+import com.quaravik.android.saver.BatterySaverActivity
 import com.quaravik.android.ui.custom.AnimOptimizedCompleteView
+import com.quaravik.android.wifi.detection.WiFiDetectionActivity
 import lib.adsdk.AdSdk
 import ad.view.AdViewSettings as NativeAdViewBinder
 import lib.adsdk.report.AdReporter
@@ -55,6 +63,7 @@ import lib.security.app.engage.GuideStatus
 import lib.security.app.engage.launcher.FeatureLauncher
 import lib.security.app.engage.trackFeature
 import lib.security.app.engage.updateGuideStatus
+import app.boost.flow.BatterySaverMode as ReportEntranceEnum
 import lib.security.app.monitor.BoostGuidePolicy
 import lib.security.app.monitor.MemoryMonitor
 import app.result.actions.MenuItemProvider as ResultViewModel
@@ -64,6 +73,7 @@ import app.base.loadIntPref as getIntPref
 import app.base.getLongPref
 import app.preferences.LoadStringPref as getStringPref
 import app.base.putLongPref
+import app.base.ActivityRoutes as BoostEntrance
 import lib.security.app.toolbar.refreshToolbar
 import lib.security.app.ui.initStatusBar
 import lib.security.app.ui.onLeaveResult
@@ -75,16 +85,6 @@ import lib.security.app.wifi.detect.info.WifiInfoProvider
 class ResultActivity : AppCompatActivity() {
     companion object {
         var lastResultType: Int = 0
-
-        const val FEATURE_SOURCE_RESULT = "RESULT"
-        const val IAP_ACTIVITY = "com.quaravik.android.billing.IAPActivity"
-        const val ANTIVIRUS_ACTIVITY = "com.quaravik.android.antivirus.AntiVirusMainActivity"
-        const val JUNK_CLEAN_ACTIVITY = "com.quaravik.android.clean.MireRiaMainActivity"
-        const val BATTERY_SAVER_ACTIVITY = "com.quaravik.android.saver.BatterySaverActivity"
-        const val COOLER_ACTIVITY = "com.quaravik.android.cooler.CPUCoolerActivity"
-        const val BOOST_ACTIVITY = "com.quaravik.android.boost.PhoneBoostActivity"
-        const val PHOTO_CLEAN_ACTIVITY = "com.quaravik.android.clean.photoclean.PhotoCleanActivity"
-        const val WIFI_CHECK_ACTIVITY = "com.quaravik.android.wifi.detection.WiFiDetectionActivity"
 
         @JvmStatic
         fun shouldShowAd(type: Int): Boolean {
@@ -396,8 +396,8 @@ class ResultActivity : AppCompatActivity() {
             val maxAdsShownTimes = CloudConfig.getInt(StringDecoder.decode(""))
 
             if (adsShownTimes < maxAdsShownTimes) {
-                val source = FEATURE_SOURCE_RESULT
-                val intent = Intent().setClassName(this, IAP_ACTIVITY)
+                val source = IAPActivity.Source.RESULT
+                val intent = Intent(this, IAPActivity::class.java)
                 intent.putExtra(StringDecoder.decode(""), source)
                 startActivity(intent)
                 needsRefresh = true
@@ -668,11 +668,6 @@ class ResultActivity : AppCompatActivity() {
         }
     }
 
-    /** Starts a feature screen by its class name (those screens join the build on their own). */
-    private fun startFeature(className: String) {
-        runCatching { startActivity(Intent().setClassName(this, className)) }
-    }
-
     override fun onBackPressed() {
         if (fromPurchase) {
             onLeaveResult(this)
@@ -882,31 +877,46 @@ class ResultActivity : AppCompatActivity() {
                     when (viewType) {
                         1 -> bind(item) {
                             onLogAction(1)
-                            startFeature(ANTIVIRUS_ACTIVITY)
+                            AntiVirusMainActivity.start(
+                                    this@ResultActivity,
+                                    StringDecoder.decode(""), false
+                            )
                             this@ResultActivity.finish()
                         }
 
                         2 -> bind(item) {
                             onLogAction(2)
-                            startFeature(JUNK_CLEAN_ACTIVITY)
+                            MireRiaMainActivity.start(
+                                this@ResultActivity,
+                                StringDecoder.decode("")
+                            )
                             this@ResultActivity.finish()
                         }
 
                         3   -> bind(item) {
                             onLogAction(3)
-                            startFeature(BATTERY_SAVER_ACTIVITY)
+                            BatterySaverActivity.start(
+                                    this@ResultActivity,
+                                    ReportEntranceEnum.NOTIFICATION
+                            )
                             this@ResultActivity.finish()
                         }
 
                         4 -> bind(item) {
                             onLogAction(4)
-                            startFeature(COOLER_ACTIVITY)
+                            CPUCoolerActivity.start(
+                                    this@ResultActivity,
+                                    ReportEntranceEnum.NOTIFICATION
+                            )
                             this@ResultActivity.finish()
                         }
 
                         5 -> bind(item) {
                             onLogAction(5)
-                            startFeature(BOOST_ACTIVITY)
+                            PhoneBoostActivity.start(
+                                    this@ResultActivity,
+                                    BoostEntrance.RESULT_PAGE
+                            )
                             this@ResultActivity.finish()
                         }
 
@@ -919,7 +929,10 @@ class ResultActivity : AppCompatActivity() {
 
                         7 -> bind(item) {
                             onLogAction(7)
-                            startFeature(PHOTO_CLEAN_ACTIVITY)
+                            PhotoCleanActivity.start(
+                                    this@ResultActivity,
+                                    StringDecoder.decode("")
+                            )
                             this@ResultActivity.finish()
                         }
 
@@ -933,11 +946,13 @@ class ResultActivity : AppCompatActivity() {
                                     && !TextUtils.isEmpty(
                                             WifiInfoProvider.currentSsid()
                                     )) {
-                                startFeature(WIFI_CHECK_ACTIVITY)
+                                WiFiDetectionActivity.start(
+                                        parentActivity
+                                )
                             } else {
                                 showDialog(
                                         WifiConnectDialog(parentActivity) {
-                                            startFeature(WIFI_CHECK_ACTIVITY)
+                                            WiFiDetectionActivity.start(parentActivity)
                                         }
                                 )
                             }

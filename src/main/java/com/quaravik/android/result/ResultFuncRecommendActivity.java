@@ -27,6 +27,11 @@ import app.network2.NetworkUtils;
 import app.util.text.StringUtils;
 
 import com.quaravik.android.R;
+import com.quaravik.android.antivirus.AntiVirusMainActivity;
+import com.quaravik.android.boost.PhoneBoostActivity;
+import com.quaravik.android.clean.MireRiaMainActivity;
+import com.quaravik.android.saver.BatterySaverActivity;
+import com.quaravik.android.wifi.detection.WiFiDetectionActivity;
 
 public class ResultFuncRecommendActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -142,20 +147,20 @@ public class ResultFuncRecommendActivity extends AppCompatActivity implements Vi
                 StringUtils.fillBundle("", params, eventParam, "", recommendKey);
                 FirebaseAnalyticsHelper.instance.logEvent(TextDecoder.decodeString(""), params);
                 if (TextDecoder.decodeString("").equals(recommendType)) {
-                    startFeature(ResultActivity.JUNK_CLEAN_ACTIVITY);
+                    MireRiaMainActivity.Companion.start(this, ActivityRoutes.RESULT_RECOMMEND.name(), true);
                 } else if (TextDecoder.decodeString("").equals(recommendType)) {
-                    startFeature(ResultActivity.BOOST_ACTIVITY);
+                    PhoneBoostActivity.Companion.start(this, ActivityRoutes.RESULT_RECOMMEND);
                 } else if (TextDecoder.decodeString("").equals(recommendType)) {
-                    startFeature(ResultActivity.ANTIVIRUS_ACTIVITY);
+                    AntiVirusMainActivity.Companion.start(this, ActivityRoutes.RESULT_RECOMMEND.name(), false);
                 } else if (TextDecoder.decodeString("").equals(recommendType)) {
-                    startFeature(ResultActivity.BATTERY_SAVER_ACTIVITY);
+                    BatterySaverActivity.Companion.start(this, BatterySaverMode.DEFAULT);
                 } else if (TextDecoder.decodeString("").equals(recommendType)) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils.getApplication().getSystemService(TextDecoder.decodeString(""));
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     boolean isWifi = activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 
                     if (isWifi && !TextUtils.isEmpty(NetworkUtils.INSTANCE.getWifiSsid())) {
-                        startFeature(ResultActivity.WIFI_CHECK_ACTIVITY);
+                        WiFiDetectionActivity.Companion.start(this);
                     }
                 }
                 this.finish();
@@ -163,14 +168,6 @@ public class ResultFuncRecommendActivity extends AppCompatActivity implements Vi
             }
             default:
                 break;
-        }
-    }
-
-    /** Starts a feature screen by its class name (those screens join the build on their own). */
-    private void startFeature(String className) {
-        try {
-            startActivity(new Intent().setClassName(this, className));
-        } catch (RuntimeException ignored) {
         }
     }
 

@@ -11,6 +11,7 @@ import app.clean.ui.ApkSizeAccumulator
 import app.clean.ui.DelayedCleanRunnable
 import app.clean2.CleanType
 import app.mireria.JunkCleaner
+import app.receiver2.ScreenStateNotifier
 import app.core.ResourceIds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -59,6 +60,9 @@ class JunkCleanScreenTest {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
         storageAccess(AppOpsManager.MODE_ALLOWED)
+        // the status notification (another job) stays out of this flow: it refreshes only while the screen is on,
+        // and its reads and writes share one hidden preference key with other types, so they'd race the scan
+        ScreenStateNotifier.screenOn = false
         val apk = write("Download/old.apk", 2000)
         val keep = write("Documents/notes.txt", 100)
 
