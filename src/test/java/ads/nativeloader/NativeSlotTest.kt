@@ -6,9 +6,8 @@ import androidx.activity.ComponentActivity
 import app.ads.dialog.loadBanner
 import app.analytics.firebase.AppUtils
 import app.report.AdStatus
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.quaravik.android.R
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -27,10 +26,7 @@ class NativeSlotTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.setApplication(app)
         // the ad events go to Firebase, which the app starts on launch
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
+        installManifestProviders(app)
     }
 
     @Test

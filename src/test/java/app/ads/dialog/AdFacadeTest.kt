@@ -4,8 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import app.analytics.firebase.AppUtils
 import app.report.AdStatus
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,10 +24,7 @@ class AdFacadeTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.setApplication(app)
         // the ad events go to Firebase, which the app starts on launch
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
+        installManifestProviders(app)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.analytics.firebase
 
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,12 +17,7 @@ class RemoteConfigHelperTest {
     @Test
     fun unfetchedFlagKeepsCallersDefault() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
-            )
-        }
+        installManifestProviders(app)
         assertTrue(RemoteConfigHelper.getBoolean("never_fetched", true))
         assertFalse(RemoteConfigHelper.getBoolean("never_fetched", false))
         assertEquals(0, RemoteConfigHelper.getInt("never_fetched"))

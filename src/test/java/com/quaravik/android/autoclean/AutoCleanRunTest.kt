@@ -5,15 +5,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.os.Looper
 import app.analytics.firebase.AppUtils
 import app.base.ActivityRoutes
 import app.billing.BillingManager
 import app.billing.PackageChecker
-import app.cache.task.CleanRuleLoader
-import app.cleaner.CacheSettings
-import app.util2.AppUtils as EngineUtils
 import app.ixnevio.AutoCleanScheduler
 import app.notification.IntentFactory
 import app.notification.NotificationIds
@@ -29,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
 import java.time.Duration
 
 /** A premium user's scheduled clean (its own JVM: the purchase and the stored times stay for the process). */
@@ -38,28 +32,11 @@ import java.time.Duration
 class AutoCleanRunTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val root: File = Environment.getExternalStorageDirectory()
     private lateinit var store: RecordStore
 
     @Before
     fun setUp() {
-        AppUtils.setApplication(app)
-        // as on a device, the user has an external storage volume (the start-up work's storage-permission check reads it)
-        ShadowEnvironment.addExternalDir("external")
-        EngineUtils.globalApp = app
-        CleanRuleLoader.cachedInstance = null
-        EngineUtils.helper = object : CacheSettings {
-            override fun setLimit(limitBytes: Long) {}
-            override fun isReady() = false
-            override fun getName() = ""
-            override fun isEnabled() = true
-        }
-        store = RecordStore.install()
-    }
-
-    private fun write(path: String, size: Int) = File(root, path).apply {
-        parentFile!!.mkdirs()
-        writeBytes(ByteArray(size))
+        store = startAutoCleanHost(app)
     }
 
     // what the Play Store broadcasts to the billing client when a purchase is completed
@@ -102,10 +79,10 @@ class AutoCleanRunTest {
             packageName = "com.facebook.katana"
             applicationInfo = ApplicationInfo().apply { packageName = "com.facebook.katana" }
         })
-        val video = write("Android/data/com.facebook.katana/files/video-cache/v1.tmp", 3000)
-        val cache = write("Android/data/com.facebook.katana/cache/c1.tmp", 700)
-        val apk = write("Download/old.apk", 2000)
-        val keep = write("Documents/notes.txt", 100)
+        val video = writeExternal("Android/data/com.facebook.katana/files/video-cache/v1.tmp", 3000)
+        val cache = writeExternal("Android/data/com.facebook.katana/cache/c1.tmp", 700)
+        val apk = writeExternal("Download/old.apk", 2000)
+        val keep = writeExternal("Documents/notes.txt", 100)
 
         // the alarm's broadcast reaches the receiver
         val alarms = shadowOf(alarmManager())

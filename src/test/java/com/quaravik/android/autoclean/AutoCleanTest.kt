@@ -5,15 +5,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import app.analytics.firebase.AppUtils
 import app.base.ActivityRoutes
 import app.billing.PackageChecker
-import app.cache.task.CleanRuleLoader
-import app.cleaner.CacheSettings
-import app.util2.AppUtils as EngineUtils
 import app.clean.model.ImageRecord
 import app.ixnevio.AutoCleanScheduler
 import app.notification.IntentFactory
@@ -32,8 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
@@ -42,28 +36,11 @@ import java.util.Calendar
 class AutoCleanTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val root: File = Environment.getExternalStorageDirectory()
     private lateinit var store: RecordStore
 
     @Before
     fun setUp() {
-        AppUtils.setApplication(app)
-        // as on a device, the user has an external storage volume (the start-up work's storage-permission check reads it)
-        ShadowEnvironment.addExternalDir("external")
-        EngineUtils.globalApp = app
-        CleanRuleLoader.cachedInstance = null
-        EngineUtils.helper = object : CacheSettings {
-            override fun setLimit(limitBytes: Long) {}
-            override fun isReady() = false
-            override fun getName() = ""
-            override fun isEnabled() = true
-        }
-        store = RecordStore.install()
-    }
-
-    private fun write(path: String, size: Int) = File(root, path).apply {
-        parentFile!!.mkdirs()
-        writeBytes(ByteArray(size))
+        store = startAutoCleanHost(app)
     }
 
     private fun runLooperUntil(millis: Long, done: () -> Boolean) {
@@ -105,7 +82,7 @@ class AutoCleanTest {
 
     @Test
     fun freeUsersAlarmDoesNothing() {
-        val junk = write("Download/old.apk", 2000)
+        val junk = writeExternal("Download/old.apk", 2000)
         assertFalse(PackageChecker.instance.isTrustedChannel())
 
         AutoCleanReceiver().onReceive(app, Intent(""))

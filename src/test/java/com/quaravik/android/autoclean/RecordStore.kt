@@ -1,5 +1,7 @@
 package com.quaravik.android.autoclean
 
+import android.app.Application
+import android.os.Environment
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -7,7 +9,13 @@ import app.clean.dao.ImageRecordDao
 import app.clean.dao.VideoRecordDao
 import app.clean.model.ImageRecord
 import app.clean.model.VideoRecord
+import app.analytics.firebase.AppUtils
+import app.cache.task.CleanRuleLoader
+import app.cleaner.CacheSettings
+import app.util2.AppUtils as EngineUtils
 import com.quaravik.android.autoclean.db.AutoCleanDatabase
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 
 /**
  * The auto-clean records for the tests: the app's own database cannot open here, because its file name and
@@ -47,4 +55,28 @@ class RecordStore : AutoCleanDatabase() {
             AutoCleanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, it)
         }
     }
+}
+
+/**
+ * What the app has in place when an auto clean runs: its application, an external storage volume (as on a device;
+ * the start-up work's storage-permission check reads it), the clean engine's settings; the records go to a new [RecordStore].
+ */
+fun startAutoCleanHost(app: Application): RecordStore {
+    AppUtils.setApplication(app)
+    ShadowEnvironment.addExternalDir("external")
+    EngineUtils.globalApp = app
+    CleanRuleLoader.cachedInstance = null
+    EngineUtils.helper = object : CacheSettings {
+        override fun setLimit(limitBytes: Long) {}
+        override fun isReady() = false
+        override fun getName() = ""
+        override fun isEnabled() = true
+    }
+    return RecordStore.install()
+}
+
+/** A file of [size] bytes at [path] on external storage. */
+fun writeExternal(path: String, size: Int) = File(Environment.getExternalStorageDirectory(), path).apply {
+    parentFile!!.mkdirs()
+    writeBytes(ByteArray(size))
 }

@@ -13,9 +13,8 @@ import app.clean2.CleanType
 import app.mireria.JunkCleaner
 import app.receiver2.ScreenStateNotifier
 import app.core.ResourceIds
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.quaravik.android.result.ResultActivity
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,9 +55,7 @@ class JunkCleanScreenTest {
 
     @Test
     fun scanShowsTheJunkCleanDeletesTheCheckedAndOpensTheResultPage() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
+        installManifestProviders(app)
         storageAccess(AppOpsManager.MODE_ALLOWED)
         // the status notification (another job) stays out of this flow: it refreshes only while the screen is on,
         // and its reads and writes share one hidden preference key with other types, so they'd race the scan

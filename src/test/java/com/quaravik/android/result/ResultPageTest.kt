@@ -6,11 +6,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppUtils
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.quaravik.android.R
 import com.quaravik.android.boost.PhoneBoostActivity
 import app.base.ActivityRoutes
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,10 +32,7 @@ class ResultPageTest {
     fun startServices() {
         AppUtils.setApplication(app)
         // remote config and analytics are Firebase's, which the app starts on launch
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
+        installManifestProviders(app)
     }
 
     /** The junk clean's result page (type 20), with its rows built. */

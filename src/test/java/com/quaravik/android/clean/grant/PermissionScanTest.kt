@@ -5,10 +5,9 @@ import android.app.AppOpsManager
 import android.os.Looper
 import android.view.View
 import app.core.ResourceIds
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.quaravik.android.clean.MireRiaMainActivity
 import com.quaravik.android.result.ResultActivity
+import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,9 +36,7 @@ class PermissionScanTest {
 
     @Before
     fun firebase() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
-        }
+        installManifestProviders(app)
     }
 
     @Test
