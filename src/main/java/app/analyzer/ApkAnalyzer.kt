@@ -44,7 +44,10 @@ object ApkAnalyzer {
                         try {
                             if (r != null) item.realDesc = r.getString(info.applicationInfo.labelRes)
                             try { if (r != null) r.getDrawable(info.applicationInfo.icon) } catch (_: Throwable) {}
-                        } catch (_: Exception) {}
+                        } catch (_: Exception) {
+                        } finally {
+                            try { r?.assets?.close() } catch (_: Throwable) {}
+                        }
                     }
                 }
             } catch (_: Exception) {}
