@@ -95,7 +95,9 @@ public final class VirtualCacheBucket extends CacheBucket {
 
         } else {
             existing.fileList.add(item);
-            existing.cleanFile.size += item.size;
+            synchronized (existing) {
+                existing.cleanFile.size += item.size;
+            }
         }
         this.size.addAndGet(item.size);
 
@@ -105,9 +107,10 @@ public final class VirtualCacheBucket extends CacheBucket {
         CleanFileUnit unit =
             (this.entries.get(packageName));
         // Matches by equals; CacheItem does not override it, so only the same instance is removed.
-        if (unit != null && unit.fileList.contains(item)) {
-            unit.fileList.remove(item);
-            unit.cleanFile.size -= item.size;
+        if (unit != null && unit.fileList.remove(item)) {
+            synchronized (unit) {
+                unit.cleanFile.size -= item.size;
+            }
 
             this.size.addAndGet(-item.size);
 
