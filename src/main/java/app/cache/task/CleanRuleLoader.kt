@@ -332,8 +332,8 @@ class CleanRuleLoader (context: Context) {
                 // entries are returned.
                 var copied = true
                 try {
-                    val ins = ctx.resources.assets.open("cleanengine/" + fileName)
-                    val toAssetOut = FileOutputStream(copiedSize)
+                    ctx.resources.assets.open("cleanengine/" + fileName).use { ins ->
+                    FileOutputStream(copiedSize).use { toAssetOut ->
 
                     var toWrite: Int
                     // Copies in 16 KiB chunks until read returns -1.
@@ -342,8 +342,8 @@ class CleanRuleLoader (context: Context) {
                         toAssetOut.write(buffer, 0, toWrite)
                     }
                     toAssetOut.flush()
-                    toAssetOut.close()
-                    ins.close()
+                    }
+                    }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     copied = false
@@ -432,6 +432,10 @@ class CleanRuleLoader (context: Context) {
                 }
                 if (cursor == null) {
                     pathinfos = null
+                    try {
+                        db?.close()
+                    } catch (ex: Exception) {
+                    }
                 } else {
                     // stop reading at the first failing row
                     try {
@@ -550,7 +554,7 @@ class CleanRuleLoader (context: Context) {
                     //第三次查询 md5
                     val pathToMd5 = HashMap<String, String>()
 
-                    val max2 = add2Set.size
+                    val max2 = add2Set.count { !TextUtils.isEmpty(it) }
                     var idx2 = 0
                     var list2 = HashSet<String>()
                     for (i3 in add2Set) {
@@ -1135,6 +1139,7 @@ class CleanRuleLoader (context: Context) {
     }
 
     companion object {
+        @Volatile
         var cachedInstance : CleanRuleLoader? = null
 
         @JvmStatic
@@ -1144,7 +1149,9 @@ class CleanRuleLoader (context: Context) {
             // their argument.
             if (cachedInstance == null) {
                 synchronized(CleanRuleLoader::class.java) {
-                    cachedInstance = CleanRuleLoader(context)
+                    if (cachedInstance == null) {
+                        cachedInstance = CleanRuleLoader(context)
+                    }
                 }
             }
 
