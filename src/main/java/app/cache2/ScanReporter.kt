@@ -154,7 +154,7 @@ class ScanReporter(
         item.setTag(tag)
         item.setRealDesc(realDesc)
         item.setLasttime(lastModified)
-        item.setChildren(null)
+        item.setChildren(children)
         item.setFile(file)
 
         if (tag == "IMG") {
