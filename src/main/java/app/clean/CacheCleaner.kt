@@ -82,7 +82,10 @@ class CacheCleaner private constructor() {
         if (cleanFinished.get()) {
             val cb = callback
             if (cb != null) {
-                mainHandler.postDelayed({ notifyListenerAndClear(cb, this) }, delayMs)
+                // Cleared before posting, so a later finishCleanup call finds no callback and
+                // does not notify again.
+                callback = null
+                mainHandler.postDelayed({ notifyListener(cb) }, delayMs)
             }
         }
 
@@ -206,7 +209,7 @@ class CacheCleaner private constructor() {
                 0L
             }
             if (targetFree == 0L || totalRam < targetFree) {
-                targetFree = 0x100000000L * ((Math.random() * 0.3 + 0.3).toLong())
+                targetFree = (0x100000000L * (Math.random() * 0.3 + 0.3)).toLong()
             }
 
             // The amount is 20–40% of the non-free RAM and is chosen at random, not measured. For
@@ -254,8 +257,9 @@ class CacheCleaner private constructor() {
                 callback(System.currentTimeMillis() - startedAt)
                 return
             }
-            // Returning here skips the callback, so this call leaves reportReady unset.
+            // When a scan is already running, the Android/data tree is not scanned again.
             if (scanner.running) {
+                callback(System.currentTimeMillis() - startedAt)
                 return
             }
 
@@ -315,6 +319,8 @@ class CacheCleaner private constructor() {
                 }
                 scanner.running = false
             } catch (_: Exception) {
+            } finally {
+                scanner.running = false
             }
             // notify elapsed time
             callback(System.currentTimeMillis() - startedAt)
@@ -322,15 +328,6 @@ class CacheCleaner private constructor() {
 
         private fun notifyListener(callback: (CacheStatistics) -> Unit) {
             callback(PhotoCacheStatistics())
-        }
-
-        /**
-         * Clearing the field stops later finishCleanup calls from notifying again, because they
-         * check for a non-null callback first.
-         */
-        private fun notifyListenerAndClear(callback: (CacheStatistics) -> Unit, cleaner: CacheCleaner) {
-            callback(PhotoCacheStatistics())
-            cleaner.callback = null
         }
 
         @JvmStatic
