@@ -130,6 +130,7 @@ class CacheStorageCleaner(
                     // needs a directory root. Other types are skipped.
                     if (isScopedStorage) {
                         if (rule.storageType == 1) {
+                            secondariesInChromeCache.add(rule)
                             queue.queue.add(RuleTask(1, path, packageProvider, rule, cc))
                         } else if (rule.storageType == 0 && root.isDirectory) {
                             queue.queue.add(RuleTask(0, path, root, rule, cc))
