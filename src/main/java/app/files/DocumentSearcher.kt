@@ -231,9 +231,9 @@ object DocumentSearcher {
                         if (info.matchCount == 1 && second.depth == 0 || info.matchCount == 2 && second.depth < 2)
                             hashed = NameHasher.hashName(hashed)
                         if (hashed != info.subPaths[second.depth]) continue
-                        // A non-file at the last level falls through to the else branch and is
-                        // searched for a subPaths[4] child.
-                        if (second.depth == cachePathCount - 1 && second.isFile()) {
+                        // A non-directory at the last level falls through to the else branch and
+                        // is skipped there.
+                        if (second.depth == cachePathCount - 1 && second.isDirectory()) {
                             val patSplit = info.pattern.split("/")
                             if (patSplit.size <= 0) continue
                             val patternSize = patSplit.size
