@@ -222,7 +222,7 @@ object FileScanner {
                     in keepFolderCount until maxKeepFolerCount -> {
                         if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
-                                if (file.isDirectory) {
+                                if (file.isDirectory || keepFolderCount + 1 == maxKeepFolerCount - 1) {
                                     val nextDepth = keepFolderCount + 1
                                     if (nextDepth < maxKeepFolerCount) {
                                         queue.offer(FileWrap(file, nextDepth))
@@ -297,7 +297,7 @@ object FileScanner {
                         // subPaths at that depth.
                         if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
-                                if (file.isDirectory) {
+                                if (file.isDirectory || keepFolderCount + 1 == maxKeepFolerCount - 1) {
                                     val nextDepth = keepFolderCount + 1
                                     if (nextDepth < maxKeepFolerCount) {
                                         queue.offer(FileWrap(file, nextDepth))

@@ -3,9 +3,14 @@ package com.quaravik.android.clean.pelnotia
 import android.os.Environment
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.path.PathInfo
+import app.cache.rules.WhatsPelnoTiaRule
 import app.cache.task.CleanRuleLoader
+import app.cache2.CacheCleaner
+import app.mireria.JunkCleaner
 import app.pelnotia.detail.CleanCategory
 import app.pelnotia.detail.PelnoTiaFragment
+import app.task.FileScanTask
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.model.LottieCompositionCache
 import com.quaravik.android.App
@@ -95,5 +100,14 @@ class PelnoTiaFlowTest {
         assertTrue(note.exists())
         assertTrue(doc.exists())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFileRuleFindsTheNamedFileBelowItsFolders() {
+        // A file-match rule (103) for WhatsApp/Logs/whatsapp.log, run on the storage root as the clean runs it.
+        val log = write("WhatsApp/Logs/whatsapp.log", 800)
+        val rule = PathInfo().apply { pathType = 103; subPaths = arrayListOf("whatsapp", "logs", "whatsapp.log"); cleanPro = 3 }
+        FileScanTask(0, "com.whatsapp", root, rule, CacheCleaner(app, WhatsPelnoTiaRule())).run()
+        assertEquals(listOf(log.absolutePath), JunkCleaner.appFileCategory.getItems("com.whatsapp").map { it.sourceType })
     }
 }
