@@ -156,20 +156,20 @@ object NativeLibLoader
                     return
                 }
             }
-            val fileInputStream = FileInputStream(libFile)
-            val fileOutputStream = FileOutputStream(outfile)
-            val bArr = ByteArray(4096)
-            while (true) {
-                val read = fileInputStream.read(bArr)
-                // A read of 0 also ends the copy, not only the -1 end-of-stream value.
-                if (read <= 0) {
-                    break
+            FileInputStream(libFile).use { fileInputStream ->
+                FileOutputStream(outfile).use { fileOutputStream ->
+                    val bArr = ByteArray(4096)
+                    while (true) {
+                        val read = fileInputStream.read(bArr)
+                        // A read of 0 also ends the copy, not only the -1 end-of-stream value.
+                        if (read <= 0) {
+                            break
+                        }
+                        fileOutputStream.write(bArr, 0, read)
+                    }
+                    fileOutputStream.flush()
                 }
-                fileOutputStream.write(bArr, 0, read)
             }
-            fileOutputStream.flush()
-            fileInputStream.close()
-            fileOutputStream.close()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
