@@ -93,31 +93,33 @@ class RuleSyncManager {
                 val ruleObj = rulesArr.getJSONObject(i)
                 val item = ScanItem()
 
-                // getString throws JSONException when "k" is missing. Nothing here catches it, so
-                // the exception leaves syncRules.
-                item.category = ruleObj.getString("k")
-                if (TextUtils.isEmpty(item.category)) continue
+                run<Unit> parse@{
+                    // getString throws JSONException when "k" is missing. Nothing here catches it, so
+                    // the exception leaves syncRules.
+                    item.category = ruleObj.getString("k")
+                    if (TextUtils.isEmpty(item.category)) return@parse
 
-                item.depth = ruleObj.getInt("s")
+                    item.depth = ruleObj.getInt("s")
 
-                // A depth-3 rule becomes one item with no label or subtype. Every other rule
-                // becomes one item per "m" entry, and entries with an empty "u" or "v" are
-                // skipped.
-                if (item.depth == 3) {
-                    rulesToInsert.add(item)
-                } else {
-                    val ma = ruleObj.getJSONArray("m")
-                    if (ma == null || ma.length() == 0) continue
-                    for (j in 0 until ma.length()) {
-                        val indexObj = ma.getJSONObject(j) ?: continue
-                        val sub = ScanItem()
-                        sub.category = item.category
-                        sub.depth = item.depth
-                        sub.label = indexObj.getString("u")
-                        if (TextUtils.isEmpty(sub.label)) continue
-                        sub.subtype = indexObj.getString("v")
-                        if (TextUtils.isEmpty(sub.subtype)) continue
-                        rulesToInsert.add(sub)
+                    // A depth-3 rule becomes one item with no label or subtype. Every other rule
+                    // becomes one item per "m" entry, and entries with an empty "u" or "v" are
+                    // skipped.
+                    if (item.depth == 3) {
+                        rulesToInsert.add(item)
+                    } else {
+                        val ma = ruleObj.optJSONArray("m")
+                        if (ma == null || ma.length() == 0) return@parse
+                        for (j in 0 until ma.length()) {
+                            val indexObj = ma.getJSONObject(j) ?: continue
+                            val sub = ScanItem()
+                            sub.category = item.category
+                            sub.depth = item.depth
+                            sub.label = indexObj.getString("u")
+                            if (TextUtils.isEmpty(sub.label)) continue
+                            sub.subtype = indexObj.getString("v")
+                            if (TextUtils.isEmpty(sub.subtype)) continue
+                            rulesToInsert.add(sub)
+                        }
                     }
                 }
 
