@@ -73,6 +73,7 @@ class CleanScanner {
 
             // Without a provider client the queue is left untouched and running is not cleared.
             if (provider != null) {
+                try {
                 while (scanner.running) {
                     val child = try {
                         scanner.queue.poll(scanner.pollTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
@@ -206,7 +207,7 @@ class CleanScanner {
                                                             }
                                                         }
                                                         StringBuilder("testLevelPuse: report 101 ").append(
-                                                            entryChild.uri.path?.split(":")?.get(2)
+                                                            entryChild.uri.path?.split(":")?.getOrNull(2)
                                                         ).append(" ").append(size).append(" ")
                                                             .append(AppUtils.formatFileSize(size))
                                                             .append(" ").append(rule.subPaths)
@@ -280,7 +281,7 @@ class CleanScanner {
                                                             }
                                                         }
                                                         StringBuilder("testLevelPuse: report 102 ").append(
-                                                            entryChild.uri.path?.split(":")?.get(2)
+                                                            entryChild.uri.path?.split(":")?.getOrNull(2)
                                                         ).append(" ").append(size).append(" ")
                                                             .append(AppUtils.formatFileSize(size))
                                                             .append(" ").append(rule.subPaths)
@@ -316,7 +317,7 @@ class CleanScanner {
                                                         if (lowerCaseName == rule.subPaths[deep]) {
                                                             val label = rule.label ?: continue
                                                             StringBuilder("testLevelPuse: report 103 ").append(
-                                                                entryChild.uri.path?.split(":")?.get(2)
+                                                                entryChild.uri.path?.split(":")?.getOrNull(2)
                                                             ).append(" ").append(entryChild.fileSize).append(" ")
                                                                 .append(AppUtils.formatFileSize(entryChild.fileSize))
                                                                 .append(" ").append(rule.subPaths)
@@ -428,9 +429,11 @@ class CleanScanner {
 
                     }
                 }
-                // The client is released only after the drain loop has ended, so it stays valid
+                } finally {
+                // The client is released only after the drain loop has ended or failed, so it stays valid
                 // for every query above.
                 provider.close()
+                }
             }
         }
     }
