@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Walks a java.io.File tree with two queues: scanDirs lists directories and feeds both queues,
- * while scanFiles checks the files. Each side stops when its own queue stays empty for
- * pollTimeoutMs.
+ * while scanFiles checks the files. scanDirs stops when its queue stays empty for pollTimeoutMs,
+ * and scanFiles stops when its queue is empty for that long after scanDirs has stopped.
  */
 class DirWalker {
 
@@ -46,9 +46,11 @@ class DirWalker {
                 }
 
                 Thread.currentThread().id
-                // A poll that times out or is interrupted yields null and clears filesRunning,
-                // which ends every scanFiles loop on this scanner.
+                // A poll that times out or is interrupted yields null. While directories are still
+                // being walked it polls again; otherwise it clears filesRunning, which ends every
+                // scanFiles loop on this scanner.
                 if (entryBean == null) {
+                    if (scanner.dirsRunning || !scanner.fileQueue.isEmpty()) continue
                     scanner.filesRunning = false
                     break
                 }

@@ -5,10 +5,14 @@ import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import app.cache.task.CleanRuleLoader
+import app.cache2.ScanReporter
 import app.cleaner.CacheController
 import app.cleaner.CacheSettings
 import app.cleaner.CleanupManager
+import app.filter.ApkFilter
 import app.mireria.JunkCleaner
+import app.scan3.DirWalker
+import app.scan3.ScanBean
 import app.storage.model.CacheItem
 import app.util2.AppUtils
 import org.junit.Assert.assertEquals
@@ -22,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class JunkScanCleanTest {
@@ -104,5 +109,21 @@ class JunkScanCleanTest {
         assertTrue(pdf.exists())
         assertTrue(shot.exists())
         assertTrue(keep.exists())
+    }
+
+    @Test
+    fun fileCheckersWaitWhileAFolderIsStillBeingListed() {
+        AppUtils.globalApp = app
+        val apk = write("Download/late.apk", 2000)
+        val walker = DirWalker().apply { dirsRunning = true; filesRunning = true }
+        val checker = thread {
+            DirWalker.scanFiles(walker, listOf(ApkFilter()), ScanReporter(CacheCleaner.getInstance().progressCounter, app))
+        }
+        // The folder side lists one large folder for longer than a file checker's poll.
+        Thread.sleep(3L * walker.pollTimeoutMs)
+        walker.fileQueue.put(ScanBean("CLEANALL", "", apk, 1))
+        walker.dirsRunning = false
+        checker.join(10_000)
+        assertTrue(apk.absolutePath in paths(JunkCleaner.apkCategory.items))
     }
 }
