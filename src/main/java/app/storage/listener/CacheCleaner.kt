@@ -99,7 +99,7 @@ class CacheCleaner(
         }
         var totalSize = 0L
         /// 1. Application internal cache files
-        appQueue.sortedWith(ImageSizeComparator())
+        appQueue.sortedWith(ImageSizeComparator()).also { appQueue.clear(); appQueue.addAll(it) }
         val appQueueIterator = appQueue.iterator()
         while (appQueueIterator.hasNext()) {
             val cacheItem = appQueueIterator.next()
@@ -125,7 +125,7 @@ class CacheCleaner(
             }
         }
         /// 2. clean virtual app cache
-        vaQueue.sortedWith(FileSizeComparator())
+        vaQueue.sortedWith(FileSizeComparator()).also { vaQueue.clear(); vaQueue.addAll(it) }
         val vaQueueIterator = vaQueue.iterator()
         while (vaQueueIterator.hasNext()) {
             val cacheItem = vaQueueIterator.next()
@@ -140,7 +140,7 @@ class CacheCleaner(
             }
         }
         /// 3. count system cache records (size only, no files removed)
-        recQueue.sortedWith(RecordSizeComparator())
+        recQueue.sortedWith(RecordSizeComparator()).also { recQueue.clear(); recQueue.addAll(it) }
         val recIterator = recQueue.iterator()
         while (recIterator.hasNext()) {
             val cacheItem = recIterator.next()
@@ -156,7 +156,7 @@ class CacheCleaner(
             recIterator.remove()
         }
         /// 4. empty app apk install package
-        apkQueue.sortedWith(PathSizeComparator())
+        apkQueue.sortedWith(PathSizeComparator()).also { apkQueue.clear(); apkQueue.addAll(it) }
         val apkIterator = apkQueue.iterator()
         while (apkIterator.hasNext()) {
             val cacheItem = apkIterator.next()
