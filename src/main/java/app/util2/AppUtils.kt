@@ -162,6 +162,16 @@ object AppUtils {
         return readItems
     }
 
+    private fun readItemsKeepingFile(fileName: String): List<CacheEntry> {
+        return try {
+            ObjectInputStream(AppGlobals.context.openFileInput(fileName)).use {
+                (it.readObject() as Array<CacheEntry>).toList()
+            }
+        } catch (e: Exception) {
+            ArrayList()
+        }
+    }
+
     /**
      * Synchronized so the check and update of lastCheckTime cannot interleave and start two tasks.
      */
@@ -213,9 +223,9 @@ object AppUtils {
         // A null or empty list returns false and leaves the file untouched.
         if (items != null && items.size > 0) {
             val allItems: MutableList<CacheEntry> = ArrayList()
-            // Reading deletes the file, so after this the merged list written below is the only
-            // stored copy.
-            val readItems = readItemsFromFile(fileName)
+            // The file is kept while reading; the merged list is written to a temporary file and
+            // then renamed over it.
+            val readItems = readItemsKeepingFile(fileName)
             allItems.addAll(readItems)
             allItems.addAll(items)
             var oos: ObjectOutputStream? = null
@@ -224,14 +234,16 @@ object AppUtils {
                     BufferedOutputStream(
                         AppGlobals.context
                             .openFileOutput(
-                                fileName,
+                                "$fileName.tmp",
                                 Context.MODE_PRIVATE
                             )
                     )
                 )
                 val array = allItems.toTypedArray()
                 oos.writeObject(array)
-                success = true
+                oos.close()
+                success = AppGlobals.context.getFileStreamPath("$fileName.tmp")
+                    .renameTo(AppGlobals.context.getFileStreamPath(fileName))
             } catch (e: Exception) {
                 // Ignored
             } finally {
