@@ -98,12 +98,9 @@ object PingExecutor {
             val size = `is`.available()
 
             val bytes = ByteArray(size)
-            `is`.read(bytes)
+            `is`.use { it.read(bytes) }
 
-            val outputStream = FileOutputStream(File(raw))
-            outputStream.write(bytes, 0, size)
-            `is`.close()
-            outputStream.close()
+            FileOutputStream(File(raw)).use { it.write(bytes, 0, size) }
 
             val process = Runtime.getRuntime()
                 .exec(TextDecoder.decodeString("") + raw)
