@@ -6,18 +6,15 @@ import android.os.Build
 import androidx.documentfile.provider.DocumentFile
 import app.cache.path.PathInfo
 import app.cache.rules.CacheDataSource
-import app.cache.task.CleanRuleLoader as CacheQuery
+import app.cache.task.CleanRuleLoader
 import app.mireria.JunkCleaner
 import app.nativelib.Reflection2
 import app.preferences.SaveLongPref
-import app.cache.path.PathInfo as CacheRule
 import app.scan3.RuleQueue
 import app.storage.stats.CacheStatistics
 import app.storage.stats.CacheStatisticsImpl
-// The two task names are swapped at the call sites below: RuleTask(kind, tag, source, rule, cc) is the
-// File/tree walker FileScanTask, FileScanTask(document, rule, cc) the document search RuleTask.
-import app.task.FileScanTask as RuleTask
-import app.task.RuleTask as FileScanTask
+import app.task.FileScanTask
+import app.task.RuleTask
 import app.files.DocumentFileWrapper
 import app.util2.AppUtils
 import java.io.File
@@ -70,7 +67,7 @@ class CacheStorageCleaner(
         queue.queue.clear()
 
 
-        val secondariesInChromeCache = mutableListOf<CacheRule>()
+        val documentTreeRules = mutableListOf<PathInfo>()
 
         val volumes = Reflection2.getVolumes(context)
         val externalRoot = Reflection2.getExternalRoot()
@@ -109,7 +106,7 @@ class CacheStorageCleaner(
             val isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
             try {
-                for (rule in CacheQuery.getInstance(context).queryRules(pkgs, false)) {
+                for (rule in CleanRuleLoader.getInstance(context).queryRules(pkgs, false)) {
                     // The rule with this key is never enabled. Type 2 also needs a nonzero
                     // subType.
                     val enabled = if (!"a102089eef745148060532a6cbcf03f8+07071beaac0c4451ed25586f49b6c92b".equals(rule.key, ignoreCase = true)) {
@@ -130,13 +127,13 @@ class CacheStorageCleaner(
                     // needs a directory root. Other types are skipped.
                     if (isScopedStorage) {
                         if (rule.storageType == 1) {
-                            secondariesInChromeCache.add(rule)
-                            queue.queue.add(RuleTask(1, path, packageProvider, rule, cc))
+                            documentTreeRules.add(rule)
+                            queue.queue.add(FileScanTask(1, path, packageProvider, rule, cc))
                         } else if (rule.storageType == 0 && root.isDirectory) {
-                            queue.queue.add(RuleTask(0, path, root, rule, cc))
+                            queue.queue.add(FileScanTask(0, path, root, rule, cc))
                         }
                     } else {
-                        queue.queue.add(RuleTask(0, path, root, rule, cc))
+                        queue.queue.add(FileScanTask(0, path, root, rule, cc))
                     }
                 }
             } catch (e: Exception) {
@@ -144,11 +141,11 @@ class CacheStorageCleaner(
             }
 
             if (isScopedStorage) {
-                val matches = ArrayList<Pair<DocumentFileWrapper, CacheRule>>()
+                val matches = ArrayList<Pair<DocumentFileWrapper, PathInfo>>()
                 for (info in AppUtils.listChildren(packageProvider!!.uri)) {
                     val name = info.name
                     if (info.isDirectory()) {
-                        for (rule in secondariesInChromeCache) {
+                        for (rule in documentTreeRules) {
                             if (2 < rule.segments.size && name == rule.segments[2]) {
                                 matches.add(Pair(info, rule))
                             }
@@ -156,7 +153,7 @@ class CacheStorageCleaner(
                     }
                 }
                 for (pair in matches) {
-                    queue.queue.add(FileScanTask(pair.first, pair.second, cc))
+                    queue.queue.add(RuleTask(pair.first, pair.second, cc))
                 }
             }
         }
