@@ -56,53 +56,53 @@ object FileScanner {
      * Sends one rule to its walker. A pathType outside 101 to 104 reports nothing.
      */
     @JvmStatic
-    fun scan(path: String, file: File, rule: PathInfo, cacheListener: CacheListener) {
+    fun scan(packageName: String, file: File, rule: PathInfo, cacheListener: CacheListener) {
         // 101: folder match, 102: folder match + pattern, 103: file match, 104: file match + pattern
         when (rule.pathType) {
-            101 -> doUnityObbScanner(path, file, rule, cacheListener)
-            102 -> doFullMatchScanner(path, file, rule, cacheListener)
-            103 -> doFullMatchFileScanner(path, file, rule, cacheListener)
-            104 -> doPatternFileScanner(path, file, rule, cacheListener)
+            101 -> doFullMatchFolderScanner(packageName, file, rule, cacheListener)
+            102 -> doPatternFolderScanner(packageName, file, rule, cacheListener)
+            103 -> doFullMatchFileScanner(packageName, file, rule, cacheListener)
+            104 -> doPatternFileScanner(packageName, file, rule, cacheListener)
         }
     }
 
     @JvmStatic
-    private fun doUnityObbScanner(assetPath: String, assetFile: File, pathRule: PathInfo, cacheListener: CacheListener) {
+    private fun doFullMatchFolderScanner(packageName: String, root: File, pathRule: PathInfo, cacheListener: CacheListener) {
         // With empty subPaths no depth can match, so nothing is reported.
-        val maxKeepFolerCount = pathRule.subPaths.size
-        val queue = LinkedList<FileWrap>().apply { add(FileWrap(assetFile, 0)) }
+        val levelCount = pathRule.subPaths.size
+        val queue = LinkedList<FileWrap>().apply { add(FileWrap(root, 0)) }
         while (queue.poll()?.let { filew ->
                 val currentFile = filew.file
-                val keepFolderCount = filew.deep
+                val depth = filew.deep
                 // Names are lowercased. Under matchCount 1 the depth-0 name is also hashed, and
                 // under matchCount 2 depths 0 and 1 are hashed. Those subPaths entries must
                 // therefore hold hashes.
                 val currentName = with(currentFile.name.lowercase(Locale.US)) {
-                    if (pathRule.matchCount == 1 && keepFolderCount == 0) NameHasher.hashName(this)
-                    else if (pathRule.matchCount == 2 && keepFolderCount < 2) NameHasher.hashName(this)
+                    if (pathRule.matchCount == 1 && depth == 0) NameHasher.hashName(this)
+                    else if (pathRule.matchCount == 2 && depth < 2) NameHasher.hashName(this)
                     else this
                 }
                 // The last level is tested first. The second branch accepts every depth below
-                // maxKeepFolerCount, so the final folder is never descended into.
-                when (keepFolderCount) {
-                    maxKeepFolerCount - 1 -> {
+                // levelCount, so the final folder is never descended into.
+                when (depth) {
+                    levelCount - 1 -> {
                         // A match at the last level reports the whole folder with its recursive
                         // size and file list.
-                        if (currentName == pathRule.subPaths[maxKeepFolerCount - 1] && currentFile.isDirectory) {
+                        if (currentName == pathRule.subPaths[levelCount - 1] && currentFile.isDirectory) {
                             val filePaths = LinkedList<String>()
                             val size = computeSize(currentFile, filePaths)
-                            cacheListener.createFileEntry(assetPath, currentFile, size, filePaths, pathRule)
+                            cacheListener.createFileEntry(packageName, currentFile, size, filePaths, pathRule)
                         }
                     }
-                    in keepFolderCount until maxKeepFolerCount -> {
+                    in depth until levelCount -> {
                         // Sub-folders are queued whatever their name and checked only when polled.
                         // For subPaths [a, b] with matchCount 0, a root named a that holds a
                         // folder b reports b.
-                        if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
+                        if (currentName == pathRule.subPaths[depth] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
                                 if (file.isDirectory) {
-                                    val nextDepth = keepFolderCount + 1
-                                    if (nextDepth < maxKeepFolerCount) {
+                                    val nextDepth = depth + 1
+                                    if (nextDepth < levelCount) {
                                         // Only directories are queued, and never at a depth past
                                         // the last subPaths level.
                                         queue.offer(FileWrap(file, nextDepth))
@@ -117,20 +117,20 @@ object FileScanner {
     }
 
     @JvmStatic
-    private fun doFullMatchScanner(assetPath: String, assetFile: File, pathRule: PathInfo, cacheListener: CacheListener) {
-        val maxKeepFolerCount = pathRule.subPaths.size
-        val queue = LinkedList<FileWrap>().apply { add(FileWrap(assetFile, 0)) }
+    private fun doPatternFolderScanner(packageName: String, root: File, pathRule: PathInfo, cacheListener: CacheListener) {
+        val levelCount = pathRule.subPaths.size
+        val queue = LinkedList<FileWrap>().apply { add(FileWrap(root, 0)) }
         while (queue.poll()?.let { filew ->
                 val currentFile = filew.file
-                val keepFolderCount = filew.deep
+                val depth = filew.deep
                 val currentName = with(currentFile.name.lowercase(Locale.US)) {
-                    if (pathRule.matchCount == 1 && keepFolderCount == 0) NameHasher.hashName(this)
-                    else if (pathRule.matchCount == 2 && keepFolderCount < 2) NameHasher.hashName(this)
+                    if (pathRule.matchCount == 1 && depth == 0) NameHasher.hashName(this)
+                    else if (pathRule.matchCount == 2 && depth < 2) NameHasher.hashName(this)
                     else this
                 }
-                when (keepFolderCount) {
-                    maxKeepFolerCount - 1 -> {
-                        if (currentName == pathRule.subPaths[maxKeepFolerCount - 1] && currentFile.isDirectory) {
+                when (depth) {
+                    levelCount - 1 -> {
+                        if (currentName == pathRule.subPaths[levelCount - 1] && currentFile.isDirectory) {
                             // Each "/"-separated segment is a regex for one level, and segment 0
                             // tests the matched folder itself. "^data$/log" needs that folder to
                             // be named data, then reports its sub-folders whose names contain log.
@@ -140,7 +140,7 @@ object FileScanner {
 
                             if (regexes.size <= 0) return@let false
 
-                            val maxRegKeepFolerCount = regexes.size
+                            val patternCount = regexes.size
                             val regQueue = LinkedList<FileWrap>().apply { add(FileWrap(currentFile, 0)) }
                             while (regQueue.poll()?.let { regfilew ->
                                     val regex = regexes[regfilew.deep]
@@ -152,21 +152,21 @@ object FileScanner {
                                     // require a whole-name match.
                                     if (regfilter.find()) {
                                         when (regfilew.deep) {
-                                            maxRegKeepFolerCount - 1 -> {
+                                            patternCount - 1 -> {
                                                 if (regfilew.file.isDirectory) {
                                                     val filePaths = LinkedList<String>()
                                                     // The reported size covers everything inside the
                                                     // matched folder, not just its direct files.
                                                     val size = computeSize(regfilew.file, filePaths)
-                                                    cacheListener.createFileEntry(assetPath, regfilew.file, size, filePaths, pathRule)
+                                                    cacheListener.createFileEntry(packageName, regfilew.file, size, filePaths, pathRule)
                                                 }
                                             }
-                                            in regfilew.deep until maxRegKeepFolerCount -> {
+                                            in regfilew.deep until patternCount -> {
                                                 if (regfilew.file.isDirectory)
                                                     AppUtils.listFilesSafe(regfilew.file)?.forEach { file ->
                                                         if (file.isDirectory) {
                                                             val nextDepth = regfilew.deep + 1
-                                                            if (nextDepth < maxRegKeepFolerCount) {
+                                                            if (nextDepth < patternCount) {
                                                                 regQueue.offer(FileWrap(file, nextDepth))
                                                             }
                                                         }
@@ -178,12 +178,12 @@ object FileScanner {
                             }
                         }
                     }
-                    in keepFolderCount until maxKeepFolerCount -> {
-                        if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
+                    in depth until levelCount -> {
+                        if (currentName == pathRule.subPaths[depth] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
                                 if (file.isDirectory) {
-                                    val nextDepth = keepFolderCount + 1
-                                    if (nextDepth < maxKeepFolerCount) {
+                                    val nextDepth = depth + 1
+                                    if (nextDepth < levelCount) {
                                         queue.offer(FileWrap(file, nextDepth))
                                     }
                                 }
@@ -200,31 +200,31 @@ object FileScanner {
      * That file is reported with its own length and no path list.
      */
     @JvmStatic
-    private fun doFullMatchFileScanner(assetPath: String, assetFile: File, pathRule: PathInfo, cacheListener: CacheListener) {
-        val maxKeepFolerCount = pathRule.subPaths.size
-        val queue = LinkedList<FileWrap>().apply { add(FileWrap(assetFile, 0)) }
+    private fun doFullMatchFileScanner(packageName: String, root: File, pathRule: PathInfo, cacheListener: CacheListener) {
+        val levelCount = pathRule.subPaths.size
+        val queue = LinkedList<FileWrap>().apply { add(FileWrap(root, 0)) }
         while (queue.poll()?.let { filew ->
                 val currentFile = filew.file
-                val keepFolderCount = filew.deep
+                val depth = filew.deep
                 val currentName = with(currentFile.name.lowercase(Locale.US)) {
-                    if (pathRule.matchCount == 1 && keepFolderCount == 0) NameHasher.hashName(this)
-                    else if (pathRule.matchCount == 2 && keepFolderCount < 2) NameHasher.hashName(this)
+                    if (pathRule.matchCount == 1 && depth == 0) NameHasher.hashName(this)
+                    else if (pathRule.matchCount == 2 && depth < 2) NameHasher.hashName(this)
                     else this
                 }
-                when (keepFolderCount) {
-                    maxKeepFolerCount - 1 -> {
+                when (depth) {
+                    levelCount - 1 -> {
                         // A folder at the last level is skipped here rather than descended into.
-                        if (currentName == pathRule.subPaths[maxKeepFolerCount - 1] && currentFile.isFile) {
+                        if (currentName == pathRule.subPaths[levelCount - 1] && currentFile.isFile) {
                             val size = currentFile.length()
-                            cacheListener.createFileEntry(assetPath, currentFile, size, null, pathRule)
+                            cacheListener.createFileEntry(packageName, currentFile, size, null, pathRule)
                         }
                     }
-                    in keepFolderCount until maxKeepFolerCount -> {
-                        if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
+                    in depth until levelCount -> {
+                        if (currentName == pathRule.subPaths[depth] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
-                                if (file.isDirectory || keepFolderCount + 1 == maxKeepFolerCount - 1) {
-                                    val nextDepth = keepFolderCount + 1
-                                    if (nextDepth < maxKeepFolerCount) {
+                                if (file.isDirectory || depth + 1 == levelCount - 1) {
+                                    val nextDepth = depth + 1
+                                    if (nextDepth < levelCount) {
                                         queue.offer(FileWrap(file, nextDepth))
                                     }
                                 }
@@ -241,25 +241,25 @@ object FileScanner {
      * segment 0 is tested against the file's own lowercased name.
      */
     @JvmStatic
-    private fun doPatternFileScanner(assetPath: String, assetFile: File, pathRule: PathInfo, cacheListener: CacheListener) {
-        val maxKeepFolerCount = pathRule.subPaths.size
-        val queue = LinkedList<FileWrap>().apply { add(FileWrap(assetFile, 0)) }
+    private fun doPatternFileScanner(packageName: String, root: File, pathRule: PathInfo, cacheListener: CacheListener) {
+        val levelCount = pathRule.subPaths.size
+        val queue = LinkedList<FileWrap>().apply { add(FileWrap(root, 0)) }
         while (queue.poll()?.let { filew ->
                 val currentFile = filew.file
-                val keepFolderCount = filew.deep
+                val depth = filew.deep
                 val currentName = with(currentFile.name.lowercase(Locale.US)) {
-                    if (pathRule.matchCount == 1 && keepFolderCount == 0) NameHasher.hashName(this)
-                    else if (pathRule.matchCount == 2 && keepFolderCount < 2) NameHasher.hashName(this)
+                    if (pathRule.matchCount == 1 && depth == 0) NameHasher.hashName(this)
+                    else if (pathRule.matchCount == 2 && depth < 2) NameHasher.hashName(this)
                     else this
                 }
-                when (keepFolderCount) {
-                    maxKeepFolerCount - 1 -> {
-                        if (currentName == pathRule.subPaths[maxKeepFolerCount - 1] && currentFile.isFile) {
+                when (depth) {
+                    levelCount - 1 -> {
+                        if (currentName == pathRule.subPaths[levelCount - 1] && currentFile.isFile) {
                             val regexes = pathRule.pattern.split("/")
 
                             if (regexes.size <= 0) return@let false
 
-                            val maxRegKeepFolerCount = regexes.size
+                            val patternCount = regexes.size
                             val regQueue = LinkedList<FileWrap>().apply { add(FileWrap(currentFile, 0)) }
                             while (regQueue.poll()?.let { regfilew ->
                                     val regex = regexes[regfilew.deep]
@@ -267,20 +267,20 @@ object FileScanner {
                                     val regfilter = RegexCache.regexCompile(regex).reset(regcurrentName)
                                     if (regfilter.find()) {
                                         when (regfilew.deep) {
-                                            maxRegKeepFolerCount - 1 -> {
+                                            patternCount - 1 -> {
                                                 if (regfilew.file.isFile) {
                                                     // The size is taken from currentFile, the file
                                                     // matched by subPaths.
                                                     val size = currentFile.length()
-                                                    cacheListener.createFileEntry(assetPath, regfilew.file, size, null, pathRule)
+                                                    cacheListener.createFileEntry(packageName, regfilew.file, size, null, pathRule)
                                                 }
                                             }
-                                            in regfilew.deep until maxRegKeepFolerCount -> {
+                                            in regfilew.deep until patternCount -> {
                                                 if (regfilew.file.isDirectory)
                                                     AppUtils.listFilesSafe(regfilew.file)?.forEach { file ->
                                                         if (file.isDirectory) {
                                                             val nextDepth = regfilew.deep + 1
-                                                            if (nextDepth < maxRegKeepFolerCount) {
+                                                            if (nextDepth < patternCount) {
                                                                 regQueue.offer(FileWrap(file, nextDepth))
                                                             }
                                                         }
@@ -292,14 +292,14 @@ object FileScanner {
                             }
                         }
                     }
-                    in keepFolderCount until maxKeepFolerCount -> {
+                    in depth until levelCount -> {
                         // Levels above the last only pass on directories whose names equal
                         // subPaths at that depth.
-                        if (currentName == pathRule.subPaths[keepFolderCount] && currentFile.isDirectory)
+                        if (currentName == pathRule.subPaths[depth] && currentFile.isDirectory)
                             AppUtils.listFilesSafe(currentFile)?.forEach { file ->
-                                if (file.isDirectory || keepFolderCount + 1 == maxKeepFolerCount - 1) {
-                                    val nextDepth = keepFolderCount + 1
-                                    if (nextDepth < maxKeepFolerCount) {
+                                if (file.isDirectory || depth + 1 == levelCount - 1) {
+                                    val nextDepth = depth + 1
+                                    if (nextDepth < levelCount) {
                                         queue.offer(FileWrap(file, nextDepth))
                                     }
                                 }
