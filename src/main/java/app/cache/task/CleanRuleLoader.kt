@@ -322,7 +322,7 @@ class CleanRuleLoader (context: Context) {
                 }
 
                 // temporary file holding the copied archive
-                val copiedSize = StringUtils.newBuilderWithString(unzipDir.absolutePath).append(File.separator)
+                val tempArchivePath = StringUtils.newBuilderWithString(unzipDir.absolutePath).append(File.separator)
                     .append(".temp").append(System.currentTimeMillis())
                     .append('_').append(Thread.currentThread().id).toString()
                 // The temp name joins the directory, ".temp", the current millis and the thread
@@ -333,13 +333,13 @@ class CleanRuleLoader (context: Context) {
                 var copied = true
                 try {
                     ctx.resources.assets.open("cleanengine/" + fileName).use { ins ->
-                    FileOutputStream(copiedSize).use { toAssetOut ->
+                    FileOutputStream(tempArchivePath).use { toAssetOut ->
 
-                    var toWrite: Int
+                    var bytesRead: Int
                     // Copies in 16 KiB chunks until read returns -1.
                     val buffer = ByteArray(16 * 1024)
-                    while ((ins.read(buffer).also { toWrite = it }) != -1) {
-                        toAssetOut.write(buffer, 0, toWrite)
+                    while ((ins.read(buffer).also { bytesRead = it }) != -1) {
+                        toAssetOut.write(buffer, 0, bytesRead)
                     }
                     toAssetOut.flush()
                     }
@@ -364,13 +364,13 @@ class CleanRuleLoader (context: Context) {
                     }
                     try {
                         // Success means only that extraction did not throw.
-                        Z7Extractor.a.a(copiedSize, unzipDir.absolutePath, null)
+                        Z7Extractor.a.a(tempArchivePath, unzipDir.absolutePath, null)
                         results = 0
                     } catch (ex: Throwable) {
                     }
                     ready = (results == 0)
                     // The copied archive is removed whether or not extraction succeeded.
-                    File(copiedSize).delete()
+                    File(tempArchivePath).delete()
                 }
 
                 if (ready) {
@@ -422,7 +422,7 @@ class CleanRuleLoader (context: Context) {
                     "select pathinfo.pathid as pathid,pathinfo.pathtype as pathtype,pathinfo.path as path,pathinfo.cleantype as cleantype,pathinfo.cleanlevel as cleanlevel,pathinfo.cleanadv as cleanadv,pathinfo.cleanpro as cleanpro,pathinfo.langnamedesc as langnamedesc,pkg.pkgid as pkgid  from pathinfo left join pkg on pathinfo.pkgid=pkg._id where pkg.pkgid in ("
                             + idStr + ")", ") as pathinfo2 left join pathdata on pathinfo2.path=pathdata._id")
                 val wholeLangNameDescSet = HashSet<String>()
-                val add2Set = HashSet<String>()
+                val subPathIds = HashSet<String>()
                 val found = ArrayList<PathInfo>()
                 if (db != null) {
                     try {
@@ -465,9 +465,9 @@ class CleanRuleLoader (context: Context) {
                                 // A pkgId absent from the map yields the label text "null".
                                 pathInfo.label = pkgId2PkgName[pkgId].toString()
 
-                                // Ids that parsePathRule adds to add2Set are looked up below as
+                                // Ids that parsePathRule adds to subPathIds are looked up below as
                                 // dirmd5 _id values.
-                                pathInfo.parsePathRule(add2Set)
+                                pathInfo.parsePathRule(subPathIds)
 
                                 pathInfo.multiLang = true
                                 // Names collected here are looked up below as query_abbrev _id
@@ -534,10 +534,10 @@ class CleanRuleLoader (context: Context) {
                             try {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
-                                        val langDesc = cursor.getLong(cursor.getColumnIndex("_id"))
-                                        val abbser = cursor.getString(cursor.getColumnIndex("abbrev"))
+                                        val id = cursor.getLong(cursor.getColumnIndex("_id"))
+                                        val abbrev = cursor.getString(cursor.getColumnIndex("abbrev"))
                                         // Keyed by the _id as text, e.g. 42 becomes "42".
-                                        abbrevById[langDesc.toString()] = abbser
+                                        abbrevById[id.toString()] = abbrev
                                     } while (cursor.moveToNext())
                                 }
                             } catch (ex : Throwable) {
@@ -554,14 +554,14 @@ class CleanRuleLoader (context: Context) {
                     //第三次查询 md5
                     val pathToMd5 = HashMap<String, String>()
 
-                    val max2 = add2Set.count { !TextUtils.isEmpty(it) }
+                    val max2 = subPathIds.count { !TextUtils.isEmpty(it) }
                     var idx2 = 0
                     var list2 = HashSet<String>()
-                    for (i3 in add2Set) {
-                        if(TextUtils.isEmpty(i3)) {
+                    for (subPathId in subPathIds) {
+                        if(TextUtils.isEmpty(subPathId)) {
                             continue
                         }
-                        list2.add(i3)
+                        list2.add(subPathId)
                         idx2 += 1
                         if (idx2 % batchSize != 0 && idx2 < max2) {
                             continue
@@ -598,9 +598,9 @@ class CleanRuleLoader (context: Context) {
                             try {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
-                                        val langDesc = cursor.getLong(cursor.getColumnIndex("_id"))
-                                        val abbser = cursor.getString(cursor.getColumnIndex("md5"))
-                                        pathToMd5[langDesc.toString()] = abbser
+                                        val id = cursor.getLong(cursor.getColumnIndex("_id"))
+                                        val md5 = cursor.getString(cursor.getColumnIndex("md5"))
+                                        pathToMd5[id.toString()] = md5
                                     } while (cursor.moveToNext())
                                 }
                             } catch (ex : Throwable) {
@@ -617,12 +617,12 @@ class CleanRuleLoader (context: Context) {
 
                     // Entries with one or two matched sub paths have those ids replaced by their
                     // dirmd5 md5. An id missing from the table becomes the text "null".
-                    for(pathInfo8 in found) {
-                        if(pathInfo8.matchCount == 1) {
-                            pathInfo8.subPaths!![0] = pathToMd5[pathInfo8.subPaths!![0]].toString()
-                        } else if(pathInfo8.matchCount == 2) {
-                            pathInfo8.subPaths!![0] = pathToMd5[pathInfo8.subPaths!![0]].toString()
-                            pathInfo8.subPaths!![1] = pathToMd5[pathInfo8.subPaths!![1]].toString()
+                    for(entry in found) {
+                        if(entry.matchCount == 1) {
+                            entry.subPaths!![0] = pathToMd5[entry.subPaths!![0]].toString()
+                        } else if(entry.matchCount == 2) {
+                            entry.subPaths!![0] = pathToMd5[entry.subPaths!![0]].toString()
+                            entry.subPaths!![1] = pathToMd5[entry.subPaths!![1]].toString()
                         }
                     }
                     try {
