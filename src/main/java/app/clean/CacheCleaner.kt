@@ -160,14 +160,14 @@ class CacheCleaner private constructor() {
             executor: ExecutorService,
             startTime: Long
         ) {
-            fun finishCleanup(freedBytes: Long) {
+            fun finishCleanup(elapsedMs: Long) {
                 cleaner.reportReady.set(true)
                 cleaner.finishCleanup(executor, startTime)
             }
 
             // Resolve total RAM from Counters, fallback to ActivityManager.getMemoryInfo().totalMem
             var totalRam = synchronized(Counters.INSTANCE) {
-                var total = Counters.scannedBytes
+                var total = Counters.totalRamBytes
                 if (total <= 0L) {
                     total = try {
                         val info = ActivityManager.MemoryInfo()
@@ -191,7 +191,7 @@ class CacheCleaner private constructor() {
                         }
                     }
 
-                    if (total > 0L) Counters.scannedBytes = total else total = 0L
+                    if (total > 0L) Counters.totalRamBytes = total else total = 0L
                 }
                 total
             }
@@ -199,7 +199,7 @@ class CacheCleaner private constructor() {
             if (totalRam == 0L) totalRam = 0x100000000L
 
             // Free RAM from ActivityManager.availMem, replaced when unavailable or above the total
-            var targetFree = try {
+            var freeRam = try {
                 val info = ActivityManager.MemoryInfo()
                 val am = AppUtils.getApplication()
                     .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -208,13 +208,13 @@ class CacheCleaner private constructor() {
             } catch (_: Throwable) {
                 0L
             }
-            if (targetFree == 0L || totalRam < targetFree) {
-                targetFree = (0x100000000L * (Math.random() * 0.3 + 0.3)).toLong()
+            if (freeRam == 0L || totalRam < freeRam) {
+                freeRam = (0x100000000L * (Math.random() * 0.3 + 0.3)).toLong()
             }
 
             // The amount is 20–40% of the non-free RAM and is chosen at random, not measured. For
             // example, a total of 8 GiB with 2 GiB free gives 1.2–2.4 GiB.
-            val amountCleaned = ((totalRam - targetFree) * (Math.random() * 0.2 + 0.2)).toLong()
+            val amountCleaned = ((totalRam - freeRam) * (Math.random() * 0.2 + 0.2)).toLong()
             Counters.freedBytes = amountCleaned
 
             // Report the memory item with tag "MEMORY"
@@ -343,7 +343,7 @@ class CacheCleaner private constructor() {
         ) {
             var workerCount: Int
 
-            // Task 1: scanDirectoryTree
+            // Walk the storage tree, unless a walk is already running
             if (!walker.dirsRunning && !walker.filesRunning) {
                 workerCount = Runtime.getRuntime().availableProcessors()
                 if (workerCount < 2) workerCount = 2
@@ -378,12 +378,12 @@ class CacheCleaner private constructor() {
                     // cleanPro of at most 2 or one of 136, 137, 145, which is the set
                     // isProtectedType accepts. Rules with cleanType 2 and cleanLevel of 65535 or
                     // more are also dropped.
-                    val shouldKeep = (pi.cleanPro > 2
+                    val shouldDrop = (pi.cleanPro > 2
                             && pi.cleanPro != 136
                             && pi.cleanPro != 137
                             && pi.cleanPro != 145)
                             || (pi.cleanType == 2 && pi.cleanLevel >= 65535)
-                    if (shouldKeep) {
+                    if (shouldDrop) {
                         toRemove.add(pi)
                     }
                 }
@@ -462,7 +462,7 @@ class CacheCleaner private constructor() {
                 walker.filesRunning = false
             }
 
-            // Chain into Task 2: calculateSystemCache
+            // Then the system cache sizes of the installed apps
             val installedApps = AppLabels.getAppList(context)
             scanApps.apps = installedApps
             val sdkInt = Build.VERSION.SDK_INT

@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class Counters {
     public static long freedBytes;
-    public static long scannedBytes;
+    public static long totalRamBytes;
     @NotNull public static final Counters INSTANCE = new Counters();
 }
