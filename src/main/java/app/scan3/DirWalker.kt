@@ -32,7 +32,7 @@ class DirWalker {
 
     companion object {
         @JvmStatic
-        fun scanFiles(scanner: DirWalker, rules: List<CleanPolicy>, listener: CacheListener) {
+        fun scanFiles(scanner: DirWalker, filters: List<CleanPolicy>, listener: CacheListener) {
             while (true) {
                 if (!scanner.filesRunning) {
                     // exit
@@ -57,15 +57,15 @@ class DirWalker {
                 val file = entryBean.file!!
                 file.absolutePath
 
-                // Any Throwable from a rule or the listener skips only this file.
+                // Any Throwable from a filter or the listener skips only this file.
                 try {
-                    // Rules are tried in list order and only the first whose canDelete accepts the
+                    // Filters are tried in list order and only the first whose canDelete accepts the
                     // file is used. The loop stops there even when createDirEntry returns null.
-                    for (rule in rules) {
-                        if (rule.canDelete(file)) {
-                            val vo2 = listener.createDirEntry(entryBean.classify, entryBean.subtype, entryBean.file!!, rule.tag, entryBean.file!!.length(), entryBean.file!!.lastModified())
-                            if (vo2 != null) {
-                                ApkAnalyzer.applyApkInfo(vo2, rule.tag, file.path)
+                    for (filter in filters) {
+                        if (filter.canDelete(file)) {
+                            val entry = listener.createDirEntry(entryBean.classify, entryBean.subtype, entryBean.file!!, filter.tag, entryBean.file!!.length(), entryBean.file!!.lastModified())
+                            if (entry != null) {
+                                ApkAnalyzer.applyApkInfo(entry, filter.tag, file.path)
                                 break
                             } else {
                                 break
@@ -106,18 +106,18 @@ class DirWalker {
 
                     // traverse
                     val deep = entryBean.deep
-                    var mab = 5 // deeper limit inside /Android/data/
-                    if (path.contains("/Android/data/")) mab = 8
+                    var depthLimit = 5 // deeper limit inside /Android/data/
+                    if (path.contains("/Android/data/")) depthLimit = 8
                     // Directories at the limit are not listed. A depth-6 directory, for example,
                     // is listed only inside /Android/data/.
-                    if (deep >= mab) {
+                    if (deep >= depthLimit) {
                         continue
                     }
                     // An unreadable directory yields null and is skipped without any report.
                     val files = AppUtils.listFilesSafe(file) ?: continue
-                    for (i2 in files.indices) {
-                        val bean2 = ScanBean("CLEANALL", "", files[i2], 1 + deep)
-                        val it = files[i2]
+                    for (index in files.indices) {
+                        val bean2 = ScanBean("CLEANALL", "", files[index], 1 + deep)
+                        val it = files[index]
                         // entries not taken by a rule are scanned further
                         if (!scanner.applyRules(entryBean, bean2, listener)) {
                             // Directories go back to dirQueue and files to fileQueue. Both queues
@@ -147,7 +147,7 @@ class DirWalker {
      * copied to bean2.rules for its children.
      */
     fun applyRules(entryBean: ScanBean, bean2: ScanBean, listener: CacheListener): Boolean {
-        var flagIng = false
+        var claimed = false
         val file1 = bean2.file!!
         val path = file1.absolutePath
         val deep = bean2.deep
@@ -191,7 +191,7 @@ class DirWalker {
                                             paths,
                                             rule
                                         )
-                                        flagIng = true
+                                        claimed = true
                                     }
                                     continue
                                 }
@@ -220,7 +220,7 @@ class DirWalker {
                                 if (idx == array.size - 1) {
                                     val label = rule.label ?: continue
 
-                                    flagIng = true
+                                    claimed = true
 
                                     // file stat
                                     val paths = LinkedList<String>()
@@ -256,7 +256,7 @@ class DirWalker {
                                 "testLevelPuse: report 103 ${path} ${file1.length()} ${
                                     AppUtils.formatFileSize(file1.length())
                                 } ${rule.subPaths}"
-                                flagIng = true
+                                claimed = true
                                 listener.createFileEntry(
                                     label,
                                     file1,
@@ -285,7 +285,7 @@ class DirWalker {
                             val array = rule.pattern.split("/")
                             val m = RegexCache.compile(array[idx])
                             // The last regex is tested only against files, lowercased with
-                            // Locale.ROOT. flagIng is set before the label check, so a matched
+                            // Locale.ROOT. claimed is set before the label check, so a matched
                             // file is claimed even when the rule has no label and nothing is
                             // reported.
                             if (idx == array.size - 1) {
@@ -296,7 +296,7 @@ class DirWalker {
                                             .append("  length ").append(file1.length()).append(" ")
                                             .append(rule.subPaths)
                                             .toString()
-                                        flagIng = true
+                                        claimed = true
                                         val label = rule.label ?: continue
                                         listener.createFileEntry(
                                             label,
@@ -326,7 +326,7 @@ class DirWalker {
                 }
             }
         }
-        return flagIng
+        return claimed
     }
 
 
