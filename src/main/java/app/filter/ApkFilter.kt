@@ -8,7 +8,7 @@ import java.io.File
 class ApkFilter : CleanPolicy {
     override fun getTag() = "CLEANALL_APK"
 
-    override fun isExpired(name: String, size: Long): Boolean {
+    override fun matches(name: String, size: Long): Boolean {
         return name.endsWith(".apk")
     }
 

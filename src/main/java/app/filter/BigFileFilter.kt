@@ -5,7 +5,7 @@ import java.io.File
 class BigFileFilter : CleanPolicy {
     override fun getTag() = "CLEANALL_BIGFILE"
 
-    override fun isExpired(name: String, size: Long): Boolean {
+    override fun matches(name: String, size: Long): Boolean {
         if (name.endsWith(".txt") || name.endsWith(".doc") || name.endsWith(".docx") ||
             name.endsWith(".xls") || name.endsWith(".xlsx") || name.endsWith(".ppt") ||
             name.endsWith(".pptx") || name.endsWith(".pdf")

@@ -5,13 +5,13 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Decides whether a file may be deleted and whether a tag is past a given limit.
+ * Decides whether a file, or a file name of a given size, is junk of this filter's tag.
  */
 public interface CleanPolicy {
-    boolean canDelete(@NotNull File path);
+    boolean canDelete(@NotNull File file);
 
     @NotNull
     String getTag();
 
-    boolean isExpired(@NotNull String tag, long limit);
+    boolean matches(@NotNull String name, long size);
 }

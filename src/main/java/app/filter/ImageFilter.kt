@@ -5,7 +5,7 @@ import java.io.File
 class ImageFilter : CleanPolicy {
     override fun getTag() = "IMG"
 
-    override fun isExpired(name: String, size: Long): Boolean {
+    override fun matches(name: String, size: Long): Boolean {
         // Suffix match only, case-sensitive; size plays no part, so every image of these types
         // matches.
         return name.endsWith(".png") || name.endsWith(".webp") ||

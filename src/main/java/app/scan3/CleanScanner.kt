@@ -398,9 +398,9 @@ class CleanScanner {
                         val name = child.fileName.lowercase(Locale.ROOT)
 
                         // There is no break here, so one file can yield an entry for every filter
-                        // whose isExpired accepts it.
+                        // whose matches accepts it.
                         for (rule in scanner.rules) {
-                            if (rule.isExpired(name, child.fileSize)) {
+                            if (rule.matches(name, child.fileSize)) {
                                 val entry = listener.createRuleEntry(
                                     "CLEANALL",
                                     rule.tag,
