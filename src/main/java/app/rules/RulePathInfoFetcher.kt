@@ -98,14 +98,14 @@ class RulePathInfoFetcher {
                 val hashSource = "$ruleName" + "booster"
 
                 val digest = AppUtils.md5(hashSource.toByteArray())
-                var noteId: Long = 0
+                var pkgId: Long = 0
                 if (digest != null && digest.size == 16) {
                     for (j in 0..7) {
                         // This packs the first 8 MD5 bytes big-endian into a Long. "and 0xFF"
                         // stops sign extension, so byte -1 adds 0xFF. Bytes 01..08 give
                         // 0x0102030405060708. The result is negative when the first byte is 0x80
                         // or higher. It is 0 when the digest is not 16 bytes.
-                        noteId = (noteId shl 8) or (digest[j].toLong() and 0xFF)
+                        pkgId = (pkgId shl 8) or (digest[j].toLong() and 0xFF)
                     }
                 }
 
@@ -119,23 +119,23 @@ class RulePathInfoFetcher {
                 for (j in 0 until nRules.length()) {
                     val nRule = nRules.getJSONObject(j)
                     val item = ScanResult()
-                    item.path = nRule.getString("a")
-                    // Every path of the same rule carries the same noteId.
-                    item.size = noteId
-                    item.note = ruleName
-                    item.limit = nRule.getInt("s")
+                    item.pathId = nRule.getString("a")
+                    // Every path of the same rule carries the same pkgId.
+                    item.pkgId = pkgId
+                    item.label = ruleName
+                    item.subType = nRule.getInt("s")
 
-                    // Limit-3 entries need only "a" and "s". All others need b, c, d, e, f, g, j
+                    // SubType-3 entries need only "a" and "s". All others need b, c, d, e, f, g, j
                     // and k, or getInt/getString throws.
-                    if (item.limit != 3) {
-                        item.kind = nRule.getInt("b")
-                        item.flags = nRule.getInt("c")
-                        item.level = nRule.getInt("d")
-                        item.score = nRule.getInt("e")
-                        item.itemCount = nRule.getInt("f")
-                        item.title = nRule.getString("g")
+                    if (item.subType != 3) {
+                        item.pathType = nRule.getInt("b")
+                        item.cleanType = nRule.getInt("c")
+                        item.cleanLevel = nRule.getInt("d")
+                        item.cleanAdv = nRule.getInt("e")
+                        item.cleanPro = nRule.getInt("f")
+                        item.path = nRule.getString("g")
                         nRule.getString("j")
-                        item.summary = nRule.getString("k")
+                        item.langDesc = nRule.getString("k")
                     }
                     resultList.add(item)
                 }

@@ -4,18 +4,18 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ScanResult {
-    public int flags;
-    public int itemCount;
-    public int kind;
-    public int level;
-    public int limit;
+    public int cleanType;
+    public int cleanPro;
+    public int pathType;
+    public int cleanLevel;
+    public int subType;
+    @Nullable public String pathId;
+    public int cleanAdv;
+    public long pkgId;
+    @Nullable public String langDesc;
     @Nullable public String path;
-    public int score;
-    public long size;
-    @Nullable public String summary;
-    @Nullable public String title;
     /**
-     * Defaults to an empty string so note is non-null from construction.
+     * Defaults to an empty string so label is non-null from construction.
      */
-    @NotNull public String note = "";
+    @NotNull public String label = "";
 }

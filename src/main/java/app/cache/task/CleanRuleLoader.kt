@@ -115,20 +115,20 @@ class CleanRuleLoader (context: Context) {
 
                     srcList.forEach {
                         val pathInfo = PathInfo()
-                        pathInfo.pathId = it.path
-                        pathInfo.pkgId = it.size
-                        pathInfo.subType = it.limit
-                        pathInfo.label = it.note
+                        pathInfo.pathId = it.pathId
+                        pathInfo.pkgId = it.pkgId
+                        pathInfo.subType = it.subType
+                        pathInfo.label = it.label
                         // Entries of subType 0x03 carry only id, package id, subtype and label.
                         // saveDescriptions deletes their pathId and never inserts them back.
                         if (pathInfo.subType != 0x03) {
-                            pathInfo.path = it.title
-                            pathInfo.pathType = it.kind
-                            pathInfo.cleanAdv = it.score
-                            pathInfo.cleanPro = it.itemCount
-                            pathInfo.cleanLevel = it.level
-                            pathInfo.cleanType = it.flags
-                            pathInfo.langDesc = it.summary
+                            pathInfo.path = it.path
+                            pathInfo.pathType = it.pathType
+                            pathInfo.cleanAdv = it.cleanAdv
+                            pathInfo.cleanPro = it.cleanPro
+                            pathInfo.cleanLevel = it.cleanLevel
+                            pathInfo.cleanType = it.cleanType
+                            pathInfo.langDesc = it.langDesc
                         }
 
                         // Entries are grouped by label, so every fetched entry needs a non-null
