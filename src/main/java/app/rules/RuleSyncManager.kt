@@ -96,15 +96,15 @@ class RuleSyncManager {
                 run<Unit> parse@{
                     // getString throws JSONException when "k" is missing. Nothing here catches it, so
                     // the exception leaves syncRules.
-                    item.category = ruleObj.getString("k")
-                    if (TextUtils.isEmpty(item.category)) return@parse
+                    item.descId = ruleObj.getString("k")
+                    if (TextUtils.isEmpty(item.descId)) return@parse
 
-                    item.depth = ruleObj.getInt("s")
+                    item.subType = ruleObj.getInt("s")
 
-                    // A depth-3 rule becomes one item with no label or subtype. Every other rule
+                    // A subType-3 rule becomes one item with no language or text. Every other rule
                     // becomes one item per "m" entry, and entries with an empty "u" or "v" are
                     // skipped.
-                    if (item.depth == 3) {
+                    if (item.subType == 3) {
                         rulesToInsert.add(item)
                     } else {
                         val ma = ruleObj.optJSONArray("m")
@@ -112,12 +112,12 @@ class RuleSyncManager {
                         for (j in 0 until ma.length()) {
                             val indexObj = ma.getJSONObject(j) ?: continue
                             val sub = ScanItem()
-                            sub.category = item.category
-                            sub.depth = item.depth
-                            sub.label = indexObj.getString("u")
-                            if (TextUtils.isEmpty(sub.label)) continue
-                            sub.subtype = indexObj.getString("v")
-                            if (TextUtils.isEmpty(sub.subtype)) continue
+                            sub.descId = item.descId
+                            sub.subType = item.subType
+                            sub.descLang = indexObj.getString("u")
+                            if (TextUtils.isEmpty(sub.descLang)) continue
+                            sub.descText = indexObj.getString("v")
+                            if (TextUtils.isEmpty(sub.descText)) continue
                             rulesToInsert.add(sub)
                         }
                     }
@@ -125,23 +125,23 @@ class RuleSyncManager {
 
                 // 每累计 500 条或到达最后一条规则时批量写入
                 if (rulesToInsert.size % 500 == 0 || i == rulesArr.length() - 1) {
-                    val protectedList = ArrayList<String>()
+                    val purgeIds = ArrayList<String>()
                     val descList = ArrayList<DescEntry>()
                     for (item in rulesToInsert) {
-                        protectedList.add(item.category)
-                        if (item.depth != 3) {
+                        purgeIds.add(item.descId)
+                        if (item.subType != 3) {
                             val descEntity = DescEntry()
-                            descEntity.descId = item.category
-                            descEntity.descLang = item.label
-                            descEntity.descText = item.subtype
+                            descEntity.descId = item.descId
+                            descEntity.descLang = item.descLang
+                            descEntity.descText = item.descText
                             descList.add(descEntity)
                         }
                     }
 
-                    if (protectedList.isNotEmpty()) {
-                        val categoriesStr: String = if (protectedList.isEmpty()) "" else {
+                    if (purgeIds.isNotEmpty()) {
+                        val categoriesStr: String = if (purgeIds.isEmpty()) "" else {
                             val builder = StringBuilder()
-                            for ((index, item) in protectedList.withIndex()) {
+                            for ((index, item) in purgeIds.withIndex()) {
                                 if (index != 0) builder.append(",")
                                 // Each category becomes a quoted literal with single quotes
                                 // doubled. For example, a'b and c give 'a''b','c'.

@@ -4,16 +4,16 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ScanItem {
-    @NotNull public String category;
-    public int depth;
-    @Nullable public String label;
-    @Nullable public String subtype;
+    @NotNull public String descId;
+    public int subType;
+    @Nullable public String descLang;
+    @Nullable public String descText;
 
     /**
-     * category and subtype start as empty strings rather than null; label may stay null.
+     * descId and descText start as empty strings rather than null; descLang may stay null.
      */
     public ScanItem() {
-        category = "";
-        subtype = "";
+        descId = "";
+        descText = "";
     }
 }
