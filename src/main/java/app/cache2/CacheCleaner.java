@@ -34,7 +34,7 @@ public final class CacheCleaner implements CacheListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void advanceProgress(boolean enabled) {
     }
 
     @Override

@@ -15,18 +15,18 @@ import app.storage.model.CacheItem;
  */
 public interface CacheListener {
     @Nullable
-    CacheItem createAppEntry(@NotNull String tag, @NotNull DocumentFileWrapper fileWrapper, long timestamp, @NotNull PathInfo bean, @Nullable List<String> children);
+    CacheItem createAppEntry(@NotNull String packageName, @NotNull DocumentFileWrapper fileWrapper, long size, @NotNull PathInfo bean, @Nullable List<String> children);
 
     @Nullable
-    CacheItem createDirEntry(@NotNull String tag, @NotNull String name, @NotNull File dir, @NotNull String path, long size, long timestamp);
+    CacheItem createDirEntry(@NotNull String classify, @NotNull String subtype, @NotNull File file, @NotNull String tag, long size, long timestamp);
 
     @Nullable
-    CacheItem createFileEntry(@NotNull String tag, @NotNull File file, long size, @Nullable List<String> children, @NotNull PathInfo bean);
+    CacheItem createFileEntry(@NotNull String packageName, @NotNull File file, long size, @Nullable List<String> children, @NotNull PathInfo bean);
 
     @Nullable
-    CacheItem createRuleEntry(@NotNull String tag, @NotNull String name, @NotNull DocumentFileWrapper tree, @NotNull String path, long size, long timestamp, @Nullable List<String> children);
+    CacheItem createRuleEntry(@NotNull String classify, @NotNull String subtype, @NotNull DocumentFileWrapper file, @NotNull String tag, long size, long timestamp, @Nullable List<String> children);
 
-    void onStart(@NotNull String tag);
+    void onStart(@NotNull String path);
 
-    void setEnabled(boolean enabled);
+    void advanceProgress(boolean enabled);
 }

@@ -27,18 +27,18 @@ class ScanReporter(
      */
     val nameCache = ConcurrentHashMap<String, String>()
 
-    override fun onStart(packageName: String) {
+    override fun onStart(path: String) {
         System.currentTimeMillis()
-        progress.currentItem = packageName
+        progress.currentItem = path
         val msg = android.os.Message.obtain()
         // The handler tells the current-package update (1002) apart from the percentage update
         // (1001) by what.
         msg.what = 1002
-        msg.obj = packageName
+        msg.obj = path
         progress.handler.sendMessage(msg)
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun advanceProgress(enabled: Boolean) {
         val total = progress.totalItems
         // With no total there's nothing to divide by, so progress reports complete.
         var progressVal = if (total == 0) {
@@ -91,12 +91,12 @@ class ScanReporter(
     }
 
     override fun createDirEntry(
-        packageName: String,
-        rootSizeInfo: String,
+        classify: String,
+        subtype: String,
         file: File,
         tag: String,
         size: Long,
-        customSize: Long
+        timestamp: Long
     ): CacheItem {
         val path = file.absolutePath
         val cleanType = if (file.isDirectory) 2 else 1
@@ -135,12 +135,12 @@ class ScanReporter(
     }
 
     override fun createRuleEntry(
-        packageName: String,
-        rootSizeInfo: String,
+        classify: String,
+        subtype: String,
         file: DocumentFileWrapper,
         tag: String,
         size: Long,
-        lastModified: Long,
+        timestamp: Long,
         children: List<String>?
     ): CacheItem {
         val path = file.getUri().getPath().toString()
@@ -153,7 +153,7 @@ class ScanReporter(
         item.setCleanType(cleanType)
         item.setTag(tag)
         item.setRealDesc(realDesc)
-        item.setLasttime(lastModified)
+        item.setLasttime(timestamp)
         item.setChildren(children)
         item.setFile(file)
 

@@ -479,7 +479,7 @@ class CacheCleaner private constructor() {
                     } finally {
                         // Runs after every app, including those whose stats query threw. A failed
                         // query only skips that app's cache entry.
-                        reporter.setEnabled(false)
+                        reporter.advanceProgress(false)
                     }
                 } else {
                     val root = Environment.getExternalStorageDirectory()
@@ -491,7 +491,7 @@ class CacheCleaner private constructor() {
                                 val cacheBytes = FileScanner.computeSize(dataDir, null)
                                 reporter.addSysCache(record.packageName, cacheBytes)
                             }
-                            reporter.setEnabled(false)
+                            reporter.advanceProgress(false)
                         }
                     }
                 }

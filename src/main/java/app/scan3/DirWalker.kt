@@ -130,7 +130,7 @@ class DirWalker {
                         }
                         // Only a bean with depth -1 disables the listener, and it does so once per
                         // listed child.
-                        if (deep == -1) listener.setEnabled(false)
+                        if (deep == -1) listener.advanceProgress(false)
                     }
                 } catch (e: Throwable) {
                     // a failing directory doesn't stop the scan
