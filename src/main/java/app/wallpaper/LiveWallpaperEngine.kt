@@ -27,9 +27,9 @@ import app.base.putLongPref
 import app.core.TextDecoder
 import app.receiver2.AppInfo
 import app.view.fixed.FixedSizeView
-import com.airbnb.lottie.LottieComposition as g_2
-import com.airbnb.lottie.LottieCompositionFactory as h_2
-import com.airbnb.lottie.LottieDrawable as k_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,10 +75,10 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
     private val touchHandler = TouchDetector(frame, this)
 
     private val animatedDrawable = run {
-        val dr = k_2()
+        val dr = LottieDrawable()
         dr.setImagesAssetsFolder(TextDecoder.decode(""))
         dr.repeatCount = ValueAnimator.INFINITE
-        h_2.fromAsset(AppUtils.getApplication(), TextDecoder.decode("")).addListener { bindDrawable(dr, this, it) }
+        LottieCompositionFactory.fromAsset(AppUtils.getApplication(), TextDecoder.decode("")).addListener { bindDrawable(dr, this, it) }
         dr
     }
 
@@ -432,7 +432,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
     }
 
     companion object {
-        fun bindDrawable(drawable: k_2, engine: LiveWallpaperEngine, data: g_2) {
+        fun bindDrawable(drawable: LottieDrawable, engine: LiveWallpaperEngine, data: LottieComposition) {
             drawable.callback = engine.drawableCallback
             drawable.setComposition(data)
         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.airbnb.lottie.LottieComposition as g_2
+import com.airbnb.lottie.LottieComposition
 import app.analytics.firebase.AppUtils
 import app.core.ResourceIds
 import app.core.TextDecoder
@@ -43,8 +43,8 @@ class WallpaperAnimActivity : AppCompatActivity() {
         window.statusBarColor = ContextCompat.getColor(this, 2131099866)
         setContentView(2131558461)
         val lottieAnim = findCachedView(ResourceIds.lav_anim) as LottieAnimationView
-        val callback: g_2? = lottieAnim.composition
-        callback?.let { playSegment(this, it) }
+        val composition: LottieComposition? = lottieAnim.composition
+        composition?.let { playSegment(this, it) }
         lottieAnim.addLottieOnCompositionLoadedListener(WallpaperCallbackAdapter(this))
 
         val params = (findCachedView(ResourceIds.ll_anim_layout) as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
@@ -95,7 +95,7 @@ class WallpaperAnimActivity : AppCompatActivity() {
     companion object {
         // Plays the frame range registered for the current stage
         @JvmStatic
-        fun playSegment(activity: WallpaperAnimActivity, callback: g_2) {
+        fun playSegment(activity: WallpaperAnimActivity, composition: LottieComposition) {
             StageRegistry.rangeByStage[StageRegistry.currentStage]?.let { (start, end) ->
                 (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).setMinAndMaxFrame(start, end)
                 (activity.findCachedView(ResourceIds.lav_anim) as LottieAnimationView).playAnimation()
