@@ -75,7 +75,7 @@ class CacheStorageCleaner(
         if (externalRoot != null && volumes != null && volumes.isNotEmpty()) {
             volumeList.add(externalRoot)
             for (info in volumes) {
-                if (info.packageName == externalRoot.packageName) continue
+                if (info.path == externalRoot.path) continue
                 volumeList.add(info)
             }
 
@@ -93,7 +93,7 @@ class CacheStorageCleaner(
             // The last volume flagged 1 wins. A lone volume is used whatever its flags. With no
             // match, root stays null, nothing is queued, and the callback still fires.
             if (i.flags == 1 || volumeList.size == 1) {
-                root = File(i.packageName)
+                root = File(i.path)
             }
         }
         if (root != null && root.exists()) {

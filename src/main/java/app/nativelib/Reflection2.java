@@ -13,20 +13,20 @@ import org.jetbrains.annotations.Nullable;
 
 public final class Reflection2 {
     public static boolean initialized;
-    @Nullable public static Method storageMethod;
-    @Nullable public static Method freeMethod;
+    @Nullable public static Method getVolumeListMethod;
+    @Nullable public static Method getPathMethod;
 
     /**
      * flags stays -1 until a value is assigned.
      */
     public static final class Info {
-        @Nullable public String packageName;
+        @Nullable public String path;
         public int flags = -1;
     }
 
     /**
      * The mounted storage volumes, read by reflection (StorageManager.getVolumeList, StorageVolume.getPath):
-     * packageName holds the mount path, flags is 1 for the primary volume and 0 for the others. Null when
+     * path holds the mount path, flags is 1 for the primary volume and 0 for the others. Null when
      * the hidden methods can't be reached.
      */
     @Nullable
@@ -34,15 +34,15 @@ public final class Reflection2 {
         try {
             StorageManager manager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             if (!initialized) {
-                storageMethod = StorageManager.class.getMethod("getVolumeList");
-                freeMethod = Class.forName("android.os.storage.StorageVolume").getMethod("getPath");
+                getVolumeListMethod = StorageManager.class.getMethod("getVolumeList");
+                getPathMethod = Class.forName("android.os.storage.StorageVolume").getMethod("getPath");
                 initialized = true;
             }
-            Object[] volumes = (Object[]) storageMethod.invoke(manager);
+            Object[] volumes = (Object[]) getVolumeListMethod.invoke(manager);
             List<Info> list = new ArrayList<>();
             for (Object volume : volumes) {
                 Info info = new Info();
-                info.packageName = (String) freeMethod.invoke(volume);
+                info.path = (String) getPathMethod.invoke(volume);
                 info.flags = ((android.os.storage.StorageVolume) volume).isPrimary() ? 1 : 0;
                 list.add(info);
             }
@@ -56,7 +56,7 @@ public final class Reflection2 {
     @Nullable
     public static Info getExternalRoot() {
         Info info = new Info();
-        info.packageName = Environment.getExternalStorageDirectory().getAbsolutePath();
+        info.path = Environment.getExternalStorageDirectory().getAbsolutePath();
         info.flags = 1;
         return info;
     }
