@@ -7,19 +7,19 @@ import app.clean.ui.CountdownFragment;
 
 public final class CleanAdRunnable implements Runnable {
     public final PelnoTiaActivity activity;
-    public final CountdownFragment callback;
-    public final long time;
+    public final CountdownFragment countdown;
+    public final long size;
 
-    public CleanAdRunnable(PelnoTiaActivity activity, CountdownFragment callback, long time) {
+    public CleanAdRunnable(PelnoTiaActivity activity, CountdownFragment countdown, long size) {
         this.activity = activity;
-        this.callback = callback;
-        this.time = time;
+        this.countdown = countdown;
+        this.size = size;
     }
 
     @Override
     public final void run() {
         if (AppUtils.isActivityAlive(activity)) {
-            callback.requestRemainingTime(new ScheduleCleanTask(activity, time));
+            countdown.requestRemainingTime(new ScheduleCleanTask(activity, size));
         }
     }
 }

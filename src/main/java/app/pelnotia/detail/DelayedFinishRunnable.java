@@ -4,15 +4,15 @@ import com.quaravik.android.clean.pelnotia.PelnoTiaActivity;
 
 public final class DelayedFinishRunnable implements Runnable {
     public final PelnoTiaActivity activity;
-    public final long delay;
+    public final long size;
 
-    public DelayedFinishRunnable(PelnoTiaActivity activity, long delay) {
+    public DelayedFinishRunnable(PelnoTiaActivity activity, long size) {
         this.activity = activity;
-        this.delay = delay;
+        this.size = size;
     }
 
     @Override
     public final void run() {
-        PelnoTiaActivity.onDelayedFinish(activity, delay);
+        PelnoTiaActivity.onDelayedFinish(activity, size);
     }
 }

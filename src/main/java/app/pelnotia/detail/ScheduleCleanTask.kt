@@ -4,14 +4,14 @@ import com.quaravik.android.clean.pelnotia.PelnoTiaActivity
 
 class ScheduleCleanTask(
     private val activity: PelnoTiaActivity,
-    private val startTime: Long
+    private val size: Long
 ) : (Number) -> Unit {
 
     override fun invoke(remainingMillis: Number) {
         val delay = remainingMillis.toLong()
 
         activity.handler.postDelayed(
-            DelayedFinishRunnable(activity, startTime),
+            DelayedFinishRunnable(activity, size),
             delay
         )
     }
