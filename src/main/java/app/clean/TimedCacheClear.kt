@@ -7,7 +7,7 @@ class TimedCacheClear(
     private val cache: CacheCleaner,
     private val context: Context,
     private val callback: (Long) -> Unit,
-    private val delay: Long,
+    private val junkSize: Long,
 ) {
 
     fun clean() {
@@ -24,16 +24,16 @@ class TimedCacheClear(
         val endTime = System.currentTimeMillis()
 
         // Reports the elapsed time on the main thread.
-        cache.mainHandler.post { __callback__(callback, endTime, startTime, cache, delay) }
+        cache.mainHandler.post { deliverElapsed(callback, endTime, startTime, cache, junkSize) }
     }
 
     companion object {
-        fun __callback__(
+        fun deliverElapsed(
             callback: (Long) -> Unit,
             endTime: Long,
             startTime: Long,
             cache: CacheCleaner,
-            delay: Long
+            junkSize: Long
         ) {
             // The elapsed time is delivered before the progressCounter check runs.
             callback(endTime - startTime)
