@@ -124,11 +124,11 @@ class SplashActivity : PlainActivity() {
         }
     }
 
-    private fun onAgreeClick(view: View) {
+    private fun onPrivacyPolicyClick(view: View) {
         openPrivacyPolicy(this@SplashActivity)
     }
 
-    private fun onDeclineClick(view: View) {
+    private fun onUserAgreementClick(view: View) {
         openUserAgreement(this@SplashActivity)
     }
 
@@ -232,8 +232,8 @@ class SplashActivity : PlainActivity() {
     }
 
     private fun setupContentView() {
-        findViewById<View>(R.id.tv_privacy_policy)?.setOnClickListener { v -> onAgreeClick(v) }
-        findViewById<View>(R.id.tv_user_agreement)?.setOnClickListener { v -> onDeclineClick(v) }
+        findViewById<View>(R.id.tv_privacy_policy)?.setOnClickListener { v -> onPrivacyPolicyClick(v) }
+        findViewById<View>(R.id.tv_user_agreement)?.setOnClickListener { v -> onUserAgreementClick(v) }
         findViewById<View>(R.id.btn_continue)?.setOnClickListener { v -> onContinueClick(v) }
         // Scale continue button
         findViewById<AppCompatButton>(R.id.btn_continue)?.let { btnContinue ->
