@@ -171,7 +171,7 @@ abstract class BaseScanFragment: androidx.fragment.app.Fragment(), ScanManager.S
 
         handler.removeCallbacksAndMessages(null)
 
-        runCatching { ScanManager.queryTaskResult() }
+        runCatching { ScanManager.cancelAndReset() }
     }
 
     /**

@@ -5,7 +5,7 @@ import com.ap.use.model.ScanInfo;
 import org.jetbrains.annotations.NotNull;
 
 public interface ScanListener {
-    void onScanComplete(@NotNull ScanInfo scanInfo);
+    void onIgnoreThreat(@NotNull ScanInfo scanInfo);
 
-    void onScanStart(@NotNull ScanInfo scanInfo);
+    void onResolveThreat(@NotNull ScanInfo scanInfo);
 }

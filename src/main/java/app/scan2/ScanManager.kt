@@ -244,7 +244,7 @@ object ScanManager {
         }
     }
 
-    fun queryTaskResult() {
+    fun cancelAndReset() {
         runCatching {
             pendingTask?.let { ScanServiceManager.cancelScan(it) }
         }

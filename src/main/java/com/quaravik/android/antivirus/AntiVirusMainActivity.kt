@@ -157,7 +157,7 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onClose() {
                     if (isFinishing || isDestroyed) return
                     //结束扫描，直接跳转到结果
-                    ScanManager.queryTaskResult()
+                    ScanManager.cancelAndReset()
                     ResultActivity.startSimple(this@AntiVirusMainActivity, if (isScanInManual) 11 else 10, true)
                     runBlocking { LongPrefStorer(TextDecoder.decodeString(""), System.currentTimeMillis()) }
                     finish()
@@ -213,7 +213,7 @@ class AntiVirusMainActivity : AppCompatActivity(), View.OnClickListener {
                 bundle.putString(TextDecoder.decodeString(""), label)
                 AnalyticsLogger.logEvent(TextDecoder.decodeString(""), bundle)
             }
-            ScanManager.queryTaskResult()
+            ScanManager.cancelAndReset()
             AdLoader2.loadInterstitialAd(this, TextDecoder.decodeString(""))
             super.onBackPressed()
         }, {})

@@ -143,7 +143,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
     fun countThreatItems(): Int =
         scanItems.count { it.packageName != ITEM_PACKAGE_HEADER && it.packageName != ITEM_PACKAGE_SAFE }
 
-    override fun onScanStart(scanInfo: ScanInfo) {
+    override fun onResolveThreat(scanInfo: ScanInfo) {
         scanInfo.let { info ->
             when {
                 info.packageName == OWN_PACKAGE_NAME -> {
@@ -189,7 +189,7 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
         }
     }
 
-    override fun onScanComplete(scanInfo: ScanInfo) {
+    override fun onIgnoreThreat(scanInfo: ScanInfo) {
         scanInfo.let { info ->
             if (info.packageName == OWN_PACKAGE_NAME) {
                 runBlocking(block = StringUtils.putBooleanBlock("", StringDecoder.decodeString(""), true, null))
@@ -442,11 +442,11 @@ class AntiVirusResultActivity : AppCompatActivity() , ScanListener {
                 FirebaseAnalyticsHelper.instance.logEvent(
                     StringDecoder.decodeString(""),
                     Bundle().apply { putString(StringDecoder.decodeString(""), value) })
-                listener.onScanComplete(info)
+                listener.onIgnoreThreat(info)
             }
 
             fun onActionClick(listener: ScanListener, info: ScanInfo, holder: AppViewHolder, it: View?) {
-                listener.onScanStart(info)
+                listener.onResolveThreat(info)
                 if (holder.opened) {
                     val scanType = StringDecoder.decodeString("")
                     val bundle = StringUtils.newBundleFor("")
