@@ -31,9 +31,9 @@ open class FlashlightActivity : AppCompatActivity() {
     companion object {
         private fun requestPermissionAndToggle(activity: FlashlightActivity, view: View) {
             TextDecoder.decodeString("")
-            val requestCode: Int = ContextCompat.checkSelfPermission(activity, TextDecoder.decodeString(""))
+            val permissionState: Int = ContextCompat.checkSelfPermission(activity, TextDecoder.decodeString(""))
 
-            if (requestCode != 0) {
+            if (permissionState != 0) {
                 CommonDialog(activity, {}) {
                     ActivityCompat.requestPermissions(activity, arrayOf(TextDecoder.decodeString("")), 20)
                 }.showInternal(
