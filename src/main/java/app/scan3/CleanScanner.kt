@@ -40,16 +40,16 @@ class CleanScanner {
     @Volatile
     var running: Boolean = false
 
-    val rules: MutableList<CleanPolicy> = mutableListOf()
+    val filters: MutableList<CleanPolicy> = mutableListOf()
     val rootDir: File
 
     init {
-        rules.add(ApkFilter())
-        rules.add(ImageFilter())
+        filters.add(ApkFilter())
+        filters.add(ImageFilter())
         // BigFileFilter is added only while the helper reports enabled. The list order is the
         // order in which filters are tried on each file.
         if (AppUtils.helper.isEnabled()) {
-            rules.add(BigFileFilter())
+            filters.add(BigFileFilter())
         }
         // This resolves relative paths taken from sourceType into absolute files for ApkAnalyzer.
         rootDir = Environment.getExternalStorageDirectory()
@@ -347,7 +347,7 @@ class CleanScanner {
                                                 // directories and the last regex must match a file,
                                                 // which is reported by its own size. ruleMatch is
                                                 // set even when the rule has no label, so the file
-                                                // is still kept away from scanner.rules.
+                                                // is still kept away from scanner.filters.
                                                 val index = deep - rule.subPaths.size
                                                 val subPaths = rule.pattern.split("/")
                                                 val m = RegexCache.compile(subPaths[index])
@@ -386,7 +386,7 @@ class CleanScanner {
                             }
                             // ruleMatch keeps a claimed entry out of the queue. A directory
                             // reported with its whole subtree is not listed again, and a matched
-                            // file is not also offered to scanner.rules. Entries at maxDepth (8)
+                            // file is not also offered to scanner.filters. Entries at maxDepth (8)
                             // or deeper are dropped, files included, so such files reach no
                             // filter.
                             if (!ruleMatch && deep < scanner.maxDepth) {
@@ -399,13 +399,13 @@ class CleanScanner {
 
                         // There is no break here, so one file can yield an entry for every filter
                         // whose matches accepts it.
-                        for (rule in scanner.rules) {
-                            if (rule.matches(name, child.fileSize)) {
+                        for (filter in scanner.filters) {
+                            if (filter.matches(name, child.fileSize)) {
                                 val entry = listener.createRuleEntry(
                                     "CLEANALL",
-                                    rule.tag,
+                                    filter.tag,
                                     child,
-                                    rule.tag,
+                                    filter.tag,
                                     child.fileSize,
                                     child.lastModified,
                                     null
@@ -420,7 +420,7 @@ class CleanScanner {
                                         val cn = subInfo.split(":")
                                         if (cn.size == 3) {
                                             val fp = File(scanner.rootDir, cn[2])
-                                            ApkAnalyzer.applyApkInfo(entry, rule.tag, fp.absolutePath)
+                                            ApkAnalyzer.applyApkInfo(entry, filter.tag, fp.absolutePath)
                                         }
                                     }
                                 }
