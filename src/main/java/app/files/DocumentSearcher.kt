@@ -15,13 +15,13 @@ import java.util.Queue
 
 object DocumentSearcher {
     /**
-     * @param name     Passed through to the listener
+     * @param packageName Passed through to the listener as the package name
      * @param uri      Root folder URI
      * @param info     Search parameters
      * @param listener Receives each matching entry
      */
     @JvmStatic
-    fun searchTree(name: String, uri: Uri, info: PathInfo, listener: CacheListener) {
+    fun searchTree(packageName: String, uri: Uri, info: PathInfo, listener: CacheListener) {
         // Each top-level child of the root is walked on its own with a fresh queue. Matches are
         // reported through the listener as they are found; nothing is returned.
         val uriChildren = AppUtils.listChildDocuments(uri)
@@ -83,7 +83,7 @@ object DocumentSearcher {
                                 }
                                 // This fires once per matching directory, with the summed size and
                                 // the URI paths of the files found.
-                                listener.createAppEntry(name, second, fileSize, info, fileList)
+                                listener.createAppEntry(packageName, second, fileSize, info, fileList)
                             }
                         } else {
                             if (!second.isDirectory()) continue
@@ -161,7 +161,7 @@ object DocumentSearcher {
                                                 totalSize += stat!!.fileSize
                                         }
                                         listener.createAppEntry(
-                                            name,
+                                            packageName,
                                             stat!!,
                                             totalSize,
                                             info,
@@ -209,7 +209,7 @@ object DocumentSearcher {
                             // For this type the final level must be a file. It is reported with
                             // its own size and no file list.
                             if (!second.isFile()) continue
-                            listener.createAppEntry(name, second, second.fileSize, info, null)
+                            listener.createAppEntry(packageName, second, second.fileSize, info, null)
                         } else {
                             if (!second.isDirectory()) continue
                             val stat = findChildByName(second.uri, info.subPaths[4])
@@ -267,7 +267,7 @@ object DocumentSearcher {
                                         } else
                                             totalSize += data!!.fileSize
                                     }
-                                    listener.createAppEntry(name, data!!, totalSize, info, null)
+                                    listener.createAppEntry(packageName, data!!, totalSize, info, null)
                                 } else {
                                     if (!data.isDirectory()) continue
                                     // Here the descent follows the child named subPaths[1], not
