@@ -52,7 +52,7 @@ public final class NotifyActions {
                 mainData.setTitle(AppUtils.getString(2131821159, null, 1));
                 mainData.setContent(AppUtils.getString(2131821124, null, 1));
                 RemoteViews mask0 = NotificationViewBuilder.INSTANCE.buildNotificationViews(mainData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(mainData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(mainData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.MAIN.id, mask0, mask1, mainPendingIntent);
 
@@ -68,7 +68,7 @@ public final class NotifyActions {
 
                 NotificationData mainData = NotificationsKt.buildStartupNotice();
                 RemoteViews mask0 = NotificationHelper.INSTANCE.buildNotificationViews(mainData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(mainData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(mainData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.MAIN.id, mask0, mask1, mainPendingIntent);
 
@@ -108,7 +108,7 @@ public final class NotifyActions {
                 ntfpData.setContent(AppUtils.getString(2131821135, null, 1));
                 ntfpData.setBadge(ntfpData.value);
                 RemoteViews mask0 = NotificationViewBuilder.INSTANCE.buildNotificationViews(ntfpData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(ntfpData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(ntfpData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.PROGRESS.id, mask0, mask1, ntfpPIntent);
 
@@ -124,7 +124,7 @@ public final class NotifyActions {
 
                 NotificationData ntfpData = NotificationsKt.buildPathNotice();
                 RemoteViews mask0 = NotificationHelper.INSTANCE.buildNotificationViews(ntfpData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(ntfpData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(ntfpData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.PROGRESS.id, mask0, mask1, ntfpPIntent);
 
@@ -159,7 +159,7 @@ public final class NotifyActions {
 
                 NotificationData ggfData = NotificationsKt.buildErrorNotice();
                 RemoteViews mask0 = NotificationViewBuilder.INSTANCE.buildNotificationViews(ggfData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(ggfData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(ggfData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.STATUS.id, mask0, mask1, ggfPIntent);
 
@@ -175,7 +175,7 @@ public final class NotifyActions {
 
                 NotificationData ggfData = NotificationsKt.buildErrorNotice();
                 RemoteViews mask0 = NotificationHelper.INSTANCE.buildNotificationViews(ggfData);
-                RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(ggfData) : mask0;
+                RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(ggfData) : mask0;
                 StringDecoder.decodeString("");
                 NotificationHelper.INSTANCE.showNotification(NotificationIds.STATUS.id, mask0, mask1, ggfPIntent);
 
@@ -211,7 +211,7 @@ public final class NotifyActions {
 
                     NotificationData statusEffectStatus = StatusText.buildStatus(value);
                     RemoteViews mask0 = NotificationViewBuilder.INSTANCE.buildNotificationViews(statusEffectStatus);
-                    RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(statusEffectStatus) : mask0;
+                    RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationViewBuilder.INSTANCE.buildCompactViews(statusEffectStatus) : mask0;
                     StringDecoder.decodeString("");
                     NotificationHelper.INSTANCE.showNotification(NotificationIds.DELAY.id, mask0, mask1, lastusedAppNotification);
 
@@ -236,7 +236,7 @@ public final class NotifyActions {
 
                     NotificationData statusEffectStatus = NotificationsKt.buildSizeNotice(value);
                     RemoteViews mask0 = NotificationHelper.INSTANCE.buildNotificationViews(statusEffectStatus);
-                    RemoteViews mask1 = NotificationsKt.isAndroid11OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(statusEffectStatus) : mask0;
+                    RemoteViews mask1 = NotificationsKt.isAndroid12OrLater() ? NotificationHelper.INSTANCE.buildCompactViews(statusEffectStatus) : mask0;
                     StringDecoder.decodeString("");
                     NotificationHelper.INSTANCE.showNotification(NotificationIds.DELAY.id, mask0, mask1, lastusedAppNotification);
 

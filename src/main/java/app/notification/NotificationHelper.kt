@@ -86,7 +86,7 @@ object NotificationHelper {
     fun buildNotificationViews(enableNotification: NotificationData): RemoteViews {
         val grantPermission: RemoteViews
 
-        if (isAndroid11OrLater) {
+        if (isAndroid12OrLater) {
             grantPermission =
                 RemoteViews(application.packageName, R.layout.notification_collapsed)
             val notificationIds = when (enableNotification.config) {

@@ -492,7 +492,7 @@ object NotificationWidget {
                                 ServiceState.current = PendingTask.a
                                 onTaskDetected(checkNotNull(ServiceState.current))
                             }
-                            checker.isStorageLow() -> {
+                            checker.isBatteryLow() -> {
                                 StatusText.ready = true
                                 ServiceState.current = PendingTask.b
                                 onTaskDetected(checkNotNull(ServiceState.current))
@@ -531,7 +531,7 @@ object NotificationWidget {
                         !checker.isStale()
                     ) {
                         StatusText.ready = true
-                    } else if (checker.isStorageLow()) {
+                    } else if (checker.isBatteryLow()) {
                         StatusText.ready = true
                         ServiceState.current = PendingTask.b
                         onTaskDetected(checkNotNull(ServiceState.current))

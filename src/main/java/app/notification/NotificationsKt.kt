@@ -189,10 +189,10 @@ fun buildErrorNotice(): NotificationData {
     return data
 }
 
-val isAndroid11OrLater: Boolean
+val isAndroid12OrLater: Boolean
     get() = Build.VERSION.SDK_INT > Build.VERSION_CODES.R
 
-val isAndroid9OrLater: Boolean
+val isAndroid10OrLater: Boolean
     get() = Build.VERSION.SDK_INT > Build.VERSION_CODES.P
 
 fun isRecentlyChecked(): Boolean {
@@ -270,7 +270,7 @@ fun buildSceneNotice(): NotificationData {
 fun shouldPostNotification(): Boolean =
     androidx.core.app.NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()
 
-fun supportsBigView(): Boolean = isAndroid11OrLater
+fun supportsBigView(): Boolean = isAndroid12OrLater
 
 fun isDecoratedStyleSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 

@@ -82,7 +82,7 @@ internal object SpaceChecker {
      * @return True if the stored timestamp has expired and the battery level is at or below
      * the threshold, false otherwise
      */
-    fun isStorageLow(): Boolean {
+    fun isBatteryLow(): Boolean {
         val branch: String = TextDecoder
             .decodeString("")
 

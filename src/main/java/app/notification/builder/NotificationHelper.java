@@ -67,7 +67,7 @@ public final class NotificationHelper {
 
 	public final RemoteViews createLayout(NotificationData notificationData) {
 		RemoteViews remoteViews;
-		if (NotificationsKt.isAndroid11OrLater()) {
+		if (NotificationsKt.isAndroid12OrLater()) {
 			remoteViews = new RemoteViews(AppUtils.getApplication().getPackageName(), 2131558472);
 			int notificationId;
 			switch (notificationData.config.ordinal()) {

@@ -19,8 +19,8 @@ import app.notification.NotifyKind
 import app.notification.buildEmptyNotice
 import app.notification.buildUpdateNotice
 import app.notification.builder.NotificationHelper as NotificationLayoutBuilder
-import app.notification.isAndroid11OrLater
-import app.notification.isAndroid9OrLater
+import app.notification.isAndroid12OrLater
+import app.notification.isAndroid10OrLater
 import app.scan2.ScanManager
 import com.ap.use.model.ScanInfo
 import com.quaravik.android.scenes.ScenesHolderActivity
@@ -53,7 +53,7 @@ class MainService : Service() {
 
         override fun onResults(results: List<ScanInfo>) {
             if (results.size == 1 && results[0].isInstalled && targetPackage == results[0].packageName) {
-                if (isAndroid9OrLater) {
+                if (isAndroid10OrLater) {
                     if (NotifyActions.canShowNotify()) {
                         val intent = IntentFactory.createIntent(
                             AppUtils.getApplication(),
@@ -88,7 +88,7 @@ class MainService : Service() {
                             )
                         }
                         val contentView = NotificationLayoutBuilder.instance.createLayout(notificationData)
-                        val bigContentView = if (isAndroid11OrLater) NotificationLayoutBuilder.instance.createCompactView(
+                        val bigContentView = if (isAndroid12OrLater) NotificationLayoutBuilder.instance.createCompactView(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -110,7 +110,7 @@ class MainService : Service() {
                         )
                         val notificationData = buildUpdateNotice()
                         val contentView = NotificationHelper.buildNotificationViews(notificationData)
-                        val bigContentView = if (isAndroid11OrLater) NotificationHelper.buildCompactViews(
+                        val bigContentView = if (isAndroid12OrLater) NotificationHelper.buildCompactViews(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -128,7 +128,7 @@ class MainService : Service() {
                     }
                 }
             } else {
-                if (isAndroid9OrLater) {
+                if (isAndroid10OrLater) {
                     if (NotifyActions.canShowNotify()) {
                         val intent = IntentFactory.createIntent(
                             AppUtils.getApplication(),
@@ -158,7 +158,7 @@ class MainService : Service() {
                             )
                         }
                         val contentView = NotificationLayoutBuilder.instance.createLayout(notificationData)
-                        val bigContentView = if (isAndroid11OrLater) NotificationLayoutBuilder.instance.createCompactView(
+                        val bigContentView = if (isAndroid12OrLater) NotificationLayoutBuilder.instance.createCompactView(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
@@ -180,7 +180,7 @@ class MainService : Service() {
                         )
                         val notificationData = buildEmptyNotice()
                         val contentView = NotificationHelper.buildNotificationViews(notificationData)
-                        val bigContentView = if (isAndroid11OrLater) NotificationHelper.buildCompactViews(
+                        val bigContentView = if (isAndroid12OrLater) NotificationHelper.buildCompactViews(
                             notificationData
                         ) else contentView
                         NotificationHelper.showNotification(
