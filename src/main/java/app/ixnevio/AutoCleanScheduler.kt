@@ -268,7 +268,7 @@ object AutoCleanScheduler {
                             PreferenceStore.getLong(TextDecoder.decode(""),
                                 0L) } >
                             interval * 60L * 60L * 1000L) {
-                        runPeriodicScan()
+                        runAutoClean()
                         return
                     }
                     cleaning = false
@@ -289,7 +289,7 @@ object AutoCleanScheduler {
                             PreferenceStore.getLong(TextDecoder.decode(""),
                                 0L) } >
                         interval * 60L * 60L * 1000L) {
-                        runFullClean()
+                        runAutoScan()
                     } else {
                         cleaning = false
                     }
@@ -298,7 +298,7 @@ object AutoCleanScheduler {
         }
     }
 
-    fun runPeriodicScan() {
+    fun runAutoClean() {
         val listener = TaskCallback()
 
         val manager = CacheCleaner(AppUtils.application,
@@ -316,7 +316,7 @@ object AutoCleanScheduler {
         handler.sendEmptyMessageDelayed(MSG_CLEANING_RESET,600000L)
     }
 
-    fun runFullClean() {
+    fun runAutoScan() {
         val listener = ScanCallback()
 
         if (ScanManager.scanStage != 0) {

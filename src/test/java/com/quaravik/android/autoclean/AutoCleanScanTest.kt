@@ -50,7 +50,7 @@ class AutoCleanScanTest {
 
     @Test
     fun scanRecordsTheThreatCountAndNotifiesOnTheAutoScanRoute() {
-        AutoCleanScheduler.runFullClean()
+        AutoCleanScheduler.runAutoScan()
         BvHost.runUntil(30_000) { store.scans.isNotEmpty() }
 
         assertEquals(1, store.scans.size)
