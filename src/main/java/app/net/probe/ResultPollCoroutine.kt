@@ -11,14 +11,14 @@ import network.dns.DnsHijackCheck
  * 随后把结果（-1、2 或 0）回传给 [callback]。
  */
 suspend fun runResultPoll(callback: WiFiDetectionCallback) {
-    val elapsed = SystemClock.elapsedRealtime()
+    val start = SystemClock.elapsedRealtime()
     val dns = DnsHijackCheck.checkDnsHijack()
-    val time = SystemClock.elapsedRealtime() - elapsed
-    if (time < 1000L) {
+    val elapsed = SystemClock.elapsedRealtime() - start
+    if (elapsed < 1000L) {
         // 随机目标耗时，范围 [500, 1000) 毫秒
         val ms = 500L + Random.nextLong(abs(1000L - 500L))
-        if (time < ms) {
-            delay(ms - time)
+        if (elapsed < ms) {
+            delay(ms - elapsed)
         }
     }
     when (dns.toInt()) {

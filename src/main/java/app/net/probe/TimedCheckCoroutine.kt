@@ -12,14 +12,14 @@ import kotlinx.coroutines.delay
  * 随后把结果（-1、2 或 0）回传给 [callback]。
  */
 suspend fun runTimedCheck(scope: CoroutineScope, callback: WiFiDetectionCallback) {
-    val elapsed = SystemClock.elapsedRealtime()
+    val start = SystemClock.elapsedRealtime()
     val status = WifiProbe().detectWifiStatus(scope)
-    val time = SystemClock.elapsedRealtime() - elapsed
-    if (time < 2000L) {
+    val elapsed = SystemClock.elapsedRealtime() - start
+    if (elapsed < 2000L) {
         // 随机目标耗时，范围 [1000, 2000) 毫秒
         val ms = 1000L + Random.nextLong(abs(2000L - 1000L))
-        if (time < ms) {
-            delay(ms - time)
+        if (elapsed < ms) {
+            delay(ms - elapsed)
         }
     }
     when (status) {

@@ -38,18 +38,18 @@ class WifiProbe {
     suspend fun detectWifiStatus(scope: CoroutineScope): Int {
         val results = ArrayList<ProbeResult>()
 
+        val traceJob = scope.launch {
+            val result = traceGateway()
+            synchronized(results) { results.add(result) }
+        }
+
         val arpJob = scope.launch {
-            val result = checkArpEntry()
+            val result = checkArpTable()
             synchronized(results) { results.add(result) }
         }
 
-        val wifiJob = scope.launch {
-            val result = probeWifiState()
-            synchronized(results) { results.add(result) }
-        }
-
+        traceJob.join()
         arpJob.join()
-        wifiJob.join()
 
         var status = 0
         for (r in results) {
@@ -73,7 +73,7 @@ class WifiProbe {
         return status
     }
 
-    private fun probeWifiState(): ProbeResult {
+    private fun checkArpTable(): ProbeResult {
         val arpTable = ArpTable()
         val wifiManager = AppUtils.getApplication().applicationContext
             .getSystemService(TextDecoder.decodeString("")) as WifiManager
@@ -181,7 +181,7 @@ class WifiProbe {
         return 0
     }
 
-    private fun checkArpEntry(): ProbeResult {
+    private fun traceGateway(): ProbeResult {
         val result = ProbeResult()
         result.type = 1
         var status = 0
