@@ -5,6 +5,6 @@ import android.view.View
 
 object LocaleUtils {
     /** True when the current language is written right to left, so bars fill from the right edge. */
-    fun hasLanguageSuffix(context: Context): Boolean =
+    fun isRtl(context: Context): Boolean =
         context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }

@@ -84,7 +84,7 @@ class SimpleHProgressBar(context: Context?, attrs: AttributeSet?) : View(context
         paint.style = Paint.Style.FILL
         canvas.drawRoundRect(0.0f, 0.0f, width.toFloat(), height.toFloat(), radius, radius, paint)
         paint.color = progressColor
-        if (LocaleUtils.hasLanguageSuffix(AppUtils.getApplication())) {
+        if (LocaleUtils.isRtl(AppUtils.getApplication())) {
             // Mirrored: the progress fills from the right edge
             canvas.drawRoundRect((1 - currentProgress) * width, 0.0f, width.toFloat(), height.toFloat(), radius, radius, paint)
         } else {
