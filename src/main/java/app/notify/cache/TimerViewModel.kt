@@ -212,7 +212,7 @@ class TimerViewModel : ViewModel() {
     val tickHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             TextDecoder.decodeString("")
-            if (1 == msg.what) {
+            if (MSG_STUFF == msg.what) {
                 when {
                     WebPageCache.getPage(TextDecoder.decodeString("")) == AdStatus.READY -> {
                         TextDecoder.decodeString("")
