@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  *
  * The Application named in the manifest is created by Robolectric; the command then launches the activity that
  * answers MAIN/LAUNCHER (or the one `-Dstart=` names), lets the main looper run, follows each activity the app
- * starts, and for every screen prints the activity's name and its visible views (class, id name, text) and saves
+ * starts, and for every screen prints the activity's name and its visible views (class, id name, text, place and size in px) and saves
  * a PNG of it under `target/screens/` (of the app module). The app's bindService calls are answered as Android
  * answers them, by the manifest's own service, created, with what its onBind returns. The name does not end in `Test`, so plain `mvn verify`
  * runs never pick it up; run it with `-Dtest=StartCommand`.
@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h740dp")
 class StartCommand {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -386,6 +386,8 @@ class StartCommand {
         if (view is TextView && view.text.isNotEmpty()) parts.add("\"" + view.text.toString().replace("\n", "\\n") + "\"")
         if (view is CompoundButton) parts.add(if (view.isChecked) "[on]" else "[off]")
         view.contentDescription?.let { if (it.isNotEmpty()) parts.add("desc=\"$it\"") }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        parts.add("@${at[0]},${at[1]} ${view.width}x${view.height}")
         val interesting = idName(view) != null || view is TextView || view !is ViewGroup
         if (interesting) say("   ".repeat(depth) + parts.joinToString(" "))
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpView(view.getChildAt(i), if (interesting) depth + 1 else depth)
