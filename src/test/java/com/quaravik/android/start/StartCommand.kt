@@ -42,8 +42,8 @@ import java.util.concurrent.TimeUnit
  *
  * The Application named in the manifest is created by Robolectric; the command then launches the activity that
  * answers MAIN/LAUNCHER (or the one `-Dstart=` names), lets the main looper run, follows each activity the app
- * starts, and for every screen prints the activity's name and its visible views (class, id name, text, place and size in px) and saves
- * a PNG of it under `target/screens/` (of the app module). The app's bindService calls are answered as Android
+ * starts, and for every screen prints the activity's name and its visible views (class, id name, text, place and
+ * size in px) and saves a PNG of it under `target/screens/` (of the app module). The app's bindService calls are answered as Android
  * answers them, by the manifest's own service, created, with what its onBind returns. The name does not end in `Test`, so plain `mvn verify`
  * runs never pick it up; run it with `-Dtest=StartCommand`.
  *
