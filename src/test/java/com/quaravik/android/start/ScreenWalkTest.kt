@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.quaravik.android.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,11 @@ class ScreenWalkTest {
         walk(home.get(), "home", 1)
         println("screens: ${seen.joinToString()}")
         assertTrue(faults.joinToString("\n"), faults.isEmpty())
+        // each way in from home reached its screen by touch (some of them stop there on a hidden string)
+        val homeWays = listOf("MireRiaMainActivity", "PhoneBoostActivity", "BatterySaverActivity", "AntiVirusMainActivity",
+            "WiFiDetectionActivity", "PhotoCleanActivity", "PelnoTiaActivity", "SettingActivity", "IAPActivity",
+            "AuthorityManagementActivity", "AutoCleanActivity", "home > bt_desktop_widget (window)")
+        assertEquals(emptyList<String>(), homeWays.filter { it !in seen })
     }
 
     /** Checks each window the screen shows; touches each control and walks the screen or window it opens. */
