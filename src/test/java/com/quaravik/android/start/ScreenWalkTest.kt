@@ -2,16 +2,22 @@ package com.quaravik.android.start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import com.quaravik.android.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.time.Duration
 
 /**
  * Walks the app by touch from the home screen on a 360 x 740 dp phone, up to three touches deep: every control
@@ -45,7 +52,7 @@ class ScreenWalkTest {
     @Test
     fun everyWayInFromTheHomeScreenCanBeSeenAndTouched() {
         // as the start command: every permission of the manifest granted, a storage volume for the all-files check
-        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
         ShadowEnvironment.addExternalDir("volume0")
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -91,7 +98,7 @@ class ScreenWalkTest {
         }
     }
 
-    private fun openScreen(intent: android.content.Intent, path: String, touches: Int) {
+    private fun openScreen(intent: Intent, path: String, touches: Int) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { ComponentName(it.packageName, it.name) } ?: return
         val cls = try { Class.forName(component.className) } catch (e: ClassNotFoundException) { return }
@@ -195,7 +202,7 @@ class ScreenWalkTest {
 
     private fun draws(view: View) = view.background.let { it != null && (it !is ColorDrawable || it.alpha >= 0x80) } || when (view) {
         is TextView -> view.text.isNotBlank() || view.compoundDrawables.any { it != null }
-        is android.widget.ImageView -> view.drawable != null
+        is ImageView -> view.drawable != null
         is ViewGroup -> false
         else -> view.javaClass != View::class.java
     }
@@ -219,8 +226,8 @@ class ScreenWalkTest {
         SystemClock.uptimeMillis().let { MotionEvent.obtain(it, it, action, x, y, 0) }
 
     private fun close(window: View) {
-        window.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
-        window.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         idle()
     }
 
@@ -233,8 +240,8 @@ class ScreenWalkTest {
         return listOf(decor) + views.filter { it !== decor && it.isShown && belongsTo(it.context, activity) }
     }
 
-    private fun belongsTo(context: android.content.Context?, activity: Activity): Boolean =
-        context === activity || (context is android.content.ContextWrapper && belongsTo(context.baseContext, activity))
+    private fun belongsTo(context: Context?, activity: Activity): Boolean =
+        context === activity || (context is ContextWrapper && belongsTo(context.baseContext, activity))
 
     private fun find(view: View, name: String): View? =
         shown(view).firstOrNull { idName(it) == name }
@@ -242,7 +249,7 @@ class ScreenWalkTest {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { null }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun png(view: View, path: String) {
         if (view.width <= 0 || view.height <= 0) return
