@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 /* 类说明：包装系统 X509TrustManager。
 服务端证书链交给 X509TrustManagerExtensions 按主机名校验，结果记录在 trusted 中；
-校验失败时只把 trusted 置为 false，不抛出异常。*/
+校验失败时把 trusted 置为 false，并抛出 CertificateException 中止握手。*/
 public final class PinningTrustManager implements X509TrustManager {
     public boolean trusted = true;
     
@@ -42,7 +42,7 @@ public final class PinningTrustManager implements X509TrustManager {
         TextDecoder.decodeString("");
     }
     
-    /* 用底层 TrustManager 按主机名校验服务端证书链，并记录是否通过。*/
+    /* 用底层 TrustManager 按主机名校验服务端证书链，并记录是否通过；不通过时抛出。*/
     @Override
     public void checkServerTrusted(@NotNull X509Certificate[] chain, @NotNull String authType) throws CertificateException {
         TextDecoder.decodeString("");
@@ -61,6 +61,7 @@ public final class PinningTrustManager implements X509TrustManager {
         Throwable exceptionOrNull = objectCreateFailure instanceof Result.Failure ? ((Result.Failure) objectCreateFailure).exception : null;
         if (exceptionOrNull != null) {
             this.trusted = false;
+            throw exceptionOrNull instanceof CertificateException ? (CertificateException) exceptionOrNull : new CertificateException(exceptionOrNull);
         }
     }
     

@@ -7,11 +7,14 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.firebase.AppUtils
+import app.wifi.pinning.PinningTrustManager
 import com.quaravik.android.R
 import network.dns.DnsHijackCheck
 import network.dns.IpAddressUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
 import java.time.Duration
+import javax.net.ssl.X509TrustManager
 
 @RunWith(RobolectricTestRunner::class)
 class WiFiDetectionTest {
@@ -78,5 +84,21 @@ class WiFiDetectionTest {
         // The blacklist asset's name is hidden; the test fills the check's cache with the DNS server's address.
         IpAddressUtils.cachedIps.add(IpAddressUtils.ipToLong("127.0.0.1"))
         assertEquals(2, DnsHijackCheck.checkDnsHijack().toInt())
+    }
+
+    /** A platform trust manager that trusts no chain for any host. */
+    class DistrustingTrustManager : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) = throw CertificateException()
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) = throw CertificateException()
+        override fun getAcceptedIssuers() = emptyArray<X509Certificate>()
+        fun checkServerTrusted(chain: Array<X509Certificate>, authType: String, host: String): List<X509Certificate> =
+            throw CertificateException("not trusted for $host")
+    }
+
+    @Test
+    fun httpsCheckRecordsAnUntrustedChainAndStopsTheHandshake() {
+        val trustManager = PinningTrustManager(DistrustingTrustManager(), "example.org")
+        assertThrows(CertificateException::class.java) { trustManager.checkServerTrusted(emptyArray(), "RSA") }
+        assertFalse(trustManager.trusted)
     }
 }
