@@ -1,6 +1,7 @@
 package app.clean.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,7 +57,12 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Drawable drawable = item.getIcon();
                 if (drawable == null) {
                     Context context = holder.itemView.getContext();
-                    Drawable drawable2 = context.getPackageManager().getApplicationIcon(item.getTitle());
+                    Drawable drawable2 = null;
+                    try {
+                        drawable2 = context.getPackageManager().getApplicationIcon(item.getTitle());
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // the app was uninstalled after the scan: its row shows no icon
+                    }
                     drawable = drawable2;
                     item.setIcon(drawable2);
                 }

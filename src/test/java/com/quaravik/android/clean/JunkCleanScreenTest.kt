@@ -1,10 +1,12 @@
 package com.quaravik.android.clean
 
 import android.os.Environment
+import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppUtils
 import app.clean.CacheCleaner
 import app.clean.ui.ApkSizeAccumulator
@@ -12,7 +14,9 @@ import app.clean.ui.DelayedCleanRunnable
 import app.clean2.CleanType
 import app.mireria.JunkCleaner
 import app.receiver2.ScreenStateNotifier
+import app.storage.model.CacheItem
 import app.core.ResourceIds
+import com.quaravik.android.clean.view.ResultItemView
 import com.quaravik.android.result.ResultActivity
 import com.quaravik.android.start.installManifestProviders
 import org.junit.Assert.assertEquals
@@ -27,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ConcurrentLinkedQueue
 
 @RunWith(RobolectricTestRunner::class)
 class JunkCleanScreenTest {
@@ -89,5 +94,16 @@ class JunkCleanScreenTest {
         assertFalse(apk.exists())
         assertTrue(keep.exists())
         assertEquals(ResultActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRowOfAnAppUninstalledSinceTheScanStillShows() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val row = ResultItemView(activity, null)
+        activity.setContentView(row)
+        val gone = CacheItem().apply { packageName = "com.example.uninstalled"; size = 100L }
+        row.bind("cache", 100L, true, true, ConcurrentLinkedQueue(listOf(gone)), {})
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, row.findViewById<RecyclerView>(ResourceIds.listView).childCount)
     }
 }
