@@ -63,6 +63,10 @@ public final class EventTracker {
 
     public final boolean start() {
         if ((this.state != AdStatus.LOADED)) {
+            // no ad to show: release whoever waits for it to close
+            for (Map.Entry entry : new HashMap<>(this.dismissListeners).entrySet()) {
+                ((DismissListener) entry.getKey()).onDismiss();
+            }
             return false;
         }
 

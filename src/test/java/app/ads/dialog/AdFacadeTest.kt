@@ -52,4 +52,19 @@ class AdFacadeTest {
         assertTrue(continued)
         assertEquals(AdStatus.FAILED, tracker.state)
     }
+
+    @Test
+    fun anAdUsedUpBeforeItsTurnStillReleasesTheCaller() {
+        // two screens took the same ready slot; the first showed it
+        val tracker = EventTracker(0, "result_back", "", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        tracker.state = AdStatus.FAILED
+
+        var continued = false
+        ConditionalChain(tracker, null).ifAbsent { it.show { continued = true } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(continued)
+        assertTrue(tracker.dismissListeners.isEmpty())
+    }
 }
