@@ -51,6 +51,7 @@ abstract class BaseListFragment<T> : Fragment() {
         binding.list.layoutManager = LinearLayoutManager(AppUtils.getApplication())
         adapter = ListAdapter()
         binding.list.adapter = adapter
+        items.clear()
         items.addAll(newItems)
         adapter.notifyDataSetChanged()
     }

@@ -7,11 +7,13 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.firebase.AppUtils
 import app.base.ActivityRoutes
 import app.billing.PackageChecker
 import app.clean.model.ImageRecord
 import app.ixnevio.AutoCleanScheduler
+import app.ixnevio.ImageCleanFragment
 import app.notification.IntentFactory
 import app.notification.NotificationIds
 import com.quaravik.android.R
@@ -111,5 +113,21 @@ class AutoCleanTest {
         collect(activity.window.decorView)
         assertTrue(texts.contains(AppUtils.formatString(R.string.result_size_freed, AppUtils.formatFileSize(5700L))))
         assertFalse(texts.contains(AppUtils.formatString(R.string.result_size_freed, AppUtils.formatFileSize(999L))))
+    }
+
+    @Test
+    fun reportPageRebuiltListsEachRecordOnce() {
+        store.cleans.add(ImageRecord(5700L, System.currentTimeMillis()))
+        AutoCleanReportActivity.start(app, true)
+        val activity = Robolectric.buildActivity(AutoCleanReportActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        // the page's view is destroyed and made again while the page itself is kept
+        val fragments = activity.supportFragmentManager
+        val page = fragments.fragments.first { it is ImageCleanFragment }
+        fragments.beginTransaction().detach(page).commitNow()
+        fragments.beginTransaction().attach(page).commitNow()
+
+        assertEquals(1, page.requireView().findViewById<RecyclerView>(R.id.rv_report_items).adapter!!.itemCount)
     }
 }
