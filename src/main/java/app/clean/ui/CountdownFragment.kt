@@ -167,7 +167,7 @@ class CountdownFragment : Fragment() {
                         startFadeOut() // 启动渐隐动画
                         totalMillis = (fadeDuration)
                     } else {
-                        val value: Float = (countdownAnimator?.animatedFraction) ?: 0f
+                        val value: Float = (countdownAnimator?.animatedValue as? Float) ?: 0f
 
                         stop(countdownAnimator)
                         ValueAnimator.ofFloat(value, 0f).apply {
