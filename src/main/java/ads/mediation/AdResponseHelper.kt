@@ -52,7 +52,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
 
@@ -60,7 +60,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
 
@@ -68,7 +68,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    val adapterResponseInfo = responseInfo.adapterResponses[0]
+                    val adapterResponseInfo = responseInfo.loadedAdapterResponseInfo!!
                     val credentials = adapterResponseInfo.credentials
 
                     if (credentials.containsKey(
@@ -102,14 +102,14 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
                 if (adapterClassName.lowercase(Locale.ROOT).contains(
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
 
@@ -117,7 +117,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    val adapterResponseInfo = responseInfo.adapterResponses[0]
+                    val adapterResponseInfo = responseInfo.loadedAdapterResponseInfo!!
                     if (adapterResponseInfo.credentials.containsKey(
                             TextDecoder.decodeString("")
                         )
@@ -135,7 +135,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
 
@@ -143,7 +143,7 @@ class AdResponseHelper internal constructor() {
                         TextDecoder.decodeString("")
                     )
                 ) {
-                    return responseInfo.adapterResponses[0].credentials
+                    return responseInfo.loadedAdapterResponseInfo!!.credentials
                         .getString(TextDecoder.decodeString(""))
                 }
             } catch (e: Exception) {
