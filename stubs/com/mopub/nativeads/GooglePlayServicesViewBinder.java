@@ -9,6 +9,7 @@ public class GooglePlayServicesViewBinder {
     final int callToActionId;
     final int iconImageId;
     final int mediaLayoutId;
+    final int privacyInformationIconImageId;
 
     GooglePlayServicesViewBinder(Builder builder) {
         layoutId = builder.layoutId;
@@ -17,6 +18,7 @@ public class GooglePlayServicesViewBinder {
         callToActionId = builder.callToActionId;
         iconImageId = builder.iconImageId;
         mediaLayoutId = builder.mediaLayoutId;
+        privacyInformationIconImageId = builder.privacyInformationIconImageId;
     }
 
     public static class Builder {
@@ -26,6 +28,7 @@ public class GooglePlayServicesViewBinder {
         private int callToActionId;
         private int iconImageId;
         private int mediaLayoutId;
+        private int privacyInformationIconImageId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -53,6 +56,11 @@ public class GooglePlayServicesViewBinder {
 
         public Builder mediaLayoutId(int id) {
             mediaLayoutId = id;
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int id) {
+            privacyInformationIconImageId = id;
             return this;
         }
 

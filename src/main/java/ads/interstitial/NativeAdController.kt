@@ -275,7 +275,7 @@ class NativeAdController(adNetwork: Int, adUnitId: String, adFormat: String) : A
                             privacyInformationIconImageView.layoutParams = layoutParams
 
                             viewHolder.container!!.addView(privacyInformationIconImageView)
-                            builder.iconImageId(50)
+                            builder.privacyInformationIconImageId(50)
                         }
 
                         if (viewHolder.adIconView != null) {
