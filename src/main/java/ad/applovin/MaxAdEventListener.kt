@@ -21,7 +21,6 @@ class MaxAdEventListener(
         val logger = EventLogger.instance
         val record = Record()
         TextDecoder.decodeString("")
-        val clickElapsedMs = record.clickElapsedMs
         val requestId = adSession.requestId
         TextDecoder.decodeString("")
         val placement = adSession.placement
@@ -35,7 +34,7 @@ class MaxAdEventListener(
         TextDecoder.decodeString("")
         val description = TextDecoder.decodeString("")
         TextDecoder.decodeString("")
-        adSession.requestAgeMillis()
+        val clickElapsedMs = adSession.requestAgeMillis()
         val details = TextDecoder.decodeString("")
         TextDecoder.decodeString("")
         val tag = adSession.tag

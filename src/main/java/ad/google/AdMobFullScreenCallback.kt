@@ -28,14 +28,13 @@ public class AdMobFullScreenCallback(
         val precisionType = valueMicros?.let { wrapper.getPrecisionType(it) } ?: 0
         val logger = EventLogger.instance
         val event = Record()
-        val nowMs = event.clickedAt
         val requestId = holder.requestId
         val placementName = holder.placement
         val placementLabel = holder.adUnitOverride ?: holder.placement
         val adUnitIdValue = holder.adUnitId
         val networkKey = TextDecoder.decode("")
         val adFormatLabel = TextDecoder.decode("")
-        holder.requestAgeMillis()
+        val clickAgeMs = holder.requestAgeMillis()
         val messageText = TextDecoder.decode("")
         val sessionIdValue = holder.sessionId
         val adapterClassName = holder.interstitialAd?.responseInfo?.mediationAdapterClassName ?: ""
@@ -54,7 +53,7 @@ public class AdMobFullScreenCallback(
                 mediationAdapter = adapterClassName,
                 tag = mediatorTag,
                 sessionId = sessionIdValue,
-                clickedAt = nowMs,
+                clickedAt = clickAgeMs,
                 revenue = usd,
                 format = fitTag,
                 precisionType = precisionType,
@@ -74,7 +73,7 @@ public class AdMobFullScreenCallback(
         wrapper.adWrapper?.onAdClosed(wrapper.adUnitId)
         val logger = EventLogger.instance
         val event = Record()
-        val nowMs = event.elapsedMillis
+        val clickAgeMs = event.elapsedMillis
         val requestId = holder.requestId
         val placementName = holder.placement
         val placementLabel = holder.adUnitOverride ?: holder.placement
@@ -100,7 +99,7 @@ public class AdMobFullScreenCallback(
                 mediationAdapter = adapterClassName,
                 tag = mediatorTag,
                 sessionId = sessionIdValue,
-                closedAt = nowMs,
+                closedAt = clickAgeMs,
                 revenue = usd,
                 format = fitTag,
                 precisionType = precisionType,
