@@ -14,6 +14,6 @@ public final class Section {
     public Section(@NotNull AppRepository host, @Nullable List<ListItem> items) {
 
         StringDecoder.decodeString("");
-        this.items = null;
+        this.items = items;
     }
 }
