@@ -73,7 +73,7 @@ public class AdMobFullScreenCallback(
         wrapper.adWrapper?.onAdClosed(wrapper.adUnitId)
         val logger = EventLogger.instance
         val event = Record()
-        val clickAgeMs = event.elapsedMillis
+        val nowMs = event.elapsedMillis
         val requestId = holder.requestId
         val placementName = holder.placement
         val placementLabel = holder.adUnitOverride ?: holder.placement
@@ -99,7 +99,7 @@ public class AdMobFullScreenCallback(
                 mediationAdapter = adapterClassName,
                 tag = mediatorTag,
                 sessionId = sessionIdValue,
-                closedAt = clickAgeMs,
+                closedAt = nowMs,
                 revenue = usd,
                 format = fitTag,
                 precisionType = precisionType,
