@@ -417,6 +417,14 @@ class TipFragment2(
                 startActivity(IntentFactory.createIntent(activity, ActivityRoutes.BATTERY_STATUS))
             }
 
+            6 -> {
+                startActivity(IntentFactory.createIntent(activity, ActivityRoutes.APP_INSTALLED))
+            }
+
+            7 -> {
+                startActivity(IntentFactory.createIntent(activity, ActivityRoutes.APP_REMOVED))
+            }
+
             8 -> {
                 startActivity(IntentFactory.createIntent(activity, ActivityRoutes.NEWS))
 
