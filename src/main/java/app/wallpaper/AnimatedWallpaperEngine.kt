@@ -99,6 +99,9 @@ class AnimatedWallpaperEngine(holder: SurfaceHolder) :
 
         var y = textArea.bottom.toFloat() + titleGap
         textPaint.color = Color.BLACK
+        textPaint.textSize = titleSize
+        textPaint.isFakeBoldText = true
+        textPaint.typeface = Typeface.DEFAULT
         textPaint.getTextBounds(title, 0, title.length, textBounds)
         canvas.drawText(title, width / 2f, y+(textBounds.bottom-textBounds.top), textPaint)
         y += (textBounds.bottom-textBounds.top) + lineGap

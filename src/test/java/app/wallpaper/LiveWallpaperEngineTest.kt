@@ -1,7 +1,9 @@
 package app.wallpaper
 
 import android.app.AppOpsManager
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.os.Looper
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment
 class LiveWallpaperEngineTest {
 
     /** The wallpaper window's surface as the system hands it to the engine. */
-    private class Holder : SurfaceHolder {
+    private open class Holder : SurfaceHolder {
         private val surface = Surface(SurfaceTexture(0))
         override fun getSurface(): Surface = surface
         override fun lockCanvas(): Canvas = surface.lockCanvas(null)
@@ -88,5 +90,25 @@ class LiveWallpaperEngineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAnimatedWallpaperDrawsItsTitleAlikeEveryFrame() {
+        val firstTextSizes = mutableListOf<Float>()
+        var frameStarted = false
+        val canvas = object : Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                if (frameStarted) firstTextSizes.add(paint.textSize)
+                frameStarted = false
+            }
+        }
+        val engine = AnimatedWallpaperEngine(object : Holder() {
+            override fun lockCanvas(): Canvas = canvas.also { frameStarted = true }
+            override fun unlockCanvasAndPost(canvas: Canvas) {}
+        })
+        engine.isPlaying()
+        engine.isPlaying()
+        assertEquals(2, firstTextSizes.size)
+        assertEquals(firstTextSizes[0], firstTextSizes[1])
     }
 }
