@@ -292,9 +292,10 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
                 return
             }
             if (animatedDrawable.getBounds().right == 0) {
+                // at the origin: the canvas is moved to the frame below
                 animatedDrawable.setBounds(
-                    frame.left.toInt(), frame.top.toInt(),
-                    frame.right.toInt(), frame.bottom.toInt()
+                    0, 0,
+                    frame.getWidth().toInt(), frame.getHeight().toInt()
                 )
             }
             val canvas = surfaceHolder.lockCanvas(bounds)
