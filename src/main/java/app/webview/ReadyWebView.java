@@ -78,7 +78,7 @@ public final class ReadyWebView extends WebView {
         public final void onReceivedHttpError(WebView view, WebResourceRequest request,
                                               WebResourceResponse error) {
             super.onReceivedHttpError(view, request, error);
-            if (!loadReported) {
+            if (!loadReported && request.isForMainFrame()) {
                 loadReported = true;
                 ((AdEventsImpl) AdManager.currentAd.events).onLoadFailed(placement, error.getStatusCode() + "");
             }
@@ -87,7 +87,7 @@ public final class ReadyWebView extends WebView {
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (!loadReported) {
+            if (!loadReported && request.isForMainFrame()) {
                 loadReported = true;
                 ((AdEventsImpl) AdManager.currentAd.events).onLoadFailed(placement, error.getErrorCode() + "");
             }

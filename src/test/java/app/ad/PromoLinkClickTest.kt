@@ -1,7 +1,11 @@
 package app.ad
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import app.ad.base.AdListenerAdapter
 import app.ad.click.ClickListener
 import app.ad.click.TrackedAd
 import app.ad.core.AdManager
@@ -35,6 +39,28 @@ class PromoLinkClickTest {
         val intent = shadowOf(context).nextStartedActivity
         assertEquals(H5Activity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
-        assertTrue(page.findViewById<ViewGroup>(IdRes.web).getChildAt(0) is ReadyWebView)
+        val web = page.findViewById<ViewGroup>(IdRes.web).getChildAt(0) as ReadyWebView
+        val results = mutableListOf<String>()
+        ad.callbacks[web.placement] = object : AdListenerAdapter() {
+            override fun onAdExposed(id: String) { results.add("shown") }
+            override fun onAdError(id: String, name: String) { results.add("failed") }
+        }
+
+        // an image of the page fails, the page itself loads
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://127.0.0.1:9/promo/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(web).webViewClient
+        client.onReceivedError(web, image, object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "host lookup"
+        })
+        client.onPageFinished(web, "http://127.0.0.1:9/promo")
+        assertEquals(listOf("shown"), results)
     }
 }
