@@ -144,6 +144,13 @@ class ScanningFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         animator.cancel()
+        // the orbit items go with the view: stopped without a restart, so a new view places its own
+        for (orbit in animators) {
+            orbit.removeAllListeners()
+            orbit.cancel()
+        }
+        animators.clear()
+        views.clear()
         viewCache.clear()
     }
 
