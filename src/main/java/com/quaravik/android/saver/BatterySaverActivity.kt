@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -268,5 +269,6 @@ class BatterySaverActivity : ExitConfirmActivity(), ItemMarker {
         super.onDestroy()
         scanJob?.cancel()
         scanJob = null
+        scope.cancel()
     }
 }
