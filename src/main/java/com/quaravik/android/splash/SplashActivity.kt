@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.core.ResourceIds
 import app.core.TextDecoder as StringDecoder
 import app.analytics.firebase.AppUtils
@@ -51,7 +52,6 @@ import com.quaravik.android.billing.IAPActivity
 import com.quaravik.android.boost.PhoneBoostActivity
 import com.quaravik.android.common.widget.SimpleHProgressBar
 import com.quaravik.android.wallpaper.DynamicWallpaper
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -95,7 +95,7 @@ class SplashActivity : PlainActivity() {
                 }
                 when (AdLoader2.instance.resolveStatus(adPlacement, null)) {
                     AdStatus.READY -> {
-                        MainScope().launch {
+                        lifecycleScope.launch {
                             AdLoader2.instance.show(this@SplashActivity, adPlacement)
                             navigateNext(true)
                         }
@@ -111,7 +111,7 @@ class SplashActivity : PlainActivity() {
                         }
                     }
                     else -> {
-                        MainScope().launch {
+                        lifecycleScope.launch {
                             AdLoader2.instance.load(this@SplashActivity, adPlacement)
                             if (findViewById<SimpleHProgressBar>(ResourceIds.progressBar).currentProgress >= 1f) navigateNext(false) else
                             handler.sendEmptyMessageDelayed(1, 200)
