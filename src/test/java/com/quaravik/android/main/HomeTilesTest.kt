@@ -5,6 +5,7 @@ import com.quaravik.android.boost.PhoneBoostActivity
 import com.quaravik.android.clean.photoclean.PhotoCleanActivity
 import com.quaravik.android.saver.BatterySaverActivity
 import com.quaravik.android.setting.SettingActivity
+import app.analytics.firebase.AppUtils
 import org.junit.Assert.assertEquals
 import com.quaravik.android.boost.startAppServices
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTilesTest {
@@ -31,5 +33,14 @@ class HomeTilesTest {
             tile.performClick()
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de-xxhdpi")
+    fun aLongerLanguageSetsTheJunkCardsTextToItsOwnSize() {
+        startAppServices()
+        val b = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding
+        assertEquals(AppUtils.spToPxFloat(7f), b.homeCleanJunkView.binding.primaryText.textSize, 0.01f)
+        assertEquals(AppUtils.spToPxFloat(7f), b.homeScanJunkView.binding.captionText.textSize, 0.01f)
     }
 }

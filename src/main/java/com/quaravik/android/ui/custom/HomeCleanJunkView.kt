@@ -2,6 +2,7 @@ package com.quaravik.android.ui.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.analytics.firebase.AppUtils as AppContextProvider
@@ -36,13 +37,13 @@ class HomeCleanJunkView(
             animationView.playAnimation()
         }
         if (FlagsConfig.isMediumTextLanguage(context)) {
-            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
+            binding.primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.spToPxFloat(7.0f))
         } else if (FlagsConfig.isLargeTextLanguage(context)) {
-            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(8.0f))
+            binding.primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.spToPxFloat(8.0f))
         } else if (FlagsConfig.isSmallTextLanguage(context)) {
-            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(6.5f))
+            binding.primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.spToPxFloat(6.5f))
         } else if (FlagsConfig.isCondensedTextLanguage(context) || FlagsConfig.isNarrowTextLanguage(context)) {
-            binding.primaryText.setTextSize(AppContextProvider.spToPxFloat(7.0f))
+            binding.primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.spToPxFloat(7.0f))
         }
     }
 
