@@ -118,8 +118,11 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
         val wallpaperData = loadWallpaper(width, height)
         wallpaperBitmap = wallpaperData.second
         val result = kotlin.runCatching {
-            canvas.drawBitmap(wallpaperData.second, 0f, 0f, paint)
-            surfaceHolder.unlockCanvasAndPost(canvas)
+            try {
+                canvas.drawBitmap(wallpaperData.second, 0f, 0f, paint)
+            } finally {
+                surfaceHolder.unlockCanvasAndPost(canvas)
+            }
         }.onFailure {
             val now = System.currentTimeMillis()
             // only when the stored time is more than two hours old
@@ -134,7 +137,7 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
     private fun loadWallpaper(width: Int, height: Int): Pair<Int, Bitmap> {
         try {
             if (cacheDir.exists()) {
-                return Pair(0, BitmapFactory.decodeFile(cacheDir.path))
+                BitmapFactory.decodeFile(cacheDir.path)?.let { return Pair(0, it) }
             }
         } catch (e: Exception) {
         }
@@ -261,6 +264,8 @@ class LiveWallpaperEngine(holder: SurfaceHolder) :
             frame.bottom = lowerLimit
             frame.top = lowerLimit - baseHeight
         }
+        // the area redrawn while the animation plays takes in the moved frame and keeps the old place, to wipe it
+        bounds.union(frame.left.toInt(), frame.top.toInt(), frame.right.toInt(), frame.bottom.toInt())
         if (AppInfo.level > 0) {
             animDrawable.setBounds(
                 frame.left.toInt(), frame.top.toInt(),
