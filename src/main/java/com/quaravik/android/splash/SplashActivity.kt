@@ -142,7 +142,8 @@ class SplashActivity : PlainActivity() {
         DeviceReporter.report(AppUtils.getApplication(), StringDecoder.decode(""))
         val delayMs = if (AppUtils.isBelowAndroid11()) 300L else 0L
         rootContainer.postDelayed({
-            findViewById<ViewStub>(ResourceIds.first_start_layout_stub)?.visibility = View.GONE
+            // the stub was inflated in bindHeader: the consent layout stands under its id now
+            findViewById<View>(ResourceIds.first_start_layout_stub)?.visibility = View.GONE
             findViewById<SimpleHProgressBar>(ResourceIds.progressBar).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(ResourceIds.tvProgressBarTip).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(ResourceIds.progressTextView).visibility = View.VISIBLE
