@@ -80,7 +80,7 @@ class ScanFragment : Fragment() {
                         FirebaseAnalyticsHelper.instance.logEvent("".decodeString(), bundle)
                     }
                     "".decodeString()
-                    binding!!.animation.playAnimation()
+                    binding?.animation?.playAnimation()
                 }
                 resultCallback?.invoke(ok)
             })
@@ -91,7 +91,7 @@ class ScanFragment : Fragment() {
         }
 
         // Show the remaining seconds once per second, then play the animation and close the dialog
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             while (true) {
                 dialog?.let { shown ->
                     val text = getString(2131821006, countdown)
