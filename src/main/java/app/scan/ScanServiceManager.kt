@@ -127,7 +127,9 @@ object ScanServiceManager {
     private fun appendResults(scanManager: ScanServiceManager, accumulated: MutableList<ScanInfo>, progress: Int, taskId: Long, processedCount: Int, totalCount: Int, items: List<ScanInfo>?) {
         accumulated.addAll(items ?: emptyList())
         if (processedCount == totalCount || processedCount + 1 == totalCount) {
-            mainHandler.post { dispatchScanApps(progress, taskId, accumulated) }
+            // the main thread gets a copy: this binder thread may still append to the list
+            val apps = ArrayList(accumulated)
+            mainHandler.post { dispatchScanApps(progress, taskId, apps) }
         }
     }
 
