@@ -1,6 +1,7 @@
 package app.running.list
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.firebase.AppUtils
@@ -84,9 +85,11 @@ class AppListLoader(private val host: SaverViewModel) {
 
             TextDecoder.decodeString("")
             for (proc in procs) {
-                val pkgInfo = ctx.packageManager.getPackageInfo(
-                    proc.name.split(":")[0], 0
-                )
+                val pkgInfo = try {
+                    ctx.packageManager.getPackageInfo(proc.name.split(":")[0], 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    continue
+                }
                 val label = pkgInfo.applicationInfo.loadLabel(ctx.packageManager).toString()
                 val icon = try {
                     ctx.packageManager.getApplicationIcon(pkgInfo.packageName)
