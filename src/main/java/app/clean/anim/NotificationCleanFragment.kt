@@ -1,5 +1,6 @@
 package app.clean.anim
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -151,7 +152,10 @@ class NotificationCleanFragment : Fragment() {
             val adapter = adap
             if (adapter != null && adapter.items != null) {
                 val e = adapter.items.get(p)
-                e.pendingIntent?.send()
+                try {
+                    e.pendingIntent?.send()
+                } catch (ex: PendingIntent.CanceledException) {
+                }
             }
         }
     }

@@ -122,7 +122,7 @@ class NotificationCleanService : NotificationListenerService() {
                             ShortcutEntry(
                                 sbn.key,
                                 title.toString(),
-                                description.toString(),
+                                description?.toString(),
                                 sbn.packageName,
                                 icon,
                                 sbn.postTime,
